@@ -1,0 +1,205 @@
+package com.evdevia.android.activity.hot;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.evdevia.android.R;
+import com.evdevia.android.activity.hall.BaseHallFragment;
+import com.evdevia.android.adapter.PopularEpisodeAdapter;
+import com.evdevia.android.api.ApiClient;
+import com.evdevia.android.gesture.PressFeedbackListener;
+import com.evdevia.android.model.parcelable.EpisodeItem;
+import com.evdevia.android.model.response.discovery.PopularEpisodeListResponseBean;
+import com.evdevia.android.util.JsonBuilder;
+import com.evdevia.android.util.tracking.events.PageEvent;
+import com.evdevia.android.util.view.BlurableButton;
+import com.evdevia.android.util.view.DebouncedClickListener;
+
+import e.b.w.e_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Page listing popular episodes. It loads on every onStart, on pull-to-refresh and when reload is
+ * clicked.
+ */
+public class PopularEpisodeFragment extends BaseHallFragment {
+    private Context context;
+
+    @BindView
+    RecyclerView recyclerview;
+    @BindView
+    SwipeRefreshLayout loadingPageSwipeRefresh;
+    @BindView
+    RelativeLayout noNetworkAccessLayout;
+    @BindView
+    BlurableButton reload;
+    @BindView
+    ProgressBar loading;
+    private Unbinder unbinder;
+    private PopularEpisodeAdapter adapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_episode_program_list_page, container, false);
+        unbinder = ButterKnife.c(this, view);
+        // The refresh spinner shows until a load completes.
+        loadingPageSwipeRefresh.setRefreshing(true);
+        setupAdapter();
+        setupListeners();
+        return view;
+    }
+
+    private void loadEpisodes() {
+        // Each call creates its own container, so every load tracks its own subscription.
+        e.b.v.a disposables = new e.b.v.a();
+        ApiClient.getInstance()
+                .getEventBus()
+                .getPopularEpisodes().K(e.b.a0.a.b())
+                .m(disposable -> disposables.c(disposable))
+                .k(() -> disposables.d())
+                .A(e.b.u.b.a.a())
+                .H(new e_2<PopularEpisodeListResponseBean>() {
+                    @Override public void b(PopularEpisodeListResponseBean popularEpisodeListResponseBean) throws Exception {
+                        // A null response leaves the current list unchanged. Otherwise the list is
+                        // replaced with the results.
+                        if (popularEpisodeListResponseBean != null) {
+                            ArrayList<EpisodeItem> episodeItemArrayList =
+                                    popularEpisodeListResponseBean.getEpisodeList()
+                                            .getResults();
+                            adapter.setNewData(episodeItemArrayList);
+                        }
+                    }
+                }, new e_2<Throwable>() {
+                    @Override public void b(Throwable throwable) throws Exception {
+                        // Results can arrive after the fragment is no longer added; UI updates are
+                        // skipped in that case.
+                        if (!isAdded()) {
+                            return;
+                        }
+                        showNoNetwork();
+                    }
+                }, new e.b.w.a() {
+                    @Override public void run() throws Exception {
+                        if (!isAdded()) {
+                            return;
+                        }
+                        // Completion stops the spinner and swaps the no-network view back for the
+                        // list.
+                        loadingPageSwipeRefresh.setRefreshing(false);
+                        showEpisodeList();
+                    }
+                });
+    }
+
+    /**
+     * setup event listener here
+     */
+    private void setupListeners() {
+        loadingPageSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j() {
+            @Override
+            public void a() {
+                // Pull-to-refresh logs a refresh event before it reloads.
+                JsonBuilder jsonBuilder = JsonBuilder.create();
+                jsonBuilder.putString(PageEvent.ParamKey.REFRESH.getKey(),
+                        PageEvent.ScreenEvent.POPULAR_EP.getKey());
+                JSONObject propertyJson = jsonBuilder.toJson();
+                d.a.a.a.a().I(PageEvent.PAGE_REFRESH.getKey(),
+                        propertyJson);
+                loadEpisodes();
+            }
+        });
+
+        reload.setOnTouchListener(new PressFeedbackListener());
+
+        reload.setOnClickListener(new DebouncedClickListener() {
+
+            @Override
+            public void onDebouncedClick(View v) {
+                d.a.a.a.a().H(PageEvent.ListenLaterEvent.REFRESH.getKey());
+                loadEpisodes();
+            }
+        });
+    }
+
+    private void setupAdapter() {
+        ArrayList<EpisodeItem> allEpisodes = new ArrayList<>();
+        // context is set in onAttach, which runs before onCreateView, so it is non-null here.
+        adapter = new PopularEpisodeAdapter(R.layout.episode_list_item, allEpisodes, context);
+        adapter.setupRecyclerView(recyclerview);
+    }
+
+    private void showEpisodeList() {
+        loadingPageSwipeRefresh.setVisibility(View.VISIBLE);
+        noNetworkAccessLayout.setVisibility(View.GONE);
+    }
+
+    private void showNoNetwork() {
+        loadingPageSwipeRefresh.setVisibility(View.GONE);
+        noNetworkAccessLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        this.context = context;
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override public void onStart() {
+        // Runs on every start, so returning to the page fetches the list again.
+        loadEpisodes();
+        super.onStart();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Audio players are released while the adapter is still held, before the views are
+        // unbound.
+        adapter.releaseAudioPlayers();
+        unbinder.unbind();
+    }
+
+    @Override
+    public void reset() {
+        //nothing to do for this page
+    }
+
+    @Override
+    public BaseHallFragment configure() {
+        // Returns a new instance on every call. HotPagerAdapter.getItem relies on this to create
+        // the page.
+        return new PopularEpisodeFragment();
+    }
+
+    @Override
+    public void refresh() {
+        // Only logs a page-view event; the list is not reloaded.
+        JsonBuilder jsonBuilder = JsonBuilder.create();
+        jsonBuilder.putString(PageEvent.ParamKey.VIEW.getKey(),
+                PageEvent.ScreenEvent.HOT_EPS.getKey());
+        JSONObject propertiesJson = jsonBuilder.toJson();
+        d.a.a.a.a()
+                .I(PageEvent.PAGE_VIEW.getKey(), propertiesJson);
+    }
+}

@@ -1,0 +1,25 @@
+package com.evdevia.android.activity.intro;
+
+import android.widget.Button;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import com.evdevia.android.R;
+
+/**
+ * Second intro page. Its button style matches the first page, so the button looks the same while
+ * moving between them.
+ */
+public class OnDemandIntroFragment extends IntroPageFragment {
+    @Override
+    protected void styleNextButton(Button button) {
+        button.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_purple_white_border, null));
+        button.setTextColor(ResourcesCompat.getColor(getResources(), R.color.white, null));
+        button.setText(R.string.next);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_intro_on_demand;
+    }
+}

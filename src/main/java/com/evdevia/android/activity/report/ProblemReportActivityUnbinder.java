@@ -1,0 +1,32 @@
+package com.evdevia.android.activity.report;
+
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.evdevia.android.R;
+
+/**
+ * Fills and clears the single WebView field of ProblemReportActivity.
+ */
+public class ProblemReportActivityUnbinder<T extends ProblemReportActivity> implements Unbinder {
+    protected T target;
+
+    public ProblemReportActivityUnbinder(T target, b_2 finder, Object source) {
+        this.target = target;
+
+        target.problemReport = finder.i(source, R.id.problem_report, "field 'problemReport'", WebView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // A second unbind throws; only one unbind per bind.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.problemReport = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,6 @@
+package com.evdevia.android.model.response
+
+data class NotificationHeader(
+    val type: String,
+    val sectionPos: Int
+)

@@ -1,0 +1,54 @@
+package com.evdevia.android.model.response.search;
+
+import com.google.gson.u.a;
+import com.google.gson.u.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Search {
+
+    /**
+     * Both lists start empty, so the getters return non-null until a setter is passed null.
+     */
+    @a
+    @c_2("program_list")
+    private List<ProgramList> programList = new ArrayList<ProgramList>();
+    @a
+    @c_2("episode_list")
+    private List<EpisodeList> episodeList = new ArrayList<EpisodeList>();
+
+    /**
+     * 
+     * @return
+     *     The episodeList
+     */
+    public List<EpisodeList> getEpisodeList() {return episodeList;}
+
+    /**
+     *
+     * @return
+     *     The programList
+     */
+    public List<ProgramList> getProgramList() {return programList;}
+
+    /**
+     * 
+     * @param episodeList
+     *     The episode_list
+     */
+    public void setEpisodeList(List<EpisodeList> episodeList) {
+        // Stores the given list itself, with no copy and no null check.
+        this.episodeList = episodeList;
+    }
+
+    /**
+     *
+     * @param programList
+     *     The program_list
+     */
+    public void setProgramList(List<ProgramList> programList) {
+        this.programList = programList;
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.evdevia.android.util.network;
+
+import androidx.lifecycle.LiveData;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+import retrofit2.c_2;
+import retrofit2.m;
+
+/**
+ * A Retrofit call adapter factory for methods returning a LiveData of Resource.
+ */
+public class LiveDataCallAdapterFactory extends c_2.a {
+
+    @Override
+    public c_2<?, ?> a(Type returnType, Annotation[] annotations, m retrofit) {
+        // Any other raw return type gets null here; a raw LiveData passes this check but fails the
+        // cast to ParameterizedType below.
+        if (c_2.a.c(returnType) != LiveData.class) {
+            return null;
+        }
+        // the LiveData's type argument must be a parameterized Resource
+        Type observableType = c_2.a.b(0, (ParameterizedType) returnType);
+        Class<?> rawObservableType = c_2.a.c(observableType);
+        if (rawObservableType != Resource.class) {
+            throw new IllegalArgumentException("type must be a resource");
+        }
+        // A raw Resource passes the class check above but has no type argument to read, so it is
+        // rejected here.
+        if (!(observableType instanceof ParameterizedType)) {
+            throw new IllegalArgumentException("resource must be parameterized");
+        }
+        // For LiveData<Resource<Foo>>, bodyType is Foo.
+        Type bodyType = c_2.a.b(0, (ParameterizedType) observableType);
+        return new LiveDataCallAdapter<>(bodyType);
+    }
+}
