@@ -11,7 +11,7 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.q.a;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Request builder that returns this type from every chained call.
@@ -29,16 +29,16 @@ public class AppGlideRequest<TranscodeType> extends RequestBuilder<TranscodeType
    * the same.
    */
   @Override
-  public AppGlideRequest<TranscodeType> m0(com.bumptech.glide.q.e_2<TranscodeType> requestListener) {
-    super.m0(requestListener);
+  public AppGlideRequest<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+    super.listener(requestListener);
     return (AppGlideRequest<TranscodeType>) this;
   }
 
   @Override
-  public AppGlideRequest<TranscodeType> b(a<?> requestOptions) {
+  public AppGlideRequest<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
     // Casts whatever the superclass returns. This holds only while that object is an
     // AppGlideRequest, and the same applies to each cast override below.
-    return (AppGlideRequest<TranscodeType>) super.b(requestOptions);
+    return (AppGlideRequest<TranscodeType>) super.apply(requestOptions);
   }
 
   @Override
@@ -48,23 +48,23 @@ public class AppGlideRequest<TranscodeType> extends RequestBuilder<TranscodeType
   }
 
   @Override
-  public AppGlideRequest<TranscodeType> e(Class<?> resourceClass) {
-    return (AppGlideRequest<TranscodeType>) super.e(resourceClass);
+  public AppGlideRequest<TranscodeType> decode(Class<?> resourceClass) {
+    return (AppGlideRequest<TranscodeType>) super.decode(resourceClass);
   }
 
   @Override
-  public AppGlideRequest<TranscodeType> f(DiskCacheStrategy strategy) {
-    return (AppGlideRequest<TranscodeType>) super.f(strategy);
+  public AppGlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+    return (AppGlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
   }
 
   @Override
-  public AppGlideRequest<TranscodeType> h(com.bumptech.glide.load.n.c.j strategy) {
-    return (AppGlideRequest<TranscodeType>) super.h(strategy);
+  public AppGlideRequest<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+    return (AppGlideRequest<TranscodeType>) super.downsample(strategy);
   }
 
   @Override
-  public AppGlideRequest<TranscodeType> i(int value) {
-    return (AppGlideRequest<TranscodeType>) super.i(value);
+  public AppGlideRequest<TranscodeType> error(int value) {
+    return (AppGlideRequest<TranscodeType>) super.error(value);
   }
 
   @Override
@@ -87,63 +87,63 @@ public class AppGlideRequest<TranscodeType> extends RequestBuilder<TranscodeType
   }
 
   @Override
-  public AppGlideRequest<TranscodeType> Q() {
-    return (AppGlideRequest<TranscodeType>) super.Q();
+  public AppGlideRequest<TranscodeType> optionalCenterCrop() {
+    return (AppGlideRequest<TranscodeType>) super.optionalCenterCrop();
   }
 
   @Override
-  public AppGlideRequest<TranscodeType> R() {
-    return (AppGlideRequest<TranscodeType>) super.R();
+  public AppGlideRequest<TranscodeType> optionalCenterInside() {
+    return (AppGlideRequest<TranscodeType>) super.optionalCenterInside();
   }
 
   @Override
-  public AppGlideRequest<TranscodeType> S() {
-    return (AppGlideRequest<TranscodeType>) super.S();
+  public AppGlideRequest<TranscodeType> optionalFitCenter() {
+    return (AppGlideRequest<TranscodeType>) super.optionalFitCenter();
   }
 
   @Override
-  public AppGlideRequest<TranscodeType> W(int width, int height) {
-    return (AppGlideRequest<TranscodeType>) super.W(width, height);
+  public AppGlideRequest<TranscodeType> override(int width, int height) {
+    return (AppGlideRequest<TranscodeType>) super.override(width, height);
   }
 
   @Override
-  public AppGlideRequest<TranscodeType> X(int value) {
-    return (AppGlideRequest<TranscodeType>) super.X(value);
+  public AppGlideRequest<TranscodeType> placeholder(int value) {
+    return (AppGlideRequest<TranscodeType>) super.placeholder(value);
   }
 
   @Override
-  public AppGlideRequest<TranscodeType> Y(Priority priority) {
-    return (AppGlideRequest<TranscodeType>) super.Y(priority);
+  public AppGlideRequest<TranscodeType> priority(Priority priority) {
+    return (AppGlideRequest<TranscodeType>) super.priority(priority);
   }
 
   @Override
-  public <Y> AppGlideRequest<TranscodeType> c0(Option<Y> option,
+  public <Y> AppGlideRequest<TranscodeType> set(Option<Y> option,
       Y value) {
-    return (AppGlideRequest<TranscodeType>) super.c0(option, value);
+    return (AppGlideRequest<TranscodeType>) super.set(option, value);
   }
 
   @Override
-  public AppGlideRequest<TranscodeType> d0(Key key) {
-    return (AppGlideRequest<TranscodeType>) super.d0(key);
+  public AppGlideRequest<TranscodeType> signature(Key key) {
+    return (AppGlideRequest<TranscodeType>) super.signature(key);
   }
 
   @Override
-  public AppGlideRequest<TranscodeType> e0(float multiplier) {
-    return (AppGlideRequest<TranscodeType>) super.e0(multiplier);
+  public AppGlideRequest<TranscodeType> sizeMultiplier(float multiplier) {
+    return (AppGlideRequest<TranscodeType>) super.sizeMultiplier(multiplier);
   }
 
   @Override
-  public AppGlideRequest<TranscodeType> f0(boolean flag) {
-    return (AppGlideRequest<TranscodeType>) super.f0(flag);
+  public AppGlideRequest<TranscodeType> skipMemoryCache(boolean flag) {
+    return (AppGlideRequest<TranscodeType>) super.skipMemoryCache(flag);
   }
 
   @Override
-  public AppGlideRequest<TranscodeType> g0(Transformation<Bitmap> transformation) {
-    return (AppGlideRequest<TranscodeType>) super.g0(transformation);
+  public AppGlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
+    return (AppGlideRequest<TranscodeType>) super.transform(transformation);
   }
 
   @Override
-  public AppGlideRequest<TranscodeType> l0(boolean flag) {
-    return (AppGlideRequest<TranscodeType>) super.l0(flag);
+  public AppGlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean flag) {
+    return (AppGlideRequest<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(flag);
   }
 }

@@ -7,80 +7,80 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.q.a;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Request options that return this type from every chained call.
  */
-public final class AppRequestOptions extends com.bumptech.glide.q.f_2 implements Cloneable {
+public final class AppRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
   /**
    * Every override only casts the superclass result to this type. It holds only while the
    * superclass returns an AppRequestOptions.
    */
   @Override
-  public AppRequestOptions R() {
-    return (AppRequestOptions) super.R();
+  public AppRequestOptions optionalCenterInside() {
+    return (AppRequestOptions) super.optionalCenterInside();
   }
 
   @Override
-  public AppRequestOptions S() {
-    return (AppRequestOptions) super.S();
+  public AppRequestOptions optionalFitCenter() {
+    return (AppRequestOptions) super.optionalFitCenter();
   }
 
   @Override
-  public AppRequestOptions W(int width, int height) {
-    return (AppRequestOptions) super.W(width, height);
+  public AppRequestOptions override(int width, int height) {
+    return (AppRequestOptions) super.override(width, height);
   }
 
   @Override
-  public AppRequestOptions X(int value) {
-    return (AppRequestOptions) super.X(value);
+  public AppRequestOptions placeholder(int value) {
+    return (AppRequestOptions) super.placeholder(value);
   }
 
   @Override
-  public AppRequestOptions Y(Priority priority) {
-    return (AppRequestOptions) super.Y(priority);
+  public AppRequestOptions priority(Priority priority) {
+    return (AppRequestOptions) super.priority(priority);
   }
 
   @Override
-  public <Y> AppRequestOptions c0(Option<Y> option, Y value) {
-    return (AppRequestOptions) super.c0(option, value);
+  public <Y> AppRequestOptions set(Option<Y> option, Y value) {
+    return (AppRequestOptions) super.set(option, value);
   }
 
   @Override
-  public AppRequestOptions d0(Key key) {
-    return (AppRequestOptions) super.d0(key);
+  public AppRequestOptions signature(Key key) {
+    return (AppRequestOptions) super.signature(key);
   }
 
   @Override
-  public AppRequestOptions e0(float multiplier) {
-    return (AppRequestOptions) super.e0(multiplier);
+  public AppRequestOptions sizeMultiplier(float multiplier) {
+    return (AppRequestOptions) super.sizeMultiplier(multiplier);
   }
 
   @Override
-  public AppRequestOptions f0(boolean flag) {
-    return (AppRequestOptions) super.f0(flag);
+  public AppRequestOptions skipMemoryCache(boolean flag) {
+    return (AppRequestOptions) super.skipMemoryCache(flag);
   }
 
   @Override
-  public AppRequestOptions g0(Transformation<Bitmap> transformation) {
-    return (AppRequestOptions) super.g0(transformation);
+  public AppRequestOptions transform(Transformation<Bitmap> transformation) {
+    return (AppRequestOptions) super.transform(transformation);
   }
 
   @Override
-  public AppRequestOptions l0(boolean flag) {
-    return (AppRequestOptions) super.l0(flag);
+  public AppRequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+    return (AppRequestOptions) super.useUnlimitedSourceGeneratorsPool(flag);
   }
 
   @Override
-  public AppRequestOptions b(a<?> options) {
-    return (AppRequestOptions) super.b(options);
+  public AppRequestOptions apply(BaseRequestOptions<?> options) {
+    return (AppRequestOptions) super.apply(options);
   }
 
   @Override
-  public AppRequestOptions c() {
-    return (AppRequestOptions) super.c();
+  public AppRequestOptions autoClone() {
+    return (AppRequestOptions) super.autoClone();
   }
 
   @Override
@@ -91,34 +91,34 @@ public final class AppRequestOptions extends com.bumptech.glide.q.f_2 implements
   }
 
   @Override
-  public AppRequestOptions e(Class<?> resourceClass) {
-    return (AppRequestOptions) super.e(resourceClass);
+  public AppRequestOptions decode(Class<?> resourceClass) {
+    return (AppRequestOptions) super.decode(resourceClass);
   }
 
   @Override
-  public AppRequestOptions f(DiskCacheStrategy strategy) {
-    return (AppRequestOptions) super.f(strategy);
+  public AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    return (AppRequestOptions) super.diskCacheStrategy(strategy);
   }
 
   @Override
-  public AppRequestOptions h(com.bumptech.glide.load.n.c.j strategy) {
-    return (AppRequestOptions) super.h(strategy);
+  public AppRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+    return (AppRequestOptions) super.downsample(strategy);
   }
 
   @Override
-  public AppRequestOptions i(int value) {
-    return (AppRequestOptions) super.i(value);
+  public AppRequestOptions error(int value) {
+    return (AppRequestOptions) super.error(value);
   }
 
   @Override
-  public AppRequestOptions P() {
+  public AppRequestOptions lock() {
     // Unlike the other overrides, this one discards the superclass return value and returns this.
-    super.P();
+    super.lock();
     return (AppRequestOptions) this;
   }
 
   @Override
-  public AppRequestOptions Q() {
-    return (AppRequestOptions) super.Q();
+  public AppRequestOptions optionalCenterCrop() {
+    return (AppRequestOptions) super.optionalCenterCrop();
   }
 }

@@ -1,5 +1,6 @@
 package com.evdevia.android;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import com.evdevia.android.binding.OpmlItemBindingImpl;
 import com.evdevia.android.binding.ThreeItemsBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -147,5 +149,52 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(8);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "activity");
+      sKeys.put(2, "boardCategory");
+      sKeys.put(3, "entity");
+      sKeys.put(4, "group");
+      sKeys.put(5, "item");
+      sKeys.put(6, "listener");
+      sKeys.put(7, "viewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
+
+    static {
+      sKeys.put("layout/activity_boarding_0", com.evdevia.android.R.layout.activity_boarding);
+      sKeys.put("layout/activity_import_0", com.evdevia.android.R.layout.activity_import);
+      sKeys.put("layout/activity_import_type_select_0", com.evdevia.android.R.layout.activity_import_type_select);
+      sKeys.put("layout/activity_login_0", com.evdevia.android.R.layout.activity_login);
+      sKeys.put("layout/activity_splash_0", com.evdevia.android.R.layout.activity_splash);
+      sKeys.put("layout/board_row_item_0", com.evdevia.android.R.layout.board_row_item);
+      sKeys.put("layout/fragment_import_castbox_0", com.evdevia.android.R.layout.fragment_import_castbox);
+      sKeys.put("layout/fragment_import_itune_0", com.evdevia.android.R.layout.fragment_import_itune);
+      sKeys.put("layout/fragment_import_other_0", com.evdevia.android.R.layout.fragment_import_other);
+      sKeys.put("layout/fragment_import_podcast_0", com.evdevia.android.R.layout.fragment_import_podcast);
+    }
   }
 }

@@ -37,7 +37,7 @@ import com.onesignal.x0;
 
 import d.a.a.a;
 
-import g.x;
+import okhttp3.OkHttpClient;
 
 import io.intercom.android.sdk.Intercom;
 
@@ -74,7 +74,7 @@ public class EvdeviaApplication extends Application {
     protected void attachBaseContext(Context base) {
         // Must run first, because the base context is not usable before it is attached.
         super.attachBaseContext(base);
-        c.o.a.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     /**
@@ -87,7 +87,7 @@ public class EvdeviaApplication extends Application {
             @Override
             public DataSource.Factory createFactory(String userAgent, TransferListener transferListener) {
                 if (cacheFactory == null) {
-                    com.google.android.exoplayer2.d0.a.b_2 upstreamFactory = new com.google.android.exoplayer2.d0.a.b_2(new x(), userAgent, transferListener);
+                    com.google.android.exoplayer2.d0.a.b_2 upstreamFactory = new com.google.android.exoplayer2.d0.a.b_2(new OkHttpClient(), userAgent, transferListener);
                     // 50 * 1024 * 1024 = 52,428,800 bytes of least-recently-used cache, stored
                     // under the app cache directory.
                     SimpleCache cache = new SimpleCache(new File(getCacheDir(), "ExoMediaCache"), new LeastRecentlyUsedCacheEvictor(50 * 1024 * 1024));

@@ -6,27 +6,27 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
-import com.bumptech.glide.o.a;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
 
 /**
  * Registers OkHttpUrlLoader.Factory for InputStream loads and passes a byte size to the builder.
  */
-public class EvdeviaOkHttpGlideModule extends a {
+public class EvdeviaOkHttpGlideModule extends AppGlideModule {
 
     @Override
-    public void a(Context context, Glide glide, Registry registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
 
-        registry.r(com.bumptech.glide.load.m.g_2.class, InputStream.class, new OkHttpUrlLoader.Factory());
+        registry.replace(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
     }
 
     /**
      * 20971520 = 20 * 1024 * 1024 bytes.
      */
     @Override
-    public void b(Context context, GlideBuilder builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // 20 MB
-        builder.b(new com.bumptech.glide.load.engine.a0.g_2(20971520));
+        builder.setMemoryCache(new com.bumptech.glide.load.engine.cache.LruResourceCache(20971520));
     }
 }

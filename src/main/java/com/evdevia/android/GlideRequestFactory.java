@@ -22,23 +22,23 @@ public final class GlideRequestFactory {
   /**
    * {@link Glide#with(android.content.Context)}
    */
-  public static com.evdevia.android.AppGlideRequests getGlideRequests(Context context) {
-    // Throws ClassCastException unless Glide.with returns an AppGlideRequests. The same holds for
+  public static com.evdevia.android.AppGlideRequestManager getGlideRequests(Context context) {
+    // Throws ClassCastException unless Glide.with returns an AppGlideRequestManager. The same holds for
     // the fragment and activity variants.
-    return (com.evdevia.android.AppGlideRequests) Glide.with(context);
+    return (com.evdevia.android.AppGlideRequestManager) Glide.with(context);
   }
 
   /**
    * {@link Glide#with(Fragment)}
    */
-  public static com.evdevia.android.AppGlideRequests getGlideRequestsForFragment(Fragment fragment) {
-    return (com.evdevia.android.AppGlideRequests) Glide.with(fragment);
+  public static com.evdevia.android.AppGlideRequestManager getGlideRequestsForFragment(Fragment fragment) {
+    return (com.evdevia.android.AppGlideRequestManager) Glide.with(fragment);
   }
 
   /**
    * {@link Glide#with(androidx.fragment.app.FragmentActivity)}
    */
-  public static com.evdevia.android.AppGlideRequests getGlideRequestsForActivity(FragmentActivity activity) {
-    return (com.evdevia.android.AppGlideRequests) Glide.with(activity);
+  public static com.evdevia.android.AppGlideRequestManager getGlideRequestsForActivity(FragmentActivity activity) {
+    return (com.evdevia.android.AppGlideRequestManager) Glide.with(activity);
   }
 }

@@ -114,11 +114,11 @@ public class AllEpisodeAdapter extends BaseBrvahCustomAdapter<EpisodeItem> {
     controller.bindClickListener();
     controller.stopAudio();
     GlideRequestFactory.getGlideRequests(context)
-        .f()
-        .D0(item.getImgUrl())
-        .X(R.drawable.img_ep_default)
-        .i(R.drawable.img_ep_default)
-        .x0(imgEpisode);
+        .asDrawable()
+        .load(item.getImgUrl())
+        .placeholder(R.drawable.img_ep_default)
+        .error(R.drawable.img_ep_default)
+        .into(imgEpisode);
     txtProgramTitle.setText(item.getProgramTitle());
     txtProgramTitle.setText(item.getProgramTitle());
     txtEpisodeTitle.setText(item.getEpisodeTitle());
@@ -146,7 +146,7 @@ public class AllEpisodeAdapter extends BaseBrvahCustomAdapter<EpisodeItem> {
             JSONObject params = jsonBuilder.toJson();
             d.a.a.a.a().I(ProgramEpisodeEvent.MORE.getKey(), params);
             EpisodeMoreDialog dialog = new EpisodeMoreDialog();
-            dialog.setSourceTag(TAG);
+            dialog.setAdapterName(TAG);
             dialog.setResultToaster(errorListener);
             Bundle args = new Bundle();
             // The key is spelled "postion", and any reader of these arguments must use that same
@@ -157,7 +157,7 @@ public class AllEpisodeAdapter extends BaseBrvahCustomAdapter<EpisodeItem> {
             args.putParcelable("eps_item", (Parcelable) getData().get(holder.getLayoutPosition()));
             dialog.setArguments(args);
             // The context must be an AppCompatActivity, otherwise this cast throws.
-            dialog.u(
+            dialog.show(
                 ((AppCompatActivity) context).getSupportFragmentManager(),
                 "moreDialog");
           }

@@ -80,7 +80,7 @@ public abstract class BaseBrvahDataBindingAdapter<T, D extends ViewDataBinding, 
     } else {
       // A null root with attach false, because RecyclerView attaches item views itself.
       D binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), mLayoutResId, null, false);
-      binding.m();
+      binding.executePendingBindings();
       // This is an unchecked cast, so K must be DataBindingViewHolder or one of its supertypes.
       baseViewHolder = (K) new DataBindingViewHolder(binding);
       viewModel = createViewModel();

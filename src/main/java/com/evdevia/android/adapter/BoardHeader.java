@@ -4,7 +4,7 @@ import com.evdevia.android.model.response.GetBoardResBean;
 
 import java.util.List;
 
-import kotlin.t.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a header title with the categories shown under it. Neither argument may be null.
@@ -26,8 +26,8 @@ public final class BoardHeader {
 
 
    public BoardHeader(String headerTitle, List<GetBoardResBean.BoardCategoryListBean> categoryList) {
-      i_2.e(headerTitle, "headerTitle");
-      i_2.e(categoryList, "categoryList");
+      Intrinsics.checkParameterIsNotNull(headerTitle, "headerTitle");
+      Intrinsics.checkParameterIsNotNull(categoryList, "categoryList");
       this.headerTitle = headerTitle;
       // The list is stored as given, not copied, so later changes to it show up here.
       this.categoryList = categoryList;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdevia.android.R;
 import com.evdevia.android.viewmodel2.BoardingViewModel;
 
-import kotlin.t.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one BoardHeader as a single row, whose view holds the title and a nested list of its
@@ -33,19 +33,19 @@ public final class BoardHeaderAdapter extends RecyclerView.Adapter<BoardHeaderVi
 
     @Override
     public void onBindViewHolder(BoardHeaderViewHolder holder, int position) {
-        i_2.e(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         holder.bind(position, headerData, viewModel);
     }
 
     @Override
     public BoardHeaderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        i_2.e(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         // Inflated against parent for its layout params but not attached, because the RecyclerView
         // attaches it itself.
         View view = LayoutInflater.from(parent.getContext())
             .inflate(R.layout.board_row_item_header, parent, false);
         View view2 = view;
-        i_2.d(view2, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view2, "view");
         return new BoardHeaderViewHolder(view2);
     }
 

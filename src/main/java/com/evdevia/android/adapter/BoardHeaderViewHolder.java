@@ -8,22 +8,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdevia.android.R;
 import com.evdevia.android.viewmodel2.BoardingViewModel;
 
-import kotlin.t.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BoardHeaderViewHolder extends RecyclerView.ViewHolder {
    
 
    public BoardHeaderViewHolder(View itemView) {
       super(itemView);
-      i_2.e(itemView, "itemView");
+      Intrinsics.checkParameterIsNotNull(itemView, "itemView");
    }
 
    /**
     * Sets the header title and fills the nested RecyclerView with data's categories.
     */
    public final void bind(int position, BoardHeader data, BoardingViewModel viewModel) {
-      i_2.e(data, "data");
-      i_2.e(viewModel, "viewModel");
+      Intrinsics.checkParameterIsNotNull(data, "data");
+      Intrinsics.checkParameterIsNotNull(viewModel, "viewModel");
 
       //讓header row item生成
 
@@ -32,7 +32,7 @@ public final class BoardHeaderViewHolder extends RecyclerView.ViewHolder {
       TextView tvHeaderTitle = (TextView)itemView.findViewById(R.id.tv_ob_header_title);
       // A new BoardingAdapter is built from data's category list on every bind.
       RecyclerView rvItems = (RecyclerView)itemView.findViewById(R.id.rv_ob_items);
-      i_2.d(tvHeaderTitle, "tvHeaderTitle");
+      Intrinsics.checkExpressionValueIsNotNull(tvHeaderTitle, "tvHeaderTitle");
       tvHeaderTitle.setText((CharSequence)data.getHeaderTitle());
       (new BoardingAdapter(R.layout.board_row_item, data.getCategoryList()))
             .setupRecyclerView(rvItems);

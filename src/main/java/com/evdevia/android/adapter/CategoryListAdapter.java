@@ -19,8 +19,8 @@ import com.evdevia.android.model.parcelable.ProgramItem;
 import com.evdevia.android.model.response.category.CategoryResBean;
 import com.evdevia.android.util.EventKeyProvider;
 import com.evdevia.android.util.JsonBuilder;
-import com.evdevia.android.util.tracking.events.CategoryEvent;
-import com.evdevia.android.util.tracking.events.ParamKey;
+import com.evdevia.android.util.tracking.events.PageEvent.CategoryEvent;
+import com.evdevia.android.util.tracking.events.PageEvent.ParamKey;
 import com.evdevia.android.util.view.DebouncedClickListener;
 import com.evdevia.android.util.view.IntCallback;
 import com.evdevia.android.util.view.NoScrollLayoutManager;
@@ -34,7 +34,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import analytics.event.tracker.AnalyticsTrackerProvider;
+import analytics.tracking.core.AnalyticsTrackerProvider;
 
 /**
  * Vertical list of the programs in one category. It implements IntCallback so the subscribe

@@ -16,8 +16,8 @@ import com.evdevia.android.activity.category.CategoryActivity;
 import com.evdevia.android.model.db.entity.CategoryEntity;
 import com.evdevia.android.model.response.discovery.Discovery;
 import com.evdevia.android.util.JsonBuilder;
-import com.evdevia.android.util.tracking.events.DiscoveryEvent;
-import com.evdevia.android.util.tracking.events.ParamKey;
+import com.evdevia.android.util.tracking.events.PageEvent.DiscoveryEvent;
+import com.evdevia.android.util.tracking.events.PageEvent.ParamKey;
 import com.evdevia.android.util.view.DebouncedClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -30,7 +30,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import analytics.event.tracker.AnalyticsTrackerProvider;
+import analytics.tracking.core.AnalyticsTrackerProvider;
 
 /**
  * One row per category name. Each row holds a horizontal list of that category's programs, taken

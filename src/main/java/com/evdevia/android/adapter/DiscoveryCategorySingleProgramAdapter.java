@@ -19,8 +19,8 @@ import com.evdevia.android.util.JsonBuilder;
 import com.evdevia.android.util.LayoutUtils;
 import com.evdevia.android.util.EventKeyProvider;
 import com.evdevia.android.util.SnapScrollListener;
-import com.evdevia.android.util.tracking.events.DiscoveryEvent;
-import com.evdevia.android.util.tracking.events.ParamKey;
+import com.evdevia.android.util.tracking.events.PageEvent.DiscoveryEvent;
+import com.evdevia.android.util.tracking.events.PageEvent.ParamKey;
 import com.evdevia.android.util.view.DebouncedClickListener;
 import com.evdevia.android.util.view.EdgeSpacingDecoration;
 import com.evdevia.android.util.view.IntCallback;
@@ -34,7 +34,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import analytics.event.tracker.AnalyticsTrackerProvider;
+import analytics.tracking.core.AnalyticsTrackerProvider;
 
 /**
  * Horizontal, snapping list of programs for one category inside a discovery row. The category name
@@ -67,13 +67,13 @@ public class DiscoveryCategorySingleProgramAdapter extends BaseBrvahCustomAdapte
         recyclerView.setNestedScrollingEnabled(false);
 
         // Snap the horizontal list to items and report scrolls
-        SnapHelper snapHelper = new androidx.recyclerview.widget.n();
+        SnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
         // SnapHelper.attachToRecyclerView throws if a fling listener is already set. A recycled
         // row may still carry the previous snap helper, so the listener is cleared first.
         recyclerView.setOnFlingListener(null);
-        recyclerView.h(new EdgeSpacingDecoration());
+        recyclerView.addItemDecoration(new EdgeSpacingDecoration());
         snapHelper.attachToRecyclerView(recyclerView);
-        recyclerView.k(new SnapScrollListener(snapHelper, DiscoveryEvent.DiscoveryCategoryEvent.SCOLL));
+        recyclerView.addOnScrollListener(new SnapScrollListener(snapHelper, DiscoveryEvent.DiscoveryCategoryEvent.SCOLL));
     }
 
     @Override

@@ -32,10 +32,10 @@ import com.evdevia.android.util.view.ProgramTagView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.joooonho.SelectableRoundedImageView;
 
-import e.b.j;
-import e.b.v.b_2;
-import e.b.w.e_2;
-import e.b.w.f_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public class DiscoveryEpsAdapter extends BaseBrvahCustomAdapter<Discovery.Popula
         // and the first and last cards sit 20 px from the edges.
         recyclerView.addItemDecoration(new ItemSpacingDecoration(20));
 
-        final SnapHelper helper = new androidx.recyclerview.widget.n();
+        final SnapHelper helper = new androidx.recyclerview.widget.PagerSnapHelper();
         // attachToRecyclerView throws if an OnFlingListener is already set. Clearing it first lets
         // this setup run on a view that already had a snap helper.
         recyclerView.setOnFlingListener(null);
@@ -221,12 +221,12 @@ public class DiscoveryEpsAdapter extends BaseBrvahCustomAdapter<Discovery.Popula
         // misses its entry. An entry is released and removed only when its player exists and i()
         // returns false.
         if (players.get(position) != null) {
-            b_2 player = players.get(position).getPlayer();
+            Disposable player = players.get(position).getPlayer();
             if (player == null) {
                 return;
             }
-            if (!player.i()) {
-                player.g();
+            if (!player.isDisposed()) {
+                player.dispose();
                 players.remove(position);
             }
         }
@@ -243,9 +243,9 @@ public class DiscoveryEpsAdapter extends BaseBrvahCustomAdapter<Discovery.Popula
         // delivers. Cards bound in between get the previous list.
         super.setNewData(data);
         // build the playable episode list off the main thread
-        j.v(data).z(new f_2<List<Discovery.PopularEpisodeBean.DiscoveryEpsBean>, List<EpisodeItem>>() {
+        Observable.just(data).map(new Function<List<Discovery.PopularEpisodeBean.DiscoveryEpsBean>, List<EpisodeItem>>() {
             @Override
-            public List<EpisodeItem> a(List<Discovery.PopularEpisodeBean.DiscoveryEpsBean> items) throws Exception {
+            public List<EpisodeItem> apply(List<Discovery.PopularEpisodeBean.DiscoveryEpsBean> items) throws Exception {
                 List<EpisodeItem> episodeItems = new ArrayList<>();
                 // One EpisodeItem per bean, in the same order, so play-list index i matches
                 // adapter position i. A null data URI makes trim throw, and then setEpisodeItems
@@ -263,10 +263,10 @@ public class DiscoveryEpsAdapter extends BaseBrvahCustomAdapter<Discovery.Popula
                 }
                 return episodeItems;
             }
-        }).K(e.b.a0.a.b())
-                .F(new e_2<List<EpisodeItem>>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer<List<EpisodeItem>>() {
                     @Override
-                    public void b(List<EpisodeItem> episodeItems) throws Exception {
+                    public void accept(List<EpisodeItem> episodeItems) throws Exception {
                         setEpisodeItems(episodeItems);
                     }
                 });

@@ -66,7 +66,7 @@ public class DiscoveryProgramAdapter extends BaseBrvahCustomAdapter<Discovery.Po
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false));
         recyclerView.setFocusable(false);
         recyclerView.setNestedScrollingEnabled(false);
-        final SnapHelper helper = new androidx.recyclerview.widget.n();
+        final SnapHelper helper = new androidx.recyclerview.widget.PagerSnapHelper();
         // attachToRecyclerView throws if an OnFlingListener is already present, so any earlier one
         // is cleared before attaching.
         recyclerView.setOnFlingListener(null);

@@ -64,7 +64,7 @@ public class DiscoveryRankingAdapter extends BaseBrvahCustomAdapter<Discovery.Ra
         recyclerView.setFocusable(false);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.addItemDecoration(new EdgeSpacingDecoration());
-        final SnapHelper helper = new androidx.recyclerview.widget.n();
+        final SnapHelper helper = new androidx.recyclerview.widget.PagerSnapHelper();
         // attachToRecyclerView throws if an OnFlingListener is already set, so it is cleared
         // before the snap helper attaches.
         recyclerView.setOnFlingListener(null);

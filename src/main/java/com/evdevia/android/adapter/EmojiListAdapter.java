@@ -71,12 +71,12 @@ public class EmojiListAdapter extends RecyclerView.Adapter<EmojiListAdapter.Emoj
     public class EmojiListAdapterViewHolder extends RecyclerView.ViewHolder {
         Emoji emoji;
         EpisodeItem episodeItem;
-        @BindView
+        @BindView(R.id.emoji_btn)
         FrameLayout emojiBtn;
 
-        @BindView
+        @BindView(R.id.emoji_large)
         ImageView emojiLarge;
-        @BindView
+        @BindView(R.id.emoji_count)
         TextView emojiCount;
 
         public EmojiListAdapterViewHolder(View itemView) {
@@ -140,7 +140,7 @@ public class EmojiListAdapter extends RecyclerView.Adapter<EmojiListAdapter.Emoj
             // The server identifies the emoji by its description and the episode by the item given
             // to setEpisodeItem.
             ServiceHolder.INSTANCE.getService()
-                    .postEpisodeEmoji(
+                    .addEpisodeEmoji(
                             new EpisodeEmoji.Builder()
                                     .emojiDescription(emoji.getDescription())
                                     .episodeId(episodeItem.getEpisodeId())

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.evdevia.android.R;
 
@@ -21,22 +21,22 @@ public class EmojiListAdapterViewHolder_Binding<T extends EmojiListAdapter.Emoji
 	/**
 	 * Looks up the three views in source and wires the button's click to target.sendEmoji().
 	 */
-	public EmojiListAdapterViewHolder_Binding(final T target, b_2 finder, Object source) {
+	public EmojiListAdapterViewHolder_Binding(final T target, Finder finder, Object source) {
 		this.target = target;
 
-		target.emojiLarge = finder.i(source, R.id.emoji_large, "field 'emojiLarge'", ImageView.class);
-		target.emojiCount = finder.i(source, R.id.emoji_count, "field 'emojiCount'", TextView.class);
+		target.emojiLarge = finder.findRequiredViewAsType(source, R.id.emoji_large, "field 'emojiLarge'", ImageView.class);
+		target.emojiCount = finder.findRequiredViewAsType(source, R.id.emoji_count, "field 'emojiCount'", TextView.class);
 
 		View view;
-		view = finder.h(source, R.id.emoji_btn, "field 'emojiBtn' and method 'sendEmoji'");
-		target.emojiBtn = finder.f(view, R.id.emoji_btn,
+		view = finder.findRequiredView(source, R.id.emoji_btn, "field 'emojiBtn' and method 'sendEmoji'");
+		target.emojiBtn = finder.castView(view, R.id.emoji_btn,
                 "field 'emojiBtn'",
                 FrameLayout.class);
 		// Kept so that unbind can remove the click listener set below.
 		sourceView = view;
-		view.setOnClickListener(new a() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View clicked) {
+			public void doClick(View clicked) {
 				target.sendEmoji();
 			}
 		});

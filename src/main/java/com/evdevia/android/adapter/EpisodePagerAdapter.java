@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 章節 ViewPager 的 adapter，由 Fragment 組成
  */
-public class EpisodePagerAdapter extends androidx.fragment.app.w {
+public class EpisodePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     /**
      * One page fragment per episode, in episode order.
      */

@@ -7,18 +7,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.evdevia.android.R;
+
 /**
  * Holder for a simple episode row with a cover image, a title and a playing indicator, all bound
  * through ButterKnife.
  */
 public class EpisodeSimpleItemAdapter$EpisodeItemViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.episode_simple_item_image)
     ImageView episodeImg;
 
-    @BindView
+    @BindView(R.id.episode_simple_item_title)
     TextView episodeTitle;
 
-    @BindView
+    @BindView(R.id.episode_simple_item_playing)
     ImageView episodePlayingImg;
 
     protected EpisodeSimpleItemAdapter$EpisodeItemViewHolder() {

@@ -4,11 +4,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.evdevia.android.R;
 
-public class EpisodeSimpleItemViewHolder_Binding<T extends EpisodeSimpleItemAdapter.EpisodeItemViewHolder>
+public class EpisodeSimpleItemViewHolder_Binding<T extends EpisodeSimpleItemAdapter$EpisodeItemViewHolder>
 		implements Unbinder {
 	protected T target;
 
@@ -16,14 +16,14 @@ public class EpisodeSimpleItemViewHolder_Binding<T extends EpisodeSimpleItemAdap
 	 * Fills the holder's three view fields. No listeners are set, so unbind only has fields to
 	 * clear.
 	 */
-	public EpisodeSimpleItemViewHolder_Binding(T target, b_2 finder, Object source) {
+	public EpisodeSimpleItemViewHolder_Binding(T target, Finder finder, Object source) {
 		this.target = target;
 
-		target.episodeImg = finder.i(source, R.id.episode_simple_item_image,
+		target.episodeImg = finder.findRequiredViewAsType(source, R.id.episode_simple_item_image,
 				"field 'episodeImg'", ImageView.class);
-		target.episodePlayingImg = finder.i(source, R.id.episode_simple_item_playing,
+		target.episodePlayingImg = finder.findRequiredViewAsType(source, R.id.episode_simple_item_playing,
 				"field 'episodePlayingImg'", ImageView.class);
-		target.episodeTitle = finder.i(source, R.id.episode_simple_item_title,
+		target.episodeTitle = finder.findRequiredViewAsType(source, R.id.episode_simple_item_title,
 				"field 'episodeTitle'", TextView.class);
 	}
 

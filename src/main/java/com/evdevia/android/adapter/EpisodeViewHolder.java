@@ -15,9 +15,9 @@ import com.evdevia.android.activity.program.ProgramSingleActivity;
 import com.evdevia.android.model.parcelable.ProgramItem;
 import com.evdevia.android.model.response.NewEpisode;
 import com.evdevia.android.model.response.NewEpisodeComment;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
-import kotlin.t.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds either a NewEpisode or a NewEpisodeComment into one row layout with an image, a title and
@@ -26,7 +26,7 @@ import kotlin.t.c.i_2;
 public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
     public EpisodeViewHolder(View itemView) {
         super(itemView);
-        i_2.e(itemView, "itemView");
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
     }
 
     /**
@@ -34,7 +34,7 @@ public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
      * previous bind set.
      */
     public final void bind(Object item) {
-        i_2.e(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
 
         ImageView imageView = this.itemView.findViewById(R.id.program_img);
         TextView tvTitle = this.itemView.findViewById(R.id.tv_title);
@@ -43,17 +43,17 @@ public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
         if (item instanceof NewEpisode) {
 
 
-            d_2.u(this.itemView.getContext())
-               .f()
-               .D0(((NewEpisode)item).getImageUrl())
-               .X(R.drawable.img_ep_default)
-               .i(R.drawable.img_ep_default)
-               .x0(imageView);
+            Glide.with(this.itemView.getContext())
+               .asDrawable()
+               .load(((NewEpisode)item).getImageUrl())
+               .placeholder(R.drawable.img_ep_default)
+               .error(R.drawable.img_ep_default)
+               .into(imageView);
 
-            i_2.d(tvTitle, "tvTitle");
+            Intrinsics.checkExpressionValueIsNotNull(tvTitle, "tvTitle");
             tvTitle.setText(((NewEpisode)item).getTitle());
 
-            i_2.d(tvDescription, "tvDescription");
+            Intrinsics.checkExpressionValueIsNotNull(tvDescription, "tvDescription");
             tvDescription.setText(((NewEpisode)item).getContent());
 
             // The listener reads item only when clicked, so it acts on the item passed to this
@@ -69,14 +69,14 @@ public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
                             .build();
 
                     View itemView = EpisodeViewHolder.this.itemView;
-                    i_2.d(itemView, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
                     Context context = itemView.getContext();
                     Intent intent = new Intent(context, ProgramSingleActivity.class);
                     // The ProgramItem is stored under its class name as the key, so the extra is
                     // found only by that exact string.
                     intent.putExtra(ProgramItem.class.getName(), ep);
                     View itemView1 = EpisodeViewHolder.this.itemView;
-                    i_2.d(itemView1, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull(itemView1, "itemView");
                     ContextCompat.startActivity(itemView1.getContext(), intent, null);
                 }
             });
@@ -84,17 +84,17 @@ public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
 
 
             // A NewEpisodeComment row opens the single episode page instead of the program.
-            d_2.u(this.itemView.getContext())
-                    .f()
-                    .D0(((NewEpisodeComment)item).getImageUrl())
-                    .X(R.drawable.img_ep_default)
-                    .i(R.drawable.img_ep_default)
-                    .x0(imageView);
+            Glide.with(this.itemView.getContext())
+                    .asDrawable()
+                    .load(((NewEpisodeComment)item).getImageUrl())
+                    .placeholder(R.drawable.img_ep_default)
+                    .error(R.drawable.img_ep_default)
+                    .into(imageView);
 
-            i_2.d(tvTitle, "tvTitle");
+            Intrinsics.checkExpressionValueIsNotNull(tvTitle, "tvTitle");
             tvTitle.setText(((NewEpisodeComment)item).getTitle());
 
-            i_2.d(tvDescription, "tvDescription");
+            Intrinsics.checkExpressionValueIsNotNull(tvDescription, "tvDescription");
             tvDescription.setText(((NewEpisodeComment)item).getContent());
 
             this.itemView.setOnClickListener(new View.OnClickListener(){
@@ -107,10 +107,10 @@ public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
                             ((NewEpisodeComment)item).getEpisodeId());
 
                     View itemView = EpisodeViewHolder.this.itemView;
-                    i_2.d(itemView, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
                     intent.setClass(itemView.getContext(), EpisodeSingleActivity.class);
                     View itemView1 = EpisodeViewHolder.this.itemView;
-                    i_2.d(itemView1, "itemView");
+                    Intrinsics.checkExpressionValueIsNotNull(itemView1, "itemView");
                     ContextCompat.startActivity(itemView1.getContext(), intent, null);
                 }
             });

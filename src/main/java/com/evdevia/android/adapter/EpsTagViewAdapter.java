@@ -56,7 +56,7 @@ public class EpsTagViewAdapter extends BaseBrvahCustomAdapter<String> {
         // Row direction with wrapping lets tags flow left to right and move onto a new line when
         // width runs out.
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context, FlexDirection.ROW, FlexWrap.WRAP);
-        flexboxLayoutManager.M2(4);
+        flexboxLayoutManager.setJustifyContent(4);
         recyclerView.setLayoutManager(flexboxLayoutManager);
     }
 

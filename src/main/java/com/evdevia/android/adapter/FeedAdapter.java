@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.evdevia.android.GlideApp;
+import com.evdevia.android.GlideRequestFactory;
 import com.evdevia.android.R;
 import com.evdevia.android.activity.episode.EpisodeSingleActivity;
 import com.evdevia.android.activity.hall.MainTabActivity;
@@ -35,7 +35,7 @@ import com.evdevia.android.viewmodel2.FeedViewModel;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.joooonho.SelectableRoundedImageView;
 
-import e.b.v.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,28 +103,28 @@ public class FeedAdapter extends BaseBrvahCustomAdapter<FeedResBean.EpisodeListB
         }
         EpisodePlayController.Builder builder = new EpisodePlayController.Builder();
         builder.episodeId(feed.getEpisodeId());
-        builder.source(TAG);
-        builder.position(holder.getLayoutPosition());
-        builder.episodeList(episodeItems);
+        builder.sourceName(TAG);
+        builder.sourcePosition(holder.getLayoutPosition());
+        builder.episodes(episodeItems);
         builder.context(context);
         final EpisodePlayController controller = builder.build();
         // A later bind at the same position replaces the earlier controller in the map.
         playerMap.put(holder.getLayoutPosition(), controller);
 
-        controller.init();
+        controller.registerListener();
         // The play view is reset before the controller attaches, so state from the row's previous
         // episode is cleared first.
-        audioPlayView.reset();
+        audioPlayView.resetIcon();
 
-        controller.attachPlayView(audioPlayView);
-        controller.refresh();
-        controller.subscribe();
+        controller.setButton(audioPlayView);
+        controller.stopAudio();
+        controller.bindClickListener();
 
-        GlideApp.with(context)
-                .f()
+        GlideRequestFactory.getGlideRequests(context)
+                .asDrawable()
                  .load(feed.getImageUrl())
-                 .X(R.drawable.img_ep_default)
-                 .i(R.drawable.img_ep_default)
+                 .placeholder(R.drawable.img_ep_default)
+                 .error(R.drawable.img_ep_default)
                  .into(episodeImg);
 
 
@@ -138,12 +138,12 @@ public class FeedAdapter extends BaseBrvahCustomAdapter<FeedResBean.EpisodeListB
 
         tvReleaseDate.setText(feed.getReleaseDate());
 
-        rankPopularityView.setCount(feed.getListenCount());
+        rankPopularityView.applyRankPopularity(feed.getListenCount());
 
         // Display-only progress: input is disabled, max is the duration in seconds and progress
         // the last active second. For example, 1800 and 900 shows half. It is bound here and
         // unbound in onViewRecycled.
-        progressBar.bindEpisode(feed.toEpisodeItem());
+        progressBar.setEpisode(feed.toEpisodeItem());
         progressBar.setEnabled(false);
         progressBar.setMax(feed.getDurationSecond());
         progressBar.setProgress(feed.getLastActiveTimeSecond());
@@ -164,7 +164,7 @@ public class FeedAdapter extends BaseBrvahCustomAdapter<FeedResBean.EpisodeListB
                         .a()
                         .I(PageEvent.FeedEvent.FeedEpisodeEvent.MORE.getKey(), clickParams);
                 EpisodeMoreDialog dialog = new EpisodeMoreDialog();
-                dialog.setSource(TAG);
+                dialog.setAdapterName(TAG);
                 dialog.setResultToaster(errorListener);
                 Bundle bundle = new Bundle();
                 // The position is read at click time, not bind time, so it follows the row if
@@ -229,7 +229,7 @@ public class FeedAdapter extends BaseBrvahCustomAdapter<FeedResBean.EpisodeListB
 
     /**
      * Unbinds the progress bar and releases the row's player. The entry is removed from playerMap
-     * only when g() is called, that is when getPlayer() is non-null and i() is false.
+     * only when dispose() is called, that is when getPlayer() is non-null and isDisposed() is false.
      */
     @Override
     public void onViewRecycled(BaseViewHolder holder) {
@@ -237,13 +237,13 @@ public class FeedAdapter extends BaseBrvahCustomAdapter<FeedResBean.EpisodeListB
         final int position = holder.getLayoutPosition();
         EvdeviaProgressBar progressBar = (EvdeviaProgressBar) holder.getView(R.id.pb_progress);
         if (progressBar != null) {
-            progressBar.unbind();
+            progressBar.release();
         }
         if (playerMap.get(position) != null && playerMap.size() > 0) {
-            b_2 disposable = playerMap.get(position).getPlayer();
+            Disposable disposable = playerMap.get(position).getPlayer();
             if (disposable == null) { return; }
-            if (!disposable.i()) {
-                disposable.g();
+            if (!disposable.isDisposed()) {
+                disposable.dispose();
                 playerMap.remove(position);
             }
         }

@@ -71,7 +71,7 @@ public class HearHalfAdapter extends BaseBrvahCustomAdapter<RecentHistoryResBean
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(this);
-        SnapHelper snapHelper = new androidx.recyclerview.widget.n();
+        SnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
         // The fling listener is cleared before the snap helper attaches.
         // SnapHelper.attachToRecyclerView throws IllegalStateException when a different
         // OnFlingListener is already set, for example when this setup runs twice on the same view.
@@ -124,10 +124,10 @@ public class HearHalfAdapter extends BaseBrvahCustomAdapter<RecentHistoryResBean
         episodePlayController.stopAudio();
 
         GlideRequestFactory.getGlideRequests(context)
-                .f()
+                .asDrawable()
                 .load(item.getImageUrl())
-                .X(R.drawable.img_ep_default)
-                .i(R.drawable.img_ep_default)
+                .placeholder(R.drawable.img_ep_default)
+                .error(R.drawable.img_ep_default)
                 .into(episodeImg);
 
         progressBar.setEpisode(item.toEpsodeItem());

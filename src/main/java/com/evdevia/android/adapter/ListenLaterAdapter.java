@@ -31,11 +31,11 @@ import com.evdevia.android.util.view.EpisodePlayController;
 import com.evdevia.android.util.view.MsgCountView;
 import com.evdevia.android.util.view.PairCallback;
 import com.evdevia.android.util.view.RankPopularityView;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.joooonho.SelectableRoundedImageView;
 
-import e.b.v.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,10 +115,10 @@ public class ListenLaterAdapter extends BaseBrvahCustomAdapter<ListenLaterResBea
         episodePlayController.stopAudio();
 
         GlideRequestFactory.getGlideRequests(context)
-                .f()
+                .asDrawable()
                 .load(item.getImageUrl())
-                .X(R.drawable.img_ep_default)
-                .i(R.drawable.img_ep_default)
+                .placeholder(R.drawable.img_ep_default)
+                .error(R.drawable.img_ep_default)
                 .into(episodeImg);
 
         programTitle.setText(item.getProgramTitle());
@@ -149,7 +149,7 @@ public class ListenLaterAdapter extends BaseBrvahCustomAdapter<ListenLaterResBea
                 d.a.a.a.a().I(PageEvent.ListenLaterEvent.MORE.getKey(), eventData);
 
                 EpisodeMoreDialog moreDialog = new EpisodeMoreDialog();
-                moreDialog.setSourceTag(TAG);
+                moreDialog.setAdapterName(TAG);
                 Bundle bundle = new Bundle();
                 // The dialog reports back through removeListener, which drops the row at the
                 // position it gets back.
@@ -159,7 +159,7 @@ public class ListenLaterAdapter extends BaseBrvahCustomAdapter<ListenLaterResBea
                 bundle.putInt("postion", helper.getLayoutPosition());
                 bundle.putParcelable("eps_item", getData().get(helper.getLayoutPosition()).toEpisodeItem());
                 moreDialog.setArguments(bundle);
-                moreDialog.u(((AppCompatActivity) context).getSupportFragmentManager(), "moreDialog");
+                moreDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "moreDialog");
             }
         });
 
@@ -230,13 +230,13 @@ public class ListenLaterAdapter extends BaseBrvahCustomAdapter<ListenLaterResBea
     public void onViewDetachedFromWindow(BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
 
-        d_2.d(holder.getView(R.id.episode_img).getContext()).c();
+        Glide.get(holder.getView(R.id.episode_img).getContext()).clearMemory();
 
         // This second call runs on AsyncTask's shared background executor, off the main thread.
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                d_2.d(holder.getView(R.id.episode_img).getContext()).b();
+                Glide.get(holder.getView(R.id.episode_img).getContext()).clearDiskCache();
             }
         });
     }
@@ -249,14 +249,14 @@ public class ListenLaterAdapter extends BaseBrvahCustomAdapter<ListenLaterResBea
         if (progressBar != null) progressBar.release();
 
         if (playerMap.get(position) != null && playerMap.size() > 0) {
-            final b_2 disposable = playerMap.get(position).getDisposable();
+            final Disposable disposable = playerMap.get(position).getPlayer();
 
             if (disposable == null) {
                 return;
             }
 
-            if (!disposable.i()) {
-                disposable.g();
+            if (!disposable.isDisposed()) {
+                disposable.dispose();
                 playerMap.remove(position);
             }
         }

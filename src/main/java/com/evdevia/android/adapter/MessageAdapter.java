@@ -36,7 +36,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Messages for one episode, with a reply box added as the list header.
@@ -79,7 +79,7 @@ public class MessageAdapter extends BaseBrvahCustomAdapter<MessageResBean.Episod
     super.setupRecyclerView(recyclerView);
     recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
     recyclerView.setHasFixedSize(true);
-    androidx.core.view.x.B0(recyclerView, false);
+    androidx.core.view.ViewCompat.setNestedScrollingEnabled(recyclerView, false);
     recyclerView.setAdapter(this);
 
     bindToRecyclerView(recyclerView);
@@ -153,7 +153,7 @@ public class MessageAdapter extends BaseBrvahCustomAdapter<MessageResBean.Episod
 
     MessageMoreDialog moreDialog = new MessageMoreDialog();
     moreDialog.setMessageData(item, context);
-    moreDialog.u(((AppCompatActivity) context).getSupportFragmentManager(), "moreDialog");
+    moreDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "moreDialog");
   }
 
   private void handleThumbsUp(MessageResBean.EpisodeListBean.MessageBean item, ImageView userLike, View v) {
@@ -169,14 +169,14 @@ public class MessageAdapter extends BaseBrvahCustomAdapter<MessageResBean.Episod
     // The request is sent only with a valid session. Without one the login screen opens and the
     // icon stays unchanged.
     if (AppStateHelper.isSessionValid()) {
-      final e.b.v.a disposables = new e.b.v.a();
+      final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
       ApiClient.getInstance().getEventBus()
               .likeMessage(item.getMessageId())
-              .K(e.b.a0.a.b())
-              .m(disposable -> disposables.c(disposable))
-              .k(() -> disposables.d())
-              .A(e.b.u.b.a.a())
-              .G(response -> onLikeSuccess(userLike, response), throwable -> {
+              .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+              .doOnSubscribe(disposable -> disposables.add(disposable))
+              .doFinally(() -> disposables.clear())
+              .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+              .subscribe(response -> onLikeSuccess(userLike, response), throwable -> {
                 // On failure only a log line is written, and the icon stays clickable.
                 Log.d(TAG, "setListener: " + throwable.getMessage());
               });
@@ -186,11 +186,11 @@ public class MessageAdapter extends BaseBrvahCustomAdapter<MessageResBean.Episod
     }
   }
 
-  private void onLikeSuccess(ImageView userLike, l response) throws Exception {
+  private void onLikeSuccess(ImageView userLike, Response response) throws Exception {
     // The icon is updated at once instead of waiting for the reload, which is requested through
     // RELOAD_MSG.
     userLike.setBackgroundResource(R.drawable.img_user_like_s);
     userLike.setEnabled(false);
-    messageViewModel.getStatus().o(ViewMessage.RELOAD_MSG);
+    messageViewModel.getStatus().setValue(ViewMessage.RELOAD_MSG);
   }
 }

@@ -56,7 +56,7 @@ public class MessageHashTagAdapter extends BaseBrvahCustomAdapter<String> {
         // A tag missing from the map is still tracked, but it posts no message.
         ViewMessage viewMessage = tagMap.get(tag);
         if(viewMessage != null) {
-            eventViewModel.getViewMessageEvent().o(viewMessage);
+            eventViewModel.getStatus().setValue(viewMessage);
         }
     }
 

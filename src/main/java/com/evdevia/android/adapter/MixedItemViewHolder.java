@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdevia.android.R;
 import com.evdevia.android.model.response.Announcement;
 import com.evdevia.android.model.response.ProducerLikeComment;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
-import kotlin.t.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MixedItemViewHolder extends RecyclerView.ViewHolder {
 
     public MixedItemViewHolder(View itemView) {
         super(itemView);
-        i_2.e(itemView, "itemView");
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
     }
 
     /**
@@ -25,7 +25,7 @@ public final class MixedItemViewHolder extends RecyclerView.ViewHolder {
      * cast with ClassCastException.
      */
     public final void bind(int type, Object item) {
-        i_2.e(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
 
         View itemView = this.itemView;
 
@@ -36,28 +36,28 @@ public final class MixedItemViewHolder extends RecyclerView.ViewHolder {
             case 1: {
                 Announcement model = (Announcement)item;
 
-                d_2.u(this.itemView.getContext())
-                        .f()
-                        .D0(model.getImageUrl())
-                        .X(R.drawable.img_ep_default)
-                        .i(R.drawable.img_ep_default)
-                        .x0(imageView);
+                Glide.with(this.itemView.getContext())
+                        .asDrawable()
+                        .load(model.getImageUrl())
+                        .placeholder(R.drawable.img_ep_default)
+                        .error(R.drawable.img_ep_default)
+                        .into(imageView);
 
-                i_2.d(tvTitle, "tvTitle");
+                Intrinsics.checkExpressionValueIsNotNull(tvTitle, "tvTitle");
                 tvTitle.setText(model.getTitle());
             }
             break;
             case 4: {
                 ProducerLikeComment model = (ProducerLikeComment)item;
 
-                d_2.u(this.itemView.getContext())
-                        .f()
-                        .D0(model.getImageUrl())
-                        .X(R.drawable.img_ep_default)
-                        .i(R.drawable.img_ep_default)
-                        .x0(imageView);
+                Glide.with(this.itemView.getContext())
+                        .asDrawable()
+                        .load(model.getImageUrl())
+                        .placeholder(R.drawable.img_ep_default)
+                        .error(R.drawable.img_ep_default)
+                        .into(imageView);
 
-                i_2.d(tvTitle, "tvTitle");
+                Intrinsics.checkExpressionValueIsNotNull(tvTitle, "tvTitle");
                 tvTitle.setText(model.getTitle());
 
                 // A new listener is made on each bind, so a click acts on the item bound last.

@@ -24,7 +24,7 @@ import com.evdevia.android.util.view.DebouncedClickListener;
 import com.evdevia.android.util.view.NoScrollLayoutManager;
 import com.evdevia.android.util.view.ProgramTagView;
 import com.evdevia.android.util.view.SubscribeView;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
@@ -101,10 +101,10 @@ public class MySubscribeListAdapter extends BaseBrvahCustomAdapter<SubscribeResB
 
         DebouncedClickListener clickListener;
         GlideRequestFactory.getGlideRequests(context)
-                .f()
+                .asDrawable()
                 .load(item.getProgramImage())
-                .X(R.drawable.img_ep_default)
-                .i(R.drawable.img_ep_default)
+                .placeholder(R.drawable.img_ep_default)
+                .error(R.drawable.img_ep_default)
                 .into(programImage);
 
         programTagView.setOnClickListener(new DebouncedClickListener() {
@@ -147,9 +147,9 @@ public class MySubscribeListAdapter extends BaseBrvahCustomAdapter<SubscribeResB
     @Override
     public void onViewDetachedFromWindow(BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        d_2.d(holder.getView(R.id.program_img).getContext()).c();
+        Glide.get(holder.getView(R.id.program_img).getContext()).clearMemory();
         AsyncTask.execute(() -> {
-            GlideRequestFactory.getGlide(holder.getView(R.id.program_img).getContext()).b();
+            GlideRequestFactory.getGlide(holder.getView(R.id.program_img).getContext()).clearDiskCache();
         });
     }
 

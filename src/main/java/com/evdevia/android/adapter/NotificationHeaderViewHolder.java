@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdevia.android.R;
 import com.evdevia.android.model.response.NotificationHeader;
 
-import kotlin.t.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationHeaderViewHolder extends RecyclerView.ViewHolder {
     public NotificationHeaderViewHolder(View itemView) {
         super(itemView);
-        i_2.e(itemView, "itemView");
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
     }
 
     /**
@@ -21,10 +21,10 @@ public final class NotificationHeaderViewHolder extends RecyclerView.ViewHolder 
      * string becomes the separator text.
      */
     public final void bind(Object groupItem) {
-        i_2.e(groupItem, "groupItem");
+        Intrinsics.checkParameterIsNotNull(groupItem, "groupItem");
         NotificationHeader notification = (NotificationHeader)groupItem;
         TextView tvTitle = this.itemView.findViewById(R.id.separator_description);
-        i_2.d(tvTitle, "tvTitle");
+        Intrinsics.checkExpressionValueIsNotNull(tvTitle, "tvTitle");
         tvTitle.setText(notification.getType());
     }
 }

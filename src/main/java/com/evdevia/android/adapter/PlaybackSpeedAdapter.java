@@ -92,7 +92,7 @@ public final class PlaybackSpeedAdapter extends RecyclerView.Adapter<PlaybackSpe
             int resId = PlaybackSpeedAdapter.this.selectedIndex == position ? R.drawable.shape_oval_speed_rate_checked : R.drawable.shape_oval_speed_rate_unchecked;
             ImageView checkedIcon = this.binding.checkedIcon;
             GlideRequestFactory.getGlideRequests(root.getContext()).load(resId).into(checkedIcon);
-            TextView tvSpeed = this.binding.tvSpeed;
+            TextView tvSpeed = this.binding.speedText;
             ViewGroup bindingRoot = this.binding.getRoot();
             // The rate string from the list is formatted into the player_speed_rate resource.
             tvSpeed.setText(bindingRoot.getContext().getString(R.string.player_speed_rate, PlaybackSpeedAdapter.this.speedRates.get(position)));

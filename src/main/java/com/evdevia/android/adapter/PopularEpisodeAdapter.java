@@ -32,7 +32,7 @@ import com.evdevia.android.util.view.PairCallback;
 import com.evdevia.android.util.view.ProgramTagView;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import e.b.v.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -122,29 +122,29 @@ public class PopularEpisodeAdapter extends BaseBrvahCustomAdapter<EpisodeItem> {
         // episode.
         EpisodePlayController.Builder controllerBuilder = new EpisodePlayController.Builder();
 
-        controllerBuilder.setEpisodeId(episode.getEpisodeId());
-        controllerBuilder.setSource(TAG);
-        controllerBuilder.setPosition(helper.getLayoutPosition());
-        controllerBuilder.setEpisodeList(getData());
-        controllerBuilder.setContext(context);
+        controllerBuilder.episodeId(episode.getEpisodeId());
+        controllerBuilder.sourceName(TAG);
+        controllerBuilder.sourcePosition(helper.getLayoutPosition());
+        controllerBuilder.episodes(getData());
+        controllerBuilder.context(context);
         //完成拼装
         EpisodePlayController controller = controllerBuilder.build();
         audioPlayers.put(helper.getLayoutPosition(), controller);
         // Order matters here. Reset the play view first, then bind it, then refresh, so a recycled
         // view shows this episode's state instead of the previous row's.
-        controller.setup();
-        episodePlay.resetState();
-        controller.bindPlayView(episodePlay);
-        controller.refreshPlayState();
-        controller.subscribePlayer();
+        controller.registerListener();
+        episodePlay.resetIcon();
+        controller.setButton(episodePlay);
+        controller.stopAudio();
+        controller.bindClickListener();
 
 
         //        render UI
         GlideRequestFactory.getGlideRequests(context)
-                .f()
+                .asDrawable()
                 .load(episode.getImgUrl())
-                .X(R.drawable.img_ep_default)
-                .i(R.drawable.img_ep_default)
+                .placeholder(R.drawable.img_ep_default)
+                .error(R.drawable.img_ep_default)
                 .into(episodeImage);
         episodeTag.bindTag(episode.getCategory());
         programTitle.setText(episode.getProgramTitle());
@@ -176,7 +176,7 @@ public class PopularEpisodeAdapter extends BaseBrvahCustomAdapter<EpisodeItem> {
                         .I(PageEvent.PopularEpisodeEvent.MORE.getKey(), params);
 
                 EpisodeMoreDialog dialog = new EpisodeMoreDialog();
-                dialog.setSource(TAG);
+                dialog.setAdapterName(TAG);
                 dialog.setResultToaster(toastListener);
                 Bundle bundle = new Bundle();
                 // The dialog receives position and item under these exact keys, so renaming either
@@ -236,12 +236,12 @@ public class PopularEpisodeAdapter extends BaseBrvahCustomAdapter<EpisodeItem> {
         }
         // dispose the player subscription bound to this position if it is still active
         if (audioPlayers.get(position) != null && audioPlayers.size() > 0) {
-            b_2 player = audioPlayers.get(position).getPlayer();
+            Disposable player = audioPlayers.get(position).getPlayer();
             if (player == null) {
                 return;
             }
-            if (!player.i()) {
-                player.g();
+            if (!player.isDisposed()) {
+                player.dispose();
                 audioPlayers.remove(position);
             }
         }

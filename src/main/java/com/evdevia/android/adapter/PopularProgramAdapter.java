@@ -123,10 +123,10 @@ public class PopularProgramAdapter extends BaseBrvahCustomAdapter<PopularProgram
 
         DebouncedClickListener clickListener;
         GlideRequestFactory.getGlideRequests(context)
-                .f()
+                .asDrawable()
                 .load(item.getImageUrl())
-                .X(R.drawable.img_ep_default)
-                .i(R.drawable.img_ep_default)
+                .placeholder(R.drawable.img_ep_default)
+                .error(R.drawable.img_ep_default)
                 .into(programImage);
 
         programTagView.setOnClickListener(new DebouncedClickListener() {

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.evdevia.android.activity.episode.EpisodeSingleActivity;
 import com.evdevia.android.model.response.ProducerLikeComment;
 
-import kotlin.t.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the episode page for a ProducerLikeComment. The item must be of that type, or the cast in
@@ -34,10 +34,10 @@ class ProducerCommentClickListener implements View.OnClickListener{
                 ((ProducerLikeComment) this.item).getEpisodeId());
 
         View itemView = this.holder.itemView;
-        i_2.d(itemView, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
         intent.setClass(itemView.getContext(), EpisodeSingleActivity.class);
         View itemView1 = this.holder.itemView;
-        i_2.d(itemView1, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView1, "itemView");
         ContextCompat.startActivity(itemView1.getContext(), intent, null);
 
     }

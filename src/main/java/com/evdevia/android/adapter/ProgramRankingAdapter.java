@@ -93,11 +93,11 @@ public class ProgramRankingAdapter extends BaseBrvahCustomAdapter<ProgramRankLis
         // The count and the label are joined with no separator, so 1200 becomes "1200" followed by
         // the label text.
         dialog_title.setText(item.getListenCount() + context.getString(R.string.play_times));
-        GlideRequestFactory.getGlideRequests(context).f()
-                .D0(item.getImageUrl())
-                .X(R.drawable.img_ep_default)
-                .i(R.drawable.img_ep_default)
-                .x0(imageView);
+        GlideRequestFactory.getGlideRequests(context).asDrawable()
+                .load(item.getImageUrl())
+                .placeholder(R.drawable.img_ep_default)
+                .error(R.drawable.img_ep_default)
+                .into(imageView);
         // A tag click logs the category, then opens search with the tag under the "program_tag"
         // extra.
         programTagView.setOnClickListener(new DebouncedClickListener() {

@@ -63,14 +63,14 @@ public class RecommendProgramAdapter extends BaseBrvahCustomAdapter<FeedResBean.
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         recyclerView.setFocusable(false);
         recyclerView.setNestedScrollingEnabled(false);
-        final SnapHelper pagerSnapHelper = new androidx.recyclerview.widget.n();
+        final SnapHelper pagerSnapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
         // the snap helper refuses to attach while another fling listener is set
         recyclerView.setOnFlingListener(null);
-        recyclerView.h(new EdgeSpacingDecoration());
+        recyclerView.addItemDecoration(new EdgeSpacingDecoration());
         pagerSnapHelper.attachToRecyclerView(recyclerView);
         // Scroll tracking is given the same snap helper attached above and logs under the feed
         // program SCROLL key.
-        recyclerView.k(new SnapScrollListener(pagerSnapHelper, PageEvent.FeedEvent.FeedProgramEvent.SCROLL));
+        recyclerView.addOnScrollListener(new SnapScrollListener(pagerSnapHelper, PageEvent.FeedEvent.FeedProgramEvent.SCROLL));
 
     }
 
@@ -112,11 +112,11 @@ public class RecommendProgramAdapter extends BaseBrvahCustomAdapter<FeedResBean.
         // Unlike a plain concatenation, the count goes through PlayTimesFormatter with the context
         // supplying the label.
         dialog_title.setText(PlayTimesFormatter.formatPlayTimes(item.getListenCount(), context));
-        GlideRequestFactory.getGlideRequests(context).f()
-                .D0(item.getImageUrl())
-                .X(R.drawable.img_ep_default)
-                .i(R.drawable.img_ep_default)
-                .x0(imageView);
+        GlideRequestFactory.getGlideRequests(context).asDrawable()
+                .load(item.getImageUrl())
+                .placeholder(R.drawable.img_ep_default)
+                .error(R.drawable.img_ep_default)
+                .into(imageView);
         // The image and title clicks open the same program page with the id and title. They differ
         // only in the event key, IMAGE versus TITLE.
         imageView.setOnClickListener(new DebouncedClickListener() {

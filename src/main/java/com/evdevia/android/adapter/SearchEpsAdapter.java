@@ -31,7 +31,7 @@ import com.evdevia.android.util.view.PairCallback;
 import com.evdevia.android.util.view.RankPopularityView;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import e.b.v.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,13 +89,13 @@ public class SearchEpsAdapter extends BaseBrvahCustomAdapter<SearhBean.EpsResult
             list.add(scheduleDetailsBean.toEpsodeItem());
         }
         EpisodePlayController.Builder builder = new EpisodePlayController.Builder();
-        builder.setEpisodeId(item.getEpisodeId());
-        builder.setSource(TAG);
+        builder.episodeId(item.getEpisodeId());
+        builder.sourceName(TAG);
         // The layout position matches an index in the playlist above, because both follow the
         // order of getData().
-        builder.setPosition(helper.getLayoutPosition());
-        builder.setPlaylist(list);
-        builder.setContext(context);
+        builder.sourcePosition(helper.getLayoutPosition());
+        builder.episodes(list);
+        builder.context(context);
         EpisodePlayController controller = builder.build();
         playerMap.put(helper.getLayoutPosition(), controller);
         controller.registerListener();
@@ -104,11 +104,11 @@ public class SearchEpsAdapter extends BaseBrvahCustomAdapter<SearhBean.EpsResult
         controller.bindClickListener();
         controller.stopAudio();//預設關閉播放
         //填值,填到對應ID中
-        GlideRequestFactory.getGlideRequests(context).f()
-                .D0(item.getImageUrl())
-                .X(R.drawable.img_ep_default)
-                .i(R.drawable.img_ep_default)
-                .x0(imageView);
+        GlideRequestFactory.getGlideRequests(context).asDrawable()
+                .load(item.getImageUrl())
+                .placeholder(R.drawable.img_ep_default)
+                .error(R.drawable.img_ep_default)
+                .into(imageView);
         programTitle.setText(item.getProgramTitle());
         programTitle.setText(item.getProgramTitle());
         title.setText(item.getEpisodeTitle());
@@ -135,7 +135,7 @@ public class SearchEpsAdapter extends BaseBrvahCustomAdapter<SearhBean.EpsResult
                 JSONObject data = jsonBuilder.toJson();
                 d.a.a.a.a().I(PageEvent.SearchEvent.SearchEpisodeEvent.MORE.getKey(), data);
                 EpisodeMoreDialog moreDialog = new EpisodeMoreDialog();
-                moreDialog.setSource(TAG);
+                moreDialog.setAdapterName(TAG);
                 Bundle args = new Bundle();
                 moreDialog.setResultToaster(toastListener);
                 // The episode is read again from getData() at click time, using the current layout
@@ -145,7 +145,7 @@ public class SearchEpsAdapter extends BaseBrvahCustomAdapter<SearhBean.EpsResult
                 moreDialog.setArguments(args);
                 // The cast requires the adapter's context to be an AppCompatActivity, since the
                 // dialog needs its support fragment manager.
-                moreDialog.u(((AppCompatActivity) context).getSupportFragmentManager(), "moreDialog");
+                moreDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "moreDialog");
             }
         });
 
@@ -205,13 +205,13 @@ public class SearchEpsAdapter extends BaseBrvahCustomAdapter<SearhBean.EpsResult
             pb_progress.release();
         }
         if (playerMap.get(position) != null && playerMap.size() > 0) {
-            b_2 disposable = playerMap.get(position).getPlayer();
+            Disposable disposable = playerMap.get(position).getPlayer();
             if (disposable == null) {
                 return;
             }
             // Only a player that is still active is disposed and dropped from the map.
-            if (!disposable.i()) {
-                disposable.g();
+            if (!disposable.isDisposed()) {
+                disposable.dispose();
                 playerMap.remove(position);
             }
         }

@@ -18,8 +18,8 @@ import com.evdevia.android.model.parcelable.ProgramItem;
 import com.evdevia.android.model.response.search.SearhBean;
 import com.evdevia.android.util.EventKeyProvider;
 import com.evdevia.android.util.JsonBuilder;
-import com.evdevia.android.util.tracking.events.ParamKey;
-import com.evdevia.android.util.tracking.events.SearchEvent.SearchProgramEvent;
+import com.evdevia.android.util.tracking.events.PageEvent.ParamKey;
+import com.evdevia.android.util.tracking.events.PageEvent.SearchEvent.SearchProgramEvent;
 import com.evdevia.android.util.view.DebouncedClickListener;
 import com.evdevia.android.util.view.IntCallback;
 import com.evdevia.android.util.view.NoScrollLayoutManager;
@@ -33,7 +33,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import tracking.analytics.client.AnalyticsTrackerProvider;
+import analytics.tracking.core.AnalyticsTrackerProvider;
 
 /**
  * Binds search-result programs to rows. It implements IntCallback so the subscribe controller can

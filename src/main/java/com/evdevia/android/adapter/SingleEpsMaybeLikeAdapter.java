@@ -21,8 +21,8 @@ import com.evdevia.android.model.parcelable.ProgramItem;
 import com.evdevia.android.util.EventKeyProvider;
 import com.evdevia.android.util.JsonBuilder;
 import com.evdevia.android.util.TimeFormatter;
-import com.evdevia.android.util.tracking.events.EpisodeMoreEvent;
-import com.evdevia.android.util.tracking.events.ParamKey;
+import com.evdevia.android.util.tracking.events.PageEvent.EpisodeMoreEvent;
+import com.evdevia.android.util.tracking.events.PageEvent.ParamKey;
 import com.evdevia.android.util.view.AudioPlayView;
 import com.evdevia.android.util.view.EvdeviaProgressBar;
 import com.evdevia.android.util.view.DebouncedClickListener;
@@ -40,7 +40,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import tracking.analytics.client.AnalyticsTrackerProvider;
+import analytics.tracking.core.AnalyticsTrackerProvider;
 
 /**
  * Episode rows with one play controller per row, kept by layout position.
@@ -84,7 +84,7 @@ public class SingleEpsMaybeLikeAdapter extends BaseBrvahCustomAdapter<EpisodeIte
     public void releasePlayers() {
         if (playerMap != null && playerMap.size() > 0) {
             for (int key : playerMap.keySet()) {
-                playerMap.get(key).release();
+                playerMap.get(key).resume();
             }
             playerMap = null;
         }
@@ -164,7 +164,7 @@ public class SingleEpsMaybeLikeAdapter extends BaseBrvahCustomAdapter<EpisodeIte
                 AnalyticsTrackerProvider.getInstance().logEvent(EpisodeMoreEvent.MORE.getKey(), onClickVip);
 
                 EpisodeMoreDialog epsMoreDialog = new EpisodeMoreDialog();
-                epsMoreDialog.setSourceName(SingleEpsMaybeLikeAdapter.TAG);
+                epsMoreDialog.setAdapterName(SingleEpsMaybeLikeAdapter.TAG);
                 epsMoreDialog.setResultToaster(errorListener);
                 Bundle arguments = new Bundle();
                 // Uses the key "postion" exactly as spelled, so the dialog must read the same key.

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 分頁的 adapter, 由 Fragment 組成
  */
-public class TabPagerAdapter extends androidx.fragment.app.s {
+public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     /**
      * Stored as given, not copied; the page count follows this list's size.
@@ -30,6 +30,6 @@ public class TabPagerAdapter extends androidx.fragment.app.s {
     @Override
     public Fragment getItem(int pos) {
         // Each tab supplies its own page fragment.
-        return tabs.get(pos).getHallActivity().getFragment();
+        return tabs.get(pos).getHallActivity().configure();
     }
 }

@@ -7,11 +7,11 @@ import com.evdevia.android.util.AppVersionUtil;
 import com.evdevia.android.util.network.LiveDataCallAdapterFactory;
 import com.evdevia.android.util.network.ServiceHolder;
 
-import g.a0;
-import g.c0;
-import g.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
-import i.a.a;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.security.KeyStore;
@@ -21,9 +21,10 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
-import retrofit2.adapter.rxjava2.g_2;
-import retrofit2.m;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 /**
  * Process-wide holder of the HTTP stack. init must run first; until then getInstance returns null.
@@ -33,19 +34,19 @@ public class ApiClient {
   private static ApiClient instance = null;
   private Context appContext;
   private ApiService apiService;
-  private m retrofit;
-  private x okHttpClient;
+  private Retrofit retrofit;
+  private OkHttpClient okHttpClient;
 
   /**
    * Setup exceptions are caught here, so construction never throws. If setup stops before
-   * builder.e(), retrofit stays null.
+   * builder.build(), retrofit stays null.
    */
   private ApiClient(Context context) {
     appContext = context;
     try {
       initRetrofit();
     } catch (Exception e) {
-      a.c(e);
+      Timber.e(e);
     }
   }
 
@@ -90,7 +91,7 @@ public class ApiClient {
    */
   public ApiService getApiService() {
     if (apiService == null) {
-      apiService = retrofit.d(ApiService.class);
+      apiService = retrofit.create(ApiService.class);
     }
     return apiService;
   }
@@ -107,46 +108,54 @@ public class ApiClient {
       // "register-device-id/" resolve under it.
       String baseUrl = AppVersionUtil.isStaging(appContext) ? "https://staging.evdevia.com/"
           : "https://evdevia.com/";
+      // The system property evdevia.api.baseUrl, when set, points the app at another server.
+      baseUrl = System.getProperty("evdevia.api.baseUrl", baseUrl);
 
-      m.b_2 builder = new m.b_2();
+      Retrofit.Builder builder = new Retrofit.Builder();
 
-      builder.c(baseUrl);
-      builder.b(retrofit2.p.a.a.d());
-      builder.a(g_2.d());
-      builder.a(new LiveDataCallAdapterFactory());
+      builder.baseUrl(baseUrl);
+      builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+      builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+      builder.addCallAdapterFactory(new LiveDataCallAdapterFactory());
 
-      x.b_2 clientBuilder = new x.b_2();
+      OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
       // The bearer token is read on every request, so a new token applies without rebuilding the
       // client.
-      clientBuilder.a(chain -> {
-        a0.a builder1 = chain.request().g();
-        builder1.d("Authorization",
+      clientBuilder.addInterceptor(chain -> {
+        Request.Builder builder1 = chain.request().newBuilder();
+        builder1.header("Authorization",
             "Bearer " + SettingsStore.getInstance().getUserBearerAuth());
-        c0 response = chain.a(builder1.b());
-        // When r() returns 500, the call fails with an IOException whose message comes from the
+        Response response = chain.proceed(builder1.build());
+        // When code() returns 500, the call fails with an IOException whose message comes from the
         // response, instead of returning it.
-        if (response.r() == 500) {
-          throw new IOException(response.a().U());
+        if (response.code() == 500) {
+          throw new IOException(response.body().string());
         }
         return response;
       });
 
       // This extra interceptor is added only for staging builds.
       if (AppVersionUtil.isStaging(appContext)) {
-        g.h0.a interceptor = new g.h0.a();
-        interceptor.e(g.h0.a.a_2.BODY);
-        clientBuilder.a(interceptor);
+        okhttp3.logging.HttpLoggingInterceptor interceptor = new okhttp3.logging.HttpLoggingInterceptor();
+        interceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+        clientBuilder.addInterceptor(interceptor);
       }
-      clientBuilder.d(ApiClient.createSslSocketFactory());
+      // The platform's default trust manager goes with the factory, as OkHttp cannot read it back
+      // out of the factory on every platform.
+      TrustManagerFactory trustManagerFactory =
+          TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+      trustManagerFactory.init((KeyStore) null);
+      clientBuilder.sslSocketFactory(ApiClient.createSslSocketFactory(),
+          (X509TrustManager) trustManagerFactory.getTrustManagers()[0]);
 
-      okHttpClient = clientBuilder.b();
-      builder.g(okHttpClient);
+      okHttpClient = clientBuilder.build();
+      builder.client(okHttpClient);
 
-      retrofit = builder.e();
+      retrofit = builder.build();
 
       // A second service interface is created from the same retrofit and kept in ServiceHolder;
       // getEventBus reads it back from there.
-      registerApi(retrofit.d(com.evdevia.android.util.network.ApiService.class));
+      registerApi(retrofit.create(com.evdevia.android.util.network.ApiService.class));
   }
 
 }

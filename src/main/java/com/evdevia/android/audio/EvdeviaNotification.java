@@ -173,14 +173,14 @@ public class EvdeviaNotification {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses a single activity PendingIntent and
         // refreshes its extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, playerIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.k(notificationViews);
-        builder.p(notificationViews);
-        builder.o(expandedNotificationViews);
-        builder.E(R.drawable.icon_status_bar);
-        builder.A(true);
-        builder.l(pendingIntent);
+        builder.setContent(notificationViews);
+        builder.setCustomContentView(notificationViews);
+        builder.setCustomBigContentView(expandedNotificationViews);
+        builder.setSmallIcon(R.drawable.icon_status_bar);
+        builder.setOngoing(true);
+        builder.setContentIntent(pendingIntent);
 
-        notification = builder.b();
+        notification = builder.build();
         // Glide targets are tied to this notification object and its RemoteViews, so they are
         // recreated whenever the notification is rebuilt.
         playerImageTarget = new NotificationTarget(context, R.id.noti_player_img, notificationViews, notification, PLAYER_NOTIFICATION_ID);
@@ -252,14 +252,14 @@ public class EvdeviaNotification {
             builder = new NotificationCompat.Builder(context);
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, playerIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.k(notificationViews);
-        builder.p(notificationViews);
-        builder.o(expandedNotificationViews);
-        builder.E(R.drawable.icon_status_bar);
-        builder.A(true);
-        builder.l(pendingIntent);
+        builder.setContent(notificationViews);
+        builder.setCustomContentView(notificationViews);
+        builder.setCustomBigContentView(expandedNotificationViews);
+        builder.setSmallIcon(R.drawable.icon_status_bar);
+        builder.setOngoing(true);
+        builder.setContentIntent(pendingIntent);
 
-        notification = builder.b();
+        notification = builder.build();
         playerImageTarget = new NotificationTarget(context, R.id.noti_player_img, notificationViews, notification, PLAYER_NOTIFICATION_ID);
         expandedImageTarget = new NotificationTarget(context, R.id.noti_player_exp_img, expandedNotificationViews, notification, PLAYER_NOTIFICATION_ID);
 
@@ -268,9 +268,9 @@ public class EvdeviaNotification {
 
         // Two loads because each RemoteViews needs its own target. When a bitmap arrives, Glide
         // sets it and posts the notification again under the same id.
-        AppGlideRequest<Bitmap> requestCreator = GlideRequestFactory.getGlideRequests(service).asBitmap().load(episodeInfo.getImgUrl()).f0(true);
-        requestCreator.diskCacheStrategy(DiskCacheStrategy.a_4).into(playerImageTarget);
-        GlideRequestFactory.getGlideRequests(service).asBitmap().load(episodeInfo.getImgUrl()).f0(true).diskCacheStrategy(DiskCacheStrategy.a_4).into(expandedImageTarget);
+        AppGlideRequest<Bitmap> requestCreator = GlideRequestFactory.getGlideRequests(service).asBitmap().load(episodeInfo.getImgUrl()).skipMemoryCache(true);
+        requestCreator.diskCacheStrategy(DiskCacheStrategy.ALL).into(playerImageTarget);
+        GlideRequestFactory.getGlideRequests(service).asBitmap().load(episodeInfo.getImgUrl()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(expandedImageTarget);
 
         if (isFirstStart) {
             service.startForeground(PLAYER_NOTIFICATION_ID, notification);
@@ -350,7 +350,7 @@ public class EvdeviaNotification {
         // Builds and posts before subscribing, so the service is in the foreground even if no
         // playlist event ever arrives.
         buildNotification();
-        disposable = PlayerEventBus.INSTANCE.getSubject().F(event -> onPlayerEvent(event));
+        disposable = PlayerEventBus.INSTANCE.getSubject().subscribe(event -> onPlayerEvent(event));
     }
 
     public void registerReceiver() {
@@ -363,7 +363,7 @@ public class EvdeviaNotification {
             intentFilter.addAction(CUSTOM_CLEAR_ACTION);
             // Not exported: the receiver only gets broadcasts from this app, which match the
             // package-limited button intents.
-            ContextCompat.registerReceiver(service, eventListener, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            service.registerReceiver(eventListener, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             isRegistered = true;
             // Sent once per registration, right after the receiver is ready to handle button taps.
             PlayerEventBus.INSTANCE.postEvent(new PlayRequestEvent());
@@ -423,30 +423,30 @@ public class EvdeviaNotification {
                             // Next only when a following episode exists. For example, 3 episodes
                             // at index 2 does nothing.
                             if (playerInfo != null && playerInfo.getEpisodes().size() > playerInfo.getIndex() + 1) {
-                                d.a.a.a.a().I(PageEvent.NotificationPlayer.NOTIFICATIONPLAYER_NEXTEP.getKey(), json);
+                                d.a.a.a.a().I(PageEvent.NotificationPlayerEvent.NOTIFICATIONPLAYER_NEXTEP.getKey(), json);
                                 PlayerEventBus.INSTANCE.postEvent(new PlayEvent(playerInfo.getIndex() + 1));
                             }
                             break;
                         case CUSTOM_PREV_ACTION:
                             // Previous only when not already on the first episode.
                             if (playerInfo != null && playerInfo.getIndex() > 0) {
-                                d.a.a.a.a().I(PageEvent.NotificationPlayer.NOTIFICATIONPLAYER_LASTEP.getKey(), json);
+                                d.a.a.a.a().I(PageEvent.NotificationPlayerEvent.NOTIFICATIONPLAYER_LASTEP.getKey(), json);
                                 PlayerEventBus.INSTANCE.postEvent(new PlayEvent(playerInfo.getIndex() - 1));
                             }
                             break;
                         case CUSTOM_PLAY_ACTION:
                             if (playerInfo != null) {
-                                d.a.a.a.a().I(PageEvent.NotificationPlayer.NOTIFICATIONPLAYER_PLAY.getKey(), json);
+                                d.a.a.a.a().I(PageEvent.NotificationPlayerEvent.NOTIFICATIONPLAYER_PLAY.getKey(), json);
                                 // Play restarts playback at the current index.
                                 PlayerEventBus.INSTANCE.postEvent(new PlayEvent(playerInfo.getIndex()));
                             }
                             break;
                         case CUSTOM_PAUSE_ACTION:
-                            d.a.a.a.a().I(PageEvent.NotificationPlayer.NOTIFICATIONPLAYER_PAUSE.getKey(), json);
+                            d.a.a.a.a().I(PageEvent.NotificationPlayerEvent.NOTIFICATIONPLAYER_PAUSE.getKey(), json);
                             PlayerEventBus.INSTANCE.postEvent(new PauseEvent());
                             break;
                         case CUSTOM_CLEAR_ACTION:
-                            d.a.a.a.a().I(PageEvent.NotificationPlayer.NOTIFICATIONPLAYER_CLOSE.getKey(), json);
+                            d.a.a.a.a().I(PageEvent.NotificationPlayerEvent.NOTIFICATIONPLAYER_CLOSE.getKey(), json);
                             // Tears down the notification and receiver first, then tells the
                             // player to stop.
                             owner.stop();

@@ -1,8 +1,8 @@
 package com.evdevia.android.audio;
 
-import e.b.b0.a;
-import e.b.b0.c_2;
-import e.b.j;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Observable;
 
 /**
  * Untyped counterpart of PlayerEventBus. MiniPlayerView re-posts playback snapshots here.
@@ -10,13 +10,13 @@ import e.b.j;
 public enum GenericEventBus {
     INSTANCE;
 
-    private final c_2<Object> subject = a.T().R();
+    private final Subject<Object> subject = PublishSubject.create().toSerialized();
 
     public void postEvent(Object event) {
-        subject.e(event);
+        subject.onNext(event);
     }
 
-    public j<Object> getSubject() {
+    public Observable<Object> getSubject() {
         return subject;
     }
 }

@@ -21,20 +21,20 @@ import butterknife.OnClick;
 
 import com.evdevia.android.R;
 import com.evdevia.android.activity.player.PlayerActivity;
-import com.evdevia.android.audio.events.AudioDurationUpdated;
-import com.evdevia.android.audio.events.AudioEvent;
-import com.evdevia.android.audio.events.EventListener;
-import com.evdevia.android.audio.events.PauseEvent;
-import com.evdevia.android.audio.events.PlayEvent;
-import com.evdevia.android.audio.events.PlayRequestEvent;
-import com.evdevia.android.audio.events.PlaylistEvent;
+import com.evdevia.android.audio.event.AudioDurationUpdated;
+import com.evdevia.android.audio.event.AudioEvent;
+import com.evdevia.android.audio.event.EventListener;
+import com.evdevia.android.audio.event.PauseEvent;
+import com.evdevia.android.audio.event.PlayEvent;
+import com.evdevia.android.audio.event.PlayRequestEvent;
+import com.evdevia.android.audio.event.PlaylistEvent;
 import com.evdevia.android.audio.service.PlayerState;
 import com.evdevia.android.model.parcelable.EpisodeItem;
 import com.evdevia.android.util.tracking.events.PageEvent;
 
 import d.a.a.a;
 
-import e.b.v.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -169,7 +169,7 @@ public class MiniPlayerView {
     };
 
 
-    private final b_2 subscription;
+    private final Disposable subscription;
 
     /**
      * Class initialization creates the instance once, on the first getInstance() call.
@@ -385,6 +385,6 @@ public class MiniPlayerView {
         // Listeners are registered before subscribing so dispatchEvent finds them from the first
         // event.
         registerListeners();
-        subscription = PlayerEventBus.INSTANCE.getSubject().F(event -> dispatchEvent(event));
+        subscription = PlayerEventBus.INSTANCE.getSubject().subscribe(event -> dispatchEvent(event));
     }
 }

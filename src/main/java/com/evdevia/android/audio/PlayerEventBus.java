@@ -1,10 +1,10 @@
 package com.evdevia.android.audio;
 
-import e.b.b0.a;
-import e.b.b0.c_2;
-import e.b.j;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Observable;
 
-import com.evdevia.android.audio.events.AudioEvent;
+import com.evdevia.android.audio.event.AudioEvent;
 
 /**
  * App-wide enum singleton through which AudioEvent objects are posted and subscribed.
@@ -12,13 +12,13 @@ import com.evdevia.android.audio.events.AudioEvent;
 public enum PlayerEventBus {
     INSTANCE;
 
-    private final c_2<AudioEvent> subject = a.T();
+    private final Subject<AudioEvent> subject = PublishSubject.create();
 
     public void postEvent(AudioEvent event) {
-        subject.e(event);
+        subject.onNext(event);
     }
 
-    public j<AudioEvent> getSubject() {
+    public Observable<AudioEvent> getSubject() {
         return subject;
     }
 }

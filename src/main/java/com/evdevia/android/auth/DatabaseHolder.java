@@ -2,8 +2,8 @@ package com.evdevia.android.auth;
 
 import android.content.Context;
 
-import androidx.room.n0;
-import androidx.room.o0;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.evdevia.android.model.db.EvdeviaMainDatabase;
 
@@ -19,11 +19,11 @@ public class DatabaseHolder {
      * keyed by episode_id, so there is one row per episode. Columns, nullability and index names
      * must match the Room entity, or Room's schema check fails on open.
      */
-    static final androidx.room.x0.a migration1To2 = new androidx.room.x0.a(1, 2) {
+    static final androidx.room.migration.Migration migration1To2 = new androidx.room.migration.Migration(1, 2) {
         @Override
-        public void a(c.q.a.b_2 db) {
-            db.M("DROP TABLE IF EXISTS episode_play_position");
-            db.M("CREATE TABLE IF NOT EXISTS recent_history_entity (" +
+        public void migrate(androidx.sqlite.db.SupportSQLiteDatabase db) {
+            db.execSQL("DROP TABLE IF EXISTS episode_play_position");
+            db.execSQL("CREATE TABLE IF NOT EXISTS recent_history_entity (" +
                     "  episode_id INTEGER NOT NULL, " +
                     " program_id INTEGER NOT NULL, " +
                     " episode_title TEXT , " +
@@ -38,18 +38,18 @@ public class DatabaseHolder {
                     " status INTEGER NOT NULL, " +
                     "PRIMARY KEY(episode_id))");
 
-            db.M("CREATE INDEX index_recent_history_entity_program_id ON recent_history_entity(program_id)");
-            db.M("CREATE INDEX index_recent_history_entity_create_time ON recent_history_entity(create_time)");
+            db.execSQL("CREATE INDEX index_recent_history_entity_program_id ON recent_history_entity(program_id)");
+            db.execSQL("CREATE INDEX index_recent_history_entity_create_time ON recent_history_entity(create_time)");
         }
     };
 
     /**
      * Version 2 to 3 only adds category_entity and leaves existing tables alone.
      */
-    static final androidx.room.x0.a migration2To3 = new androidx.room.x0.a(2, 3) {
+    static final androidx.room.migration.Migration migration2To3 = new androidx.room.migration.Migration(2, 3) {
         @Override
-        public void a(c.q.a.b_2 db) {
-            db.M("CREATE TABLE IF NOT EXISTS category_entity (" +
+        public void migrate(androidx.sqlite.db.SupportSQLiteDatabase db) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS category_entity (" +
                     "  id INTEGER NOT NULL, " +
                     " web_bg_color TEXT , " +
                     " name TEXT , " +
@@ -67,12 +67,12 @@ public class DatabaseHolder {
         if (database == null) {
             // Uses the application context so no Activity is held. Renaming the file name opens a
             // new, empty database.
-            o0.a builder = n0.a(context.getApplicationContext(), EvdeviaMainDatabase.class, "evdevia_main_db");
+            RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext(), EvdeviaMainDatabase.class, "evdevia_main_db");
             // Both migrations must stay registered so a version-1 install can step through 2 to
             // reach 3.
-            builder.a(migration1To2);
-            builder.a(migration2To3);
-            database = (EvdeviaMainDatabase) builder.b();
+            builder.addMigrations(migration1To2);
+            builder.addMigrations(migration2To3);
+            database = (EvdeviaMainDatabase) builder.build();
         }
     }
 

@@ -17,9 +17,9 @@ import io.intercom.android.sdk.identity.Registration;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import retrofit2.b_2;
-import retrofit2.d_2;
-import retrofit2.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Process-wide holder for push and Intercom session state. getInstance returns null until init has
@@ -116,6 +116,16 @@ public class UserSessionManager {
     }
 
     /**
+     * Ends the local session: the Intercom identity is logged out and its flag cleared, so the next
+     * syncIntercomUser registers again, and a pending device sync stops.
+     */
+    public void clearAuth() {
+        Intercom.client().logout();
+        SettingsStore.getInstance().setRegisteredIntercom(false);
+        stopSync();
+    }
+
+    /**
      * A shut-down executor rejects new tasks, so it is replaced by a fresh single-thread one. Each
      * call queues one DeviceSyncTask, and queued tasks run one at a time.
      */
@@ -163,14 +173,14 @@ public class UserSessionManager {
 
                     ApiClient.getInstance().getApiService()
                             .registerDevice(AppVersionUtil.createParams("device_id", deviceId))
-                            .y0(new d_2<APIResult<String>>() {
+                            .enqueue(new Callback<APIResult<String>>() {
                                 @Override
-                                public void a(b_2<APIResult<String>> call, l<APIResult<String>> response) {
-                                    if (response.e()) {
+                                public void onResponse(Call<APIResult<String>> call, Response<APIResult<String>> response) {
+                                    if (response.isSuccessful()) {
                                         SettingsStore settingsStore = SettingsStore.getInstance();
                                         // The response data becomes the stored user id, which
                                         // isPushReady requires.
-                                        String userId = response.a().getData();
+                                        String userId = response.body().getData();
                                         settingsStore.setRegisteredWithOneSignal(true);
                                         settingsStore.setUserId(userId);
                                         // wait and notify both need the task's own monitor, so
@@ -187,7 +197,7 @@ public class UserSessionManager {
                                 }
 
                                 @Override
-                                public void b(b_2<APIResult<String>> call, Throwable t) {
+                                public void onFailure(Call<APIResult<String>> call, Throwable t) {
                                     SettingsStore.getInstance().setRegisteredWithOneSignal(false);
                                     synchronized (DeviceSyncTask.this) {
                                         DeviceSyncTask.this.notify();

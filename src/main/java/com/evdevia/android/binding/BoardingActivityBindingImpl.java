@@ -63,7 +63,7 @@ public class BoardingActivityBindingImpl extends BoardingActivityBinding impleme
         this.mCallback1 = new ClickListener(this, 1);
         this.mCallback2 = new ClickListener(this, 2);
         // Sets flag 0x4 so the first executeBindings attaches the click listeners.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -93,7 +93,22 @@ public class BoardingActivityBindingImpl extends BoardingActivityBinding impleme
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.evdevia.android.BR.activity == variableId) {
+            setActivity((com.evdevia.android.activity.intro.BoardingActivity) variable);
+        }
+        else if (com.evdevia.android.BR.viewModel == variableId) {
+            setViewModel((com.evdevia.android.viewmodel2.BoardingViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, so any earlier bits are replaced by 0x4.
             mDirtyFlags = 0x4L;

@@ -17,7 +17,7 @@ import com.evdevia.android.model.response.GetBoardResBean;
 public class CategoryItemBindingImpl extends CategoryItemBinding  {
 
     @Nullable
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * There is no id map, so all four views, root included, are reached by index. The count of 4
      * covers indices 0 to 3.
@@ -25,10 +25,10 @@ public class CategoryItemBindingImpl extends CategoryItemBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
 
-    public CategoryItemBindingImpl(@Nullable androidx.databinding.d_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public CategoryItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private CategoryItemBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private CategoryItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.CheckBox) bindings[2]
             , (ConstraintLayout) bindings[0]
@@ -40,7 +40,7 @@ public class CategoryItemBindingImpl extends CategoryItemBinding  {
         this.rootLayout.setTag(null);
         this.icon.setTag(null);
         this.title.setTag(null);
-        D(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -48,11 +48,11 @@ public class CategoryItemBindingImpl extends CategoryItemBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,13 +62,31 @@ public class CategoryItemBindingImpl extends CategoryItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.evdevia.android.BR.entity == variableId) {
+            setEntity((com.evdevia.android.model.db.entity.CategoryEntity) variable);
+        }
+        else if (com.evdevia.android.BR.boardCategory == variableId) {
+            setBoardCategory((com.evdevia.android.model.response.GetBoardResBean.BoardCategoryListBean) variable);
+        }
+        else if (com.evdevia.android.BR.listener == variableId) {
+            setOnCheckedListener((android.widget.CompoundButton.OnCheckedChangeListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setOnCheckedListener(@Nullable android.widget.CompoundButton.OnCheckedChangeListener Listener) {
         this.mListener = Listener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(7);
-        super.A();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
     @Override
     public void setBoardCategory(@Nullable GetBoardResBean.BoardCategoryListBean BoardCategory) {
@@ -76,8 +94,8 @@ public class CategoryItemBindingImpl extends CategoryItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        b(5);
-        super.A();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
     @Override
     public void setEntity(@Nullable CategoryEntity Entity) {
@@ -85,17 +103,17 @@ public class CategoryItemBindingImpl extends CategoryItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        b(3);
-        super.A();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean w(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock; bits set during this pass wait for the next one.
         synchronized(this) {
@@ -133,13 +151,13 @@ public class CategoryItemBindingImpl extends CategoryItemBinding  {
         // 0x9 = 0x1 | 0x8: setting only the entity or board category never touches the checkBox
         // listener.
         if ((dirtyFlags & 0x9L) != 0) {
-            androidx.databinding.h.a.a(this.checkBox, listener, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.checkBox, listener, null);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             com.evdevia.android.util.view.BindingAdaptersKt.load(this.icon, entityGetOnboardingUrl);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            androidx.databinding.h.b_2.b(this.title, boardCategoryGetName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, boardCategoryGetName);
         }
     }
     // dirty flag

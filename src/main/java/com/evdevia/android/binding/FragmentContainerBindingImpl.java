@@ -49,7 +49,7 @@ public class FragmentContainerBindingImpl extends FragmentContainerBinding  {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -62,7 +62,13 @@ public class FragmentContainerBindingImpl extends FragmentContainerBinding  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    public void invalidateAll() {
         synchronized(this) {
             // With no expressions, the single flag 0x1 only marks that a first pass is due.
             mDirtyFlags = 0x1L;

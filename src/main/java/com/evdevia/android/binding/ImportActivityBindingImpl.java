@@ -66,7 +66,7 @@ public class ImportActivityBindingImpl extends ImportActivityBinding implements 
         this.mCallback1 = new ClickListener(this, 1);
         this.mCallback2 = new ClickListener(this, 2);
         // Starts with only 0x2 set, so the first pass attaches the listeners.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -91,7 +91,19 @@ public class ImportActivityBindingImpl extends ImportActivityBinding implements 
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.evdevia.android.BR.activity == variableId) {
+            setActivity((com.evdevia.android.activity.opml.ImportActivity) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, so any earlier bits are replaced by 0x2.
             mDirtyFlags = 0x2L;

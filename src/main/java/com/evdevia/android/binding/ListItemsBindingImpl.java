@@ -15,7 +15,7 @@ import com.evdevia.android.R;
 public class ListItemsBindingImpl extends ListItemsBinding  {
 
     @Nullable
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -43,11 +43,11 @@ public class ListItemsBindingImpl extends ListItemsBinding  {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public ListItemsBindingImpl(@Nullable androidx.databinding.d_2 bindingComponent, @NonNull View root) {
+    public ListItemsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 18 = the root plus the 17 views mapped above.
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
-    private ListItemsBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private ListItemsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // tvMainTitle, at index 5, is passed last to follow the superclass parameter order. The
         // others follow index order, 1 to 4 and then 6 to 17.
         super(bindingComponent, root, 0
@@ -72,7 +72,7 @@ public class ListItemsBindingImpl extends ListItemsBinding  {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // The root is the only view not in the id map, so it is the only one whose tag is cleared.
         this.rootLayout.setTag(null);
-        D(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -81,11 +81,11 @@ public class ListItemsBindingImpl extends ListItemsBinding  {
                 // 0x1 is the only bit in use.
                 mDirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -95,12 +95,18 @@ public class ListItemsBindingImpl extends ListItemsBinding  {
     }
 
     @Override
-    protected boolean w(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -18,7 +18,7 @@ import com.evdevia.android.R;
 public class LoginActivityBindingImpl extends LoginActivityBinding implements com.evdevia.android.generated.callback.ClickListener.ClickCallback {
 
     @Nullable
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -40,12 +40,12 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements co
     @Nullable
     private final android.view.View.OnClickListener mCallback2;
 
-    public LoginActivityBindingImpl(@Nullable androidx.databinding.d_2 bindingComponent, @NonNull View root) {
+    public LoginActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 is the length of the bindings array, indices 0 to 7, with 0 being the root
         // ConstraintLayout.
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private LoginActivityBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private LoginActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 local field: slot 0 holds the loading LiveData that w handles. Arguments follow the
         // superclass parameter order, so the bindings indices are not in sequence.
         super(bindingComponent, root, 1
@@ -66,7 +66,7 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements co
         this.backButton.setTag(null);
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        D(root);
+        setRootTag(root);
         // listeners
         mCallback4 = new com.evdevia.android.generated.callback.ClickListener(this, 4);
         mCallback1 = new com.evdevia.android.generated.callback.ClickListener(this, 1);
@@ -81,11 +81,11 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements co
                 // includes 0x8.
                 mDirtyFlags = 0x8L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // True while any change is still waiting for k() to apply it.
             if (mDirtyFlags != 0) {
@@ -95,40 +95,55 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements co
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.evdevia.android.BR.activity == variableId) {
+            setActivity((com.evdevia.android.activity.login.LoginActivity) variable);
+        }
+        else if (com.evdevia.android.BR.viewModel == variableId) {
+            setViewModel((com.evdevia.android.viewmodel2.LoginViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     /**
      * Bit 0x4 is in no mask of k(). onClicked reads this.activity at click time, so a new activity
      * takes effect on the next click without rebinding.
      */
     @Override
     public void setActivity(@Nullable com.evdevia.android.activity.login.LoginActivity Activity) {
-        this.activity = Activity;
+        this.mActivity = Activity;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        b(6);
-        super.A();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
     /**
      * Bit 0x2 makes k() read loadingLiveData from the new view model and pass it to slot 0 again.
      */
     @Override
     public void setViewModel(@Nullable com.evdevia.android.viewmodel2.LoginViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        b(8);
-        super.A();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     /**
      * Only localFieldId 0, the loading LiveData, is handled. Any other id reports no change.
      */
     @Override
-    protected boolean w(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLiveData((androidx.lifecycle.q<Boolean>) object, fieldId);
+                return onChangeLiveData((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -136,7 +151,7 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements co
      * Only fieldId 0 sets bit 0x1 and returns true. Other field ids leave the flags alone and
      * return false.
      */
-    private boolean onChangeLiveData(androidx.lifecycle.q<Boolean> LiveData, int fieldId) {
+    private boolean onChangeLiveData(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -152,7 +167,7 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements co
     @Override
     public final void onClicked(int sourceId, android.view.View callbackArg_0) {
         // activity
-        com.evdevia.android.activity.login.LoginActivity activity = this.activity;
+        com.evdevia.android.activity.login.LoginActivity activity = this.mActivity;
         // activity != null
         boolean activityJavaLangObjectNull = false;
 
@@ -185,14 +200,14 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements co
      * fresh bits for the next pass instead of losing them.
      */
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // viewModel
-        com.evdevia.android.viewmodel2.LoginViewModel viewModel = this.viewModel;
+        com.evdevia.android.viewmodel2.LoginViewModel viewModel = this.mViewModel;
         // viewModel.loadingLiveData
         LiveData<Boolean> viewModelLoadingLiveData = null;
         // viewModel.loadingLiveData.getValue()
@@ -215,16 +230,16 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements co
 
                     // This runs even when viewModelLoadingLiveData is null. Index 0 is the same
                     // slot that w handles as localFieldId 0.
-                    G(0, viewModelLoadingLiveData);
+                    updateLiveDataRegistration(0, viewModelLoadingLiveData);
 
                 // With no view model or no LiveData, the value stays null before it is unboxed.
                 if (viewModelLoadingLiveData != null) {
                     // read viewModel.loadingLiveData.getValue()
-                    viewModelLoadingLiveDataGetValue = viewModelLoadingLiveData.f();
+                    viewModelLoadingLiveDataGetValue = viewModelLoadingLiveData.getValue();
                 }
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.loadingLiveData.getValue())
-                    viewModelLoadingLiveDataGetValueBooleanUnbox = ViewDataBinding.B(viewModelLoadingLiveDataGetValue);
+                    viewModelLoadingLiveDataGetValueBooleanUnbox = ViewDataBinding.safeUnbox(viewModelLoadingLiveDataGetValue);
             if((dirtyFlags & 0xbL) != 0) {
                 if(viewModelLoadingLiveDataGetValueBooleanUnbox) {
                         dirtyFlags |= 0x20L;
@@ -251,9 +266,9 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements co
         // callback 3 (Apple), secondary uses 1 (Facebook), tertiary uses 2 (Google).
         if ((dirtyFlags & 0xbL) != 0) {
             // buttons are clickable only while not loading
-            androidx.databinding.h.c_2.a(this.primaryButton, mCallback3, viewModelLoadingLiveDataGetValueBooleanUnboxNot);
-            androidx.databinding.h.c_2.a(this.secondaryButton, mCallback1, viewModelLoadingLiveDataGetValueBooleanUnboxNot);
-            androidx.databinding.h.c_2.a(this.tertiaryButton, mCallback2, viewModelLoadingLiveDataGetValueBooleanUnboxNot);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.primaryButton, mCallback3, viewModelLoadingLiveDataGetValueBooleanUnboxNot);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.secondaryButton, mCallback1, viewModelLoadingLiveDataGetValueBooleanUnboxNot);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.tertiaryButton, mCallback2, viewModelLoadingLiveDataGetValueBooleanUnboxNot);
             this.progressBar.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingLiveDataGetValueBooleanUnboxVIEWVISIBLEVIEWGONE);
         }
         // Bit 0x8 only: the back button's listener never changes, so it is attached only on a full

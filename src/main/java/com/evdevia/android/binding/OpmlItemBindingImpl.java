@@ -15,7 +15,7 @@ import com.evdevia.android.R;
 public class OpmlItemBindingImpl extends OpmlItemBinding implements com.evdevia.android.generated.callback.ClickListener.ClickCallback {
 
     @Nullable
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -40,11 +40,11 @@ public class OpmlItemBindingImpl extends OpmlItemBinding implements com.evdevia.
     @Nullable
     private final android.view.View.OnClickListener mCallback;
 
-    public OpmlItemBindingImpl(@Nullable androidx.databinding.d_2 bindingComponent, @NonNull View root) {
+    public OpmlItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 = the root at index 0 plus views 1 to 12.
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private OpmlItemBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private OpmlItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // tvMainTitle is at index 4 but passed last, following the superclass parameter order.
         super(bindingComponent, root, 0
             , (com.google.android.material.button.MaterialButton) bindings[1]
@@ -63,7 +63,7 @@ public class OpmlItemBindingImpl extends OpmlItemBinding implements com.evdevia.
         this.button.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        D(root);
+        setRootTag(root);
         // listeners
         mCallback = new com.evdevia.android.generated.callback.ClickListener(this, 1);
         invalidateAll();
@@ -73,17 +73,29 @@ public class OpmlItemBindingImpl extends OpmlItemBinding implements com.evdevia.
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.evdevia.android.BR.item == variableId) {
+            setItem((com.evdevia.android.activity.opml.ImportCastboxFragment) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     /**
@@ -96,12 +108,12 @@ public class OpmlItemBindingImpl extends OpmlItemBinding implements com.evdevia.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(4);
-        super.A();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean w(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -121,7 +133,7 @@ public class OpmlItemBindingImpl extends OpmlItemBinding implements com.evdevia.
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -46,7 +46,7 @@ public class ConfirmDialog extends DialogFragment {
     private Context context;
 
     private void onCancelClicked(View value) {
-        h();
+        dismiss();
     }
 
     private void populateViews() {
@@ -61,7 +61,7 @@ public class ConfirmDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        k().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         final View view = inflater.inflate(R.layout.fragment_confirm_dialog, null);
         unbinder = ButterKnife.bind(this, view);
@@ -83,7 +83,7 @@ public class ConfirmDialog extends DialogFragment {
     public void onStart() {
         super.onStart();
 
-        Dialog dialog = k();
+        Dialog dialog = getDialog();
         int width = dpToPx(context, 280);
         // 280×195 dp; at density 2.0 that is 560×390 px.
         int height = dpToPx(context, 195);

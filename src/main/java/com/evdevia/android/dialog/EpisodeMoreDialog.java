@@ -136,10 +136,10 @@ public class EpisodeMoreDialog extends DialogFragment {
 
         final SubscribeAction action = SubscribeAction.ListenLaterSave;
         final SubscribeRequest.SubscribeRequestBuilder requestBuilder = new SubscribeRequest.SubscribeRequestBuilder();
-        requestBuilder.action(action);
-        requestBuilder.episodeId(episodeItem.getEpisodeId());
+        requestBuilder.setAction(action);
+        requestBuilder.setEpisodeId(episodeItem.getEpisodeId());
         // The episode id is used as both the episode id and the target id.
-        requestBuilder.targetId(episodeItem.getEpisodeId());
+        requestBuilder.setListenSecond(episodeItem.getEpisodeId());
         final SubscribeRequest subscribeRequest = requestBuilder.build();
 
         // The request is posted on SubscribeBus before LoginActivity starts. The intent also
@@ -199,7 +199,7 @@ public class EpisodeMoreDialog extends DialogFragment {
 
         ApiClient.getInstance()
                 .getEventBus()
-                .removeListenLater(reportBody)
+                .removeListenLaterUnwrapped(reportBody)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(observers::add)
                 .doFinally(observers::clear)
@@ -219,7 +219,7 @@ public class EpisodeMoreDialog extends DialogFragment {
         CompositeDisposable observers = new CompositeDisposable();
         ApiClient.getInstance()
                 .getEventBus()
-                .addListenLater(reportBody)
+                .updateListenLaterUnwrapped(reportBody)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(observers::add)
                 .doFinally(observers::clear)

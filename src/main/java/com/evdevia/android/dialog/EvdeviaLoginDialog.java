@@ -38,8 +38,8 @@ import com.evdevia.android.model.EvdeviaRegisterByTokenReqBean;
 import com.evdevia.android.model.response.general.facebook.FacebookUserInfo;
 import com.evdevia.android.settings.VisitMode;
 import com.evdevia.android.util.ToastHelper;
-import com.evdevia.android.util.tracking.events.FeedEvent;
-import com.evdevia.android.util.tracking.events.LoginEvent;
+import com.evdevia.android.util.tracking.events.PageEvent.FeedEvent;
+import com.evdevia.android.util.tracking.events.PageEvent.LoginEvent;
 import com.evdevia.android.util.view.DebouncedClickListener;
 import com.evdevia.android.viewmodel2.FeedViewModel;
 import com.facebook.AccessToken;
@@ -118,15 +118,15 @@ public class EvdeviaLoginDialog extends DialogFragment {
             public void onSuccess(LoginResult loginResult) {
                 // A result without a token is dropped silently and the dialog stays open.
                 if (loginResult.getAccessToken() != null) {
-                    final e.b.v.a disposables = new e.b.v.a();
+                    final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
                     // register with the backend using the Facebook token
                     ApiClient.getInstance().getEventBus()
                             .registerByToken(AuthProvider.FACEBOOK.getValue(), loginResult.getAccessToken().u())
-                            .K(e.b.a0.a.b())
-                            .m(disposable -> disposables.c(disposable))
-                            .k(() -> disposables.d())
-                            .G(
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .doOnSubscribe(disposable -> disposables.add(disposable))
+                            .doFinally(() -> disposables.clear())
+                            .subscribe(
                                     (Response<EvdeviaRegisterByTokenReqBean> response) -> {
                                         // The Graph profile is fetched only after the backend
                                         // accepts the token, so onLoginSuccess receives both.
@@ -199,7 +199,7 @@ public class EvdeviaLoginDialog extends DialogFragment {
                         .H(FeedEvent.LOGIN_NEXT_TIME.getKey());
 
                 // do dismiss
-                k().dismiss();
+                getDialog().dismiss();
 
                 resetLoginState();
 
@@ -296,13 +296,13 @@ public class EvdeviaLoginDialog extends DialogFragment {
                 final String token = GoogleAuthUtil.getToken(context, account, scope);
 
                 // register with the backend using the Google token
-                final e.b.v.a disposables = new e.b.v.a();
+                final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
                 ApiClient.getInstance().getEventBus()
                         .registerByToken(AuthProvider.GOOGLE.getValue(), token)
-                        .K(e.b.a0.a.b())
-                        .m(disposable -> disposables.c(disposable))
-                        .k(() -> disposables.d())
-                        .G(
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .doOnSubscribe(disposable -> disposables.add(disposable))
+                        .doFinally(() -> disposables.clear())
+                        .subscribe(
                                 (Response<EvdeviaRegisterByTokenReqBean> response) -> {
                                     final String googleToken = token;
                                     onLoginSuccess(
@@ -449,7 +449,7 @@ public class EvdeviaLoginDialog extends DialogFragment {
         sessionManager.registerKnownUser();
 
         // do dismiss
-        k().dismiss();
+        getDialog().dismiss();
 
         // Also clears the guard flags, so the next login prompt accepts both providers.
         navigateToMainTab();
@@ -547,7 +547,7 @@ public class EvdeviaLoginDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Swallowing back press, together with setCanceledOnTouchOutside(false), means only the
         // buttons close the dialog.
-        return new Dialog(getActivity(), l()) {
+        return new Dialog(getActivity(), getTheme()) {
             // Dialog can't maskBack to dismiss
             @Override
             public void onBackPressed() {
@@ -590,8 +590,8 @@ public class EvdeviaLoginDialog extends DialogFragment {
                              Bundle savedInstanceState) {
         // Must be requested before the dialog's content is set, which happens after onCreateView
         // returns.
-        k().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        k().setCanceledOnTouchOutside(false);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
 
         // Inflated without a parent, so layout size params are ignored; onStart sets the window
         // size instead.
@@ -621,7 +621,7 @@ public class EvdeviaLoginDialog extends DialogFragment {
         // 2.0 gives 560×750 px.
         super.onStart();
 
-        Dialog dialog = k();
+        Dialog dialog = getDialog();
         int width = dpToPx(getActivity(), 280);
         int height = dpToPx(getActivity(), 375);
         Window window = dialog.getWindow();

@@ -35,7 +35,7 @@ import com.evdevia.android.util.ToastHelper;
 import com.evdevia.android.util.tracking.events.PageEvent;
 import com.evdevia.android.util.tracking.events.PageEvent.ParamKey;
 import com.evdevia.android.util.view.ClickDebouncer;
-import com.evdevia.android.util.view.ReplyStatusHolder.ViewMessage;
+import com.evdevia.android.util.view.state.ViewMessage;
 import com.evdevia.android.viewmodel2.StatusViewModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -201,7 +201,7 @@ public class MessageMoreDialog extends DialogFragment {
 
                         ApiClient.getInstance()
                                 .getEventBus()
-                                .deletePinMessage(message.getMessageId())
+                                .unpinMessage(message.getMessageId())
                                 .subscribeOn(Schedulers.io())
                                 .doOnSubscribe(observers::add)
                                 .doFinally(observers::clear)

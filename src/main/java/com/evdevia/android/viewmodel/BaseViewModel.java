@@ -2,36 +2,41 @@ package com.evdevia.android.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import kotlinx.coroutines.b1;
-import kotlinx.coroutines.k0;
-import kotlinx.coroutines.r;
-import kotlinx.coroutines.s;
-import kotlinx.coroutines.z;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Owns compositeDisposable and viewModelJob, and ends both when the view model is cleared.
  */
-public abstract class BaseViewModel extends ViewModel implements r {
+public abstract class BaseViewModel extends ViewModel implements CoroutineScope {
 
-  private final e.b.v.a compositeDisposable = new e.b.v.a();
-  private final k0 viewModelJob = b1.b(null, 1, null);
-  private final r viewModelScope = s.a(z.a().plus(viewModelJob));
+  private final io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+  private final CompletableJob viewModelJob = JobKt.Job(null);
+  private final CoroutineScope viewModelScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(viewModelJob));
 
   /**
-   * Both compositeDisposable.d() and viewModelJob.cancel() run once the owner discards this view
+   * Both compositeDisposable.clear() and viewModelJob.cancel(null) run once the owner discards this view
    * model.
    */
   @Override
   protected void onCleared() {
     super.onCleared();
-    compositeDisposable.d();
-    viewModelJob.cancel();
+    compositeDisposable.clear();
+    viewModelJob.cancel(null);
+  }
+
+  @Override
+  public kotlin.coroutines.CoroutineContext getCoroutineContext() {
+    return viewModelScope.getCoroutineContext();
   }
 
   /**
    * Exposed so subclasses share the container that onCleared handles.
    */
-  protected final e.b.v.a getDisposables() {
+  protected final io.reactivex.disposables.CompositeDisposable getDisposables() {
     return compositeDisposable;
   }
 

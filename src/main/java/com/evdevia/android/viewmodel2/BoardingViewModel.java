@@ -2,8 +2,8 @@ package com.evdevia.android.viewmodel2;
 
 import android.content.Intent;
 
-import androidx.lifecycle.q;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.evdevia.android.activity.intro.BoardingActivity;
 import com.evdevia.android.adapter.BoardCategoryFilter;
@@ -15,17 +15,17 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Keeps the categories picked during onboarding and publishes whether any are selected.
  */
-public class BoardingViewModel extends y {
+public class BoardingViewModel extends ViewModel {
     // 記錄加入了那些類別
     private HashSet<GetBoardResBean.BoardCategoryListBean> selectedCategories = new HashSet<>();
 
-    private q<BoardingActivity.BoardingEvent> boardingActivityLiveData = new q<>();
-    private l<GetBoardResBean> categoryCall;
+    private MutableLiveData<BoardingActivity.BoardingEvent> boardingActivityLiveData = new MutableLiveData<>();
+    private Response<GetBoardResBean> categoryCall;
 
     private BoardingRepository repository = new BoardingRepository(this);
 
@@ -68,8 +68,8 @@ public class BoardingViewModel extends y {
     public List<GetBoardResBean.BoardCategoryListBean> getCachedCategories() {
         List<GetBoardResBean.BoardCategoryListBean> categoryList = null;
         categoryCall = repository.getCaCheCategoryLists();
-        if (categoryCall != null && categoryCall.a() != null) {
-            categoryList = categoryCall.a().getCategoryList();
+        if (categoryCall != null && categoryCall.body() != null) {
+            categoryList = categoryCall.body().getCategoryList();
         }
         return categoryList;
     }
@@ -95,7 +95,7 @@ public class BoardingViewModel extends y {
         return selectedCategories;
     }
 
-    public q<BoardingActivity.BoardingEvent> getSelectionStatus() {
+    public MutableLiveData<BoardingActivity.BoardingEvent> getSelectionStatus() {
         return boardingActivityLiveData;
     }
 
@@ -134,9 +134,9 @@ public class BoardingViewModel extends y {
 
     public void updateSelectionStatus() {
         if (getSelectedCategories().size() > 0) {
-            boardingActivityLiveData.o(BoardingActivity.BoardingEvent.hasSelectCategory);
+            boardingActivityLiveData.setValue(BoardingActivity.BoardingEvent.hasSelectCategory);
         } else {
-            boardingActivityLiveData.o(BoardingActivity.BoardingEvent.emptySelectCategory);
+            boardingActivityLiveData.setValue(BoardingActivity.BoardingEvent.emptySelectCategory);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.evdevia.android.viewmodel2;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evdevia.android.R;
 import com.evdevia.android.SettingsStore;
@@ -8,15 +8,15 @@ import com.evdevia.android.model.EvdeviaUser;
 import com.evdevia.android.model.repository.FeedRepository;
 import com.evdevia.android.model.response.feed.FeedResBean;
 import com.evdevia.android.model.response.feed.RecentHistoryResBean;
-import com.evdevia.android.util.DateTimeUtils;
-import com.evdevia.android.util.DateTimeUtils.TimeOfDay;
+import com.evdevia.android.util.TimeOfDayResolver;
+import com.evdevia.android.util.TimeOfDayResolver.TimeOfDay;
 import com.evdevia.android.util.view.state.ViewState;
 import com.evdevia.android.viewmodel.BaseViewModel;
 
 import java.util.Date;
 import java.util.List;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Feed screen state. Each list is exposed as its own observable, and ViewState carries edit mode,
@@ -27,15 +27,15 @@ public final class FeedViewModel extends BaseViewModel {
 
     private final FeedRepository feedRepository = new FeedRepository(SettingsStore.getInstance());
 
-    private final q<ViewState> viewState = new q<>();
+    private final MutableLiveData<ViewState> viewState = new MutableLiveData<>();
 
-    private final q<List<RecentHistoryResBean.RecentHistoryBean.HearHalfBean>> recentHistory = new q<>();
+    private final MutableLiveData<List<RecentHistoryResBean.RecentHistoryBean.HearHalfBean>> recentHistory = new MutableLiveData<>();
 
-    private final q<List<FeedResBean.EpisodeListBean.FeedEps>> episodes = new q<>();
+    private final MutableLiveData<List<FeedResBean.EpisodeListBean.FeedEps>> episodes = new MutableLiveData<>();
 
-    private final q<List<FeedResBean.EpisodeListBean.FeedEps>> unplayedEpisodes = new q<>();
+    private final MutableLiveData<List<FeedResBean.EpisodeListBean.FeedEps>> unplayedEpisodes = new MutableLiveData<>();
 
-    private final q<List<FeedResBean.ProgramListBean.FeedProgram>> programs = new q<>();
+    private final MutableLiveData<List<FeedResBean.ProgramListBean.FeedProgram>> programs = new MutableLiveData<>();
     private boolean needsReload;
     private boolean needsRefresh;
     private boolean editMode;
@@ -46,14 +46,14 @@ public final class FeedViewModel extends BaseViewModel {
         }
 
         public final boolean isRecentHistoryEmpty(FeedViewModel feedViewModel) {
-            kotlin.t.c.i_2.e(feedViewModel, "feedViewModel");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feedViewModel, "feedViewModel");
 
-            List<RecentHistoryResBean.RecentHistoryBean.HearHalfBean> list = feedViewModel.getRecentHistory().f();
-            kotlin.t.c.i_2.c(list);
+            List<RecentHistoryResBean.RecentHistoryBean.HearHalfBean> list = feedViewModel.getRecentHistory().getValue();
+            kotlin.jvm.internal.Intrinsics.checkNotNull(list);
             return list.isEmpty();
         }
 
-        public Companion(kotlin.t.c.f_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -85,26 +85,26 @@ public final class FeedViewModel extends BaseViewModel {
     public final void setEditMode(boolean editMode) {
         this.editMode = editMode;
         if (editMode) {
-            this.viewState.o(ViewState.EDIT_MODE);
+            this.viewState.setValue(ViewState.EDIT_MODE);
         } else {
-            this.viewState.o(ViewState.NOT_EDIT_MODE);
+            this.viewState.setValue(ViewState.NOT_EDIT_MODE);
         }
     }
 
     public final void setRecentHistory(List<RecentHistoryResBean.RecentHistoryBean.HearHalfBean> list) {
-        this.recentHistory.o(list);
+        this.recentHistory.setValue(list);
     }
 
     /**
      * 401 maps to NOT_LOGIN. Every other code, including a success code, maps to ERROR, so pass
      * only failed responses.
      */
-    public final void handleError(l<?> response) {
-        kotlin.t.c.i_2.e(response, "response");
-        if (response.b() != 401) {
-            this.viewState.o(ViewState.ERROR);
+    public final void handleError(Response<?> response) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
+        if (response.code() != 401) {
+            this.viewState.setValue(ViewState.ERROR);
         } else {
-            this.viewState.o(ViewState.NOT_LOGIN);
+            this.viewState.setValue(ViewState.NOT_LOGIN);
         }
     }
 
@@ -117,8 +117,8 @@ public final class FeedViewModel extends BaseViewModel {
      * The position must be in range, or remove throws IndexOutOfBoundsException.
      */
     public final void removeRecentHistory(int position) {
-        List<RecentHistoryResBean.RecentHistoryBean.HearHalfBean> list = this.recentHistory.f();
-        kotlin.t.c.i_2.c(list);
+        List<RecentHistoryResBean.RecentHistoryBean.HearHalfBean> list = this.recentHistory.getValue();
+        kotlin.jvm.internal.Intrinsics.checkNotNull(list);
         list.remove(position);
         setRecentHistory(list);
     }
@@ -132,23 +132,23 @@ public final class FeedViewModel extends BaseViewModel {
      * data is set.
      */
     public final void reload() {
-        if (this.recentHistory.f() != null) {
-            List<RecentHistoryResBean.RecentHistoryBean.HearHalfBean> list = this.recentHistory.f();
-            kotlin.t.c.i_2.c(list);
+        if (this.recentHistory.getValue() != null) {
+            List<RecentHistoryResBean.RecentHistoryBean.HearHalfBean> list = this.recentHistory.getValue();
+            kotlin.jvm.internal.Intrinsics.checkNotNull(list);
             list.clear();
         }
         this.feedRepository.getAllData(this);
     }
 
-    public final q<List<FeedResBean.EpisodeListBean.FeedEps>> getUnplayedEpisodes() {
+    public final MutableLiveData<List<FeedResBean.EpisodeListBean.FeedEps>> getUnplayedEpisodes() {
         return this.unplayedEpisodes;
     }
 
-    public final q<List<FeedResBean.EpisodeListBean.FeedEps>> getEpisodes() {
+    public final MutableLiveData<List<FeedResBean.EpisodeListBean.FeedEps>> getEpisodes() {
         return this.episodes;
     }
 
-    public final q<List<RecentHistoryResBean.RecentHistoryBean.HearHalfBean>> getRecentHistory() {
+    public final MutableLiveData<List<RecentHistoryResBean.RecentHistoryBean.HearHalfBean>> getRecentHistory() {
         return this.recentHistory;
     }
 
@@ -157,7 +157,7 @@ public final class FeedViewModel extends BaseViewModel {
      * night string.
      */
     public final int getNotLoginGreetingRes(TimeOfDay range) {
-        kotlin.t.c.i_2.e(range, "range");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(range, "range");
 
         switch (range) {
             case Morning:
@@ -169,7 +169,7 @@ public final class FeedViewModel extends BaseViewModel {
         }
     }
 
-    public final q<List<FeedResBean.ProgramListBean.FeedProgram>> getPrograms() {
+    public final MutableLiveData<List<FeedResBean.ProgramListBean.FeedProgram>> getPrograms() {
         return this.programs;
     }
 
@@ -177,15 +177,15 @@ public final class FeedViewModel extends BaseViewModel {
      * 確認目前時間
      */
     public final TimeOfDay getTimeRange() {
-        DateTimeUtils dateTimeUtils = new DateTimeUtils();
+        TimeOfDayResolver dateTimeUtils = new TimeOfDayResolver();
         // The range is judged from the device clock in milliseconds.
-        TimeOfDay timeOfDay = dateTimeUtils.determineTimeRange(new Date().getTime());
-        kotlin.t.c.i_2.d(timeOfDay, "DateTimeUtils().determineTimeRange(Date().time)");
+        TimeOfDay timeOfDay = dateTimeUtils.getTimeOfDay(new Date().getTime());
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(timeOfDay, "DateTimeUtils().determineTimeRange(Date().time)");
         return timeOfDay;
     }
 
     public final int getTimezoneRes(TimeOfDay range) {
-        kotlin.t.c.i_2.e(range, "range");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(range, "range");
         switch (range) {
             case Morning:
                 return R.string.timezone_morning;
@@ -196,7 +196,7 @@ public final class FeedViewModel extends BaseViewModel {
         }
     }
 
-    public final q<ViewState> getViewState() {
+    public final MutableLiveData<ViewState> getViewState() {
         return this.viewState;
     }
 
@@ -205,7 +205,7 @@ public final class FeedViewModel extends BaseViewModel {
      */
     public final String getUserName() {
         EvdeviaUser user = feedRepository.getUser();
-        kotlin.t.c.i_2.d(user, "feedRepository.user");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(user, "feedRepository.user");
         String userName = user.getName();
         if (userName == null) userName = "";
 

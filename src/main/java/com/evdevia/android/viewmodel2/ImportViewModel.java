@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.lifecycle.a;
+import androidx.lifecycle.AndroidViewModel;
 
 import com.evdevia.android.activity.opml.ImportTypeSelectActivity;
 import com.evdevia.android.model.repository.ImportTypeSelectRepository;
@@ -15,38 +15,38 @@ import com.evdevia.android.model.response.OpmlResponse;
 import d.f.a.c_2;
 import d.f.a.d_2;
 
-import e.b.w.e_2;
+import io.reactivex.functions.Consumer;
 
-import g.b0;
-import g.v;
-import g.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.net.URLEncoder;
 import java.util.List;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Uploads OPML files for import, taken either from an intent's Uri or from a recent export file at
  * a fixed path. Results are published through importState.
  */
-public final class ImportViewModel extends a {
+public final class ImportViewModel extends AndroidViewModel {
     private final c_2 uploader;
-    private final androidx.lifecycle.q<ImportTypeSelectActivity.ImportDialogEvent> importState;
+    private final androidx.lifecycle.MutableLiveData<ImportTypeSelectActivity.ImportDialogEvent> importState;
     private int importType;
     private List<String> importEntries;
     public ImportTypeSelectRepository repository;
 
     private final void postImportState(ImportTypeSelectActivity.ImportDialogEvent state) {
-        this.importState.o(state);
+        this.importState.setValue(state);
     }
 
     public final int getImportType() {
         return this.importType;
     }
 
-    public final androidx.lifecycle.q<ImportTypeSelectActivity.ImportDialogEvent> getImportState() {
+    public final androidx.lifecycle.MutableLiveData<ImportTypeSelectActivity.ImportDialogEvent> getImportState() {
         return this.importState;
     }
 
@@ -60,32 +60,32 @@ public final class ImportViewModel extends a {
     @SuppressLint("CheckResult")
     private final void uploadOpml(File file) {
         try {
-            b0 requestBody = b0.c(v.d("text/xml"), file);
-            w.b_2 body = w.b_2.c("xml", URLEncoder.encode(file.getName(), "UTF-8"), requestBody);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("text/xml"), file);
+            MultipartBody.Part body = MultipartBody.Part.createFormData("xml", URLEncoder.encode(file.getName(), "UTF-8"), requestBody);
 
             ImportTypeSelectRepository repository = this.repository;
             // setRepository must be called before any upload, or this fails here.
             if (repository == null) {
-                kotlin.t.c.i_2.s("repository");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repository");
                 throw null;
             }
-            kotlin.t.c.i_2.d(body, "body");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(body, "body");
 
-            repository.callUploadOpml(body).K(e.b.a0.a.b()).A(e.b.u.b.a.a()).G(new e_2<l<OpmlResponse>>() {
+            repository.callUploadOpml(body).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Response<OpmlResponse>>() {
                 @Override
-                public final void b(l<OpmlResponse> result) {
+                public final void accept(Response<OpmlResponse> result) {
                     // A result is published only for 200 with a non-null body, and 401 publishes
                     // NotLoggedInEvent. Other codes publish nothing. Stream errors go to
                     // UploadErrorLogger.
-                    int code = result.b();
+                    int code = result.code();
                     switch(code) {
                         case 200:
                             if (result != null) {
-                                OpmlResponse it = result.a();
+                                OpmlResponse it = result.body();
 
                                 if (it != null) {
-                                    kotlin.t.c.i_2.d(it, "it");
-                                    ImportViewModel.this.postImportState(new ImportTypeSelectActivity.ImportDialogEvent.ShowImportResultEvent(it));
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
+                                    ImportViewModel.this.postImportState(new ImportTypeSelectActivity.ImportDialogEvent.ShowImportResultDialog(it));
                                 }
                             }
                             return;
@@ -103,7 +103,7 @@ public final class ImportViewModel extends a {
     }
 
     public final void handleIntent(Intent intent) {
-        kotlin.t.c.i_2.e(intent, "intent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(intent, "intent");
 
         Uri intentData = intent.getData();
         boolean isRecent;
@@ -129,7 +129,7 @@ public final class ImportViewModel extends a {
     }
 
     public final void setRepository(ImportTypeSelectRepository repository) {
-        kotlin.t.c.i_2.e(repository, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repository, "<set-?>");
         this.repository = repository;
     }
 
@@ -158,7 +158,7 @@ public final class ImportViewModel extends a {
                 }
             }
         });
-        this.importState = new androidx.lifecycle.q<>();
+        this.importState = new androidx.lifecycle.MutableLiveData<>();
     }
 
     // Rethrows any throwable without declaring it

@@ -12,7 +12,7 @@ import com.evdevia.android.util.network.request.ApiRequester;
 import com.evdevia.android.util.network.request.param.RemoveListenLaterParam;
 import com.evdevia.android.util.network.request.param.SaveListenLaterParam;
 
-import e.b.w.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -86,23 +86,23 @@ public class ListenLaterViewModel extends ViewModel {
         ApiRequester requester = new ApiRequester();
 
         requester.request(RequestType.RemoveListenLater, param)
-                .A(e.b.u.b.a.a())
-                .G(new e_2<Response<ListenLaterResBean>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Response<ListenLaterResBean>>() {
                     @Override
-                    public void b(Response<ListenLaterResBean> listenLaterResBeanResponse) throws Exception {
-                       // A 401 calls onUnauthorized. Any other unsuccessful code reaches no
+                    public void accept(Response<ListenLaterResBean> listenLaterResBeanResponse) throws Exception {
+                       // A 401 calls onFinish. Any other unsuccessful code reaches no
                        // callback at all.
                        if (!listenLaterResBeanResponse.isSuccessful()) {
                            if (listenLaterResBeanResponse.code() == 401) {
-                               callback.onUnauthorized();
+                               callback.onFinish();
                            }
                            return;
                        }
                        callback.onSuccess(pos);
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void b(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         callback.onFailure(throwable);
                     }
                 });
@@ -125,24 +125,24 @@ public class ListenLaterViewModel extends ViewModel {
         ApiRequester requester = new ApiRequester();
 
         requester.request(RequestType.SaveListenLater, param)
-                .A(e.b.u.b.a.a())
-                .G(new e_2<Response<ListenLaterResBean>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Response<ListenLaterResBean>>() {
                     @Override
-                    public void b(Response<ListenLaterResBean> listResBeanLreponseResponse) throws Exception {
-                        // Same rule as removal: a 401 calls onUnauthorized, and other unsuccessful
+                    public void accept(Response<ListenLaterResBean> listResBeanLreponseResponse) throws Exception {
+                        // Same rule as removal: a 401 calls onFinish, and other unsuccessful
                         // codes are silent.
                         if (!listResBeanLreponseResponse.isSuccessful()) {
                             if (listResBeanLreponseResponse.code() == 401) {
-                                callback.onUnauthorized();
+                                callback.onFinish();
                             }
                             return;
                         }
                         callback.onSuccess(pos);
 
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void b(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         callback.onFailure(throwable);
                     }
                 });

@@ -18,8 +18,8 @@ import com.google.android.gms.common.api.Scope;
 import com.google.firebase.auth.h_2;
 import com.google.gson.Gson;
 
-import e.b.v.b_2;
-import e.b.w.e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import org.json.JSONObject;
 
@@ -33,14 +33,14 @@ import retrofit2.Response;
  */
 public final class LoginViewModel extends BaseViewModel {
     private LoginRepository loginRepository;
-    private final androidx.lifecycle.q<Boolean> loadingLiveData;
-    private final androidx.lifecycle.q<LoginEvent> loginFailureLiveData;
+    private final androidx.lifecycle.MutableLiveData<Boolean> loadingLiveData;
+    private final androidx.lifecycle.MutableLiveData<LoginEvent> loginFailureLiveData;
 
     public LoginViewModel() {
         super();
         loginRepository = LoginRepository.getInstance();
-        loadingLiveData = new androidx.lifecycle.q<>();
-        loginFailureLiveData = new androidx.lifecycle.q<>();
+        loadingLiveData = new androidx.lifecycle.MutableLiveData<>();
+        loginFailureLiveData = new androidx.lifecycle.MutableLiveData<>();
     }
 
     /**
@@ -59,7 +59,7 @@ public final class LoginViewModel extends BaseViewModel {
         com.facebook.login.p.e().r(facebookCallbackManager, new com.facebook.l<com.facebook.login.r>() {
             @Override
             public void a() {
-                loginFailureLiveData.m(LoginEvent.showLoginFailureMessage);
+                loginFailureLiveData.postValue(LoginEvent.showLoginFailureMessage);
             }
 
             @Override
@@ -71,35 +71,35 @@ public final class LoginViewModel extends BaseViewModel {
             public void b(com.facebook.login.r loginResult) {
                 // When loginResult.a() is null, nothing is sent and no failure event is published.
                 if (loginResult.a() != null) {
-                    b_2 disposable = loginRepository.sendLoginDataToEvdevia(AuthProvider.FACEBOOK.getValue(), loginResult.a().u())
-                            .K(e.b.a0.a.b())
-                            .m(new e_2<b_2>() {
+                    Disposable disposable = loginRepository.sendLoginDataToEvdevia(AuthProvider.FACEBOOK.getValue(), loginResult.a().u())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .doOnSubscribe(new Consumer<Disposable>() {
                                 @Override
-                                public final void b(b_2 disposable) {
-                                    getDisposables().c(disposable);
+                                public final void accept(Disposable disposable) {
+                                    getDisposables().add(disposable);
                                 }
                             })
-                            .G(new e_2<Response<EvdeviaRegisterByTokenReqBean>>() {
+                            .subscribe(new Consumer<Response<EvdeviaRegisterByTokenReqBean>>() {
                                 @Override
-                                public final void b(Response<EvdeviaRegisterByTokenReqBean> response) {
+                                public final void accept(Response<EvdeviaRegisterByTokenReqBean> response) {
                                     if (response.isSuccessful()) {
                                         // The backend body is not saved here; handleFacebookToken
                                         // saves it together with the Facebook profile once the
                                         // profile request answers.
                                         handleFacebookToken(AuthProvider.FACEBOOK, loginResult.a(), response.body());
                                     } else {
-                                        loginFailureLiveData.o(LoginEvent.showLoginFailureMessage);
+                                        loginFailureLiveData.setValue(LoginEvent.showLoginFailureMessage);
                                     }
                                 }
-                            }, new e_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
-                                public final void b(Throwable throwable) {
+                                public final void accept(Throwable throwable) {
                                     // Falls back to the enclosing callback's a(), so a request
                                     // error shows the same failure message as that callback.
                                     a();
                                 }
                             });
-                    getDisposables().c(disposable);
+                    getDisposables().add(disposable);
                 }
             }
 
@@ -110,7 +110,7 @@ public final class LoginViewModel extends BaseViewModel {
     /**
      * Static accessors let the anonymous callbacks reach private state.
      */
-    public static final /* synthetic */ e.b.v.a getDisposables(LoginViewModel viewModel) {
+    public static final /* synthetic */ io.reactivex.disposables.CompositeDisposable getDisposables(LoginViewModel viewModel) {
         return viewModel.getDisposables();
     }
 
@@ -119,14 +119,14 @@ public final class LoginViewModel extends BaseViewModel {
     }
 
     public final void showLoading() {
-        this.loadingLiveData.o(true);
+        this.loadingLiveData.setValue(true);
     }
 
     public final void hideLoading() {
-        this.loadingLiveData.o(false);
+        this.loadingLiveData.setValue(false);
     }
 
-    public final androidx.lifecycle.q<Boolean> getLoadingLiveData() {
+    public final androidx.lifecycle.MutableLiveData<Boolean> getLoadingLiveData() {
         return this.loadingLiveData;
     }
 
@@ -171,7 +171,7 @@ public final class LoginViewModel extends BaseViewModel {
         return this.googleSignInClient;
     }
 
-    public final androidx.lifecycle.q<LoginEvent> getLoginFailureLiveData() {
+    public final androidx.lifecycle.MutableLiveData<LoginEvent> getLoginFailureLiveData() {
         return this.loginFailureLiveData;
     }
 
@@ -184,33 +184,33 @@ public final class LoginViewModel extends BaseViewModel {
      * third is the text "null" because String.valueOf receives a null object.
      */
     public final void loginWithGoogle(GoogleSignInAccount account, final String token) {
-        b_2 disposable = loginRepository.sendLoginDataToEvdevia(AuthProvider.GOOGLE.getValue(), token)
-                .A(e.b.a0.a.b())
-                .H(new e_2<Response<EvdeviaRegisterByTokenReqBean>>() {
+        Disposable disposable = loginRepository.sendLoginDataToEvdevia(AuthProvider.GOOGLE.getValue(), token)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer<Response<EvdeviaRegisterByTokenReqBean>>() {
 
                     @Override
-                    public final void b(Response<EvdeviaRegisterByTokenReqBean> reponse) {
+                    public final void accept(Response<EvdeviaRegisterByTokenReqBean> reponse) {
                         if (reponse.isSuccessful()) {
                             loginRepository.saveLoginDataToSharePreferences(AuthProvider.GOOGLE, token, account != null ? account.W() : null, account != null ? account.X() : null,
                                     String.valueOf(account != null ? account.c0() : null), reponse.body());
                         } else {
-                            loginFailureLiveData.m(LoginEvent.showLoginFailureMessage);
+                            loginFailureLiveData.postValue(LoginEvent.showLoginFailureMessage);
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void b(Throwable throwable) {
-                        loginFailureLiveData.m(LoginEvent.showLoginFailureMessage);
+                    public final void accept(Throwable throwable) {
+                        loginFailureLiveData.postValue(LoginEvent.showLoginFailureMessage);
                     }
-                }, new e.b.w.a() {
+                }, new io.reactivex.functions.Action() {
                     @Override
                     public final void run() {
                         // The completion action reports afterSaveLoginInfoProgress on the same
                         // LiveData that carries failure events.
-                        loginFailureLiveData.m(LoginEvent.afterSaveLoginInfoProgress);
+                        loginFailureLiveData.postValue(LoginEvent.afterSaveLoginInfoProgress);
                     }
                 });
-        getDisposables().c(disposable);
+        getDisposables().add(disposable);
     }
 
     /**
@@ -218,33 +218,33 @@ public final class LoginViewModel extends BaseViewModel {
      * handleFacebookToken fills with a picture URL, is always the empty string here.
      */
     public final void loginWithApple(final h_2 user, final com.google.firebase.auth.q credential) {
-        b_2 disposable = loginRepository.sendLoginDataToEvdevia(AuthProvider.APPLE.getValue(), credential.Z())
-                .K(e.b.a0.a.b())
-                .H(new e_2<Response<EvdeviaRegisterByTokenReqBean>>() {
+        Disposable disposable = loginRepository.sendLoginDataToEvdevia(AuthProvider.APPLE.getValue(), credential.Z())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer<Response<EvdeviaRegisterByTokenReqBean>>() {
 
                     @Override
-                    public final void b(Response<EvdeviaRegisterByTokenReqBean> reponse) {
+                    public final void accept(Response<EvdeviaRegisterByTokenReqBean> reponse) {
                         if (reponse.isSuccessful()) {
                             loginRepository.saveLoginDataToSharePreferences(AuthProvider.APPLE, credential.Z(), user.W(),
                                     user.X(), "", reponse.body());
                         } else {
-                            loginFailureLiveData.m(LoginEvent.showLoginFailureMessage);
+                            loginFailureLiveData.postValue(LoginEvent.showLoginFailureMessage);
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void b(Throwable throwable) {
-                        loginFailureLiveData.m(LoginEvent.showLoginFailureMessage);
+                    public final void accept(Throwable throwable) {
+                        loginFailureLiveData.postValue(LoginEvent.showLoginFailureMessage);
                     }
 
-                }, new e.b.w.a() {
+                }, new io.reactivex.functions.Action() {
                     @Override
                     public final void run() {
-                        loginFailureLiveData.m(LoginEvent.afterSaveLoginInfoProgress);
+                        loginFailureLiveData.postValue(LoginEvent.afterSaveLoginInfoProgress);
                     }
                 });
 
-        getDisposables().c(disposable);
+        getDisposables().add(disposable);
     }
 
     /**
@@ -256,7 +256,7 @@ public final class LoginViewModel extends BaseViewModel {
             @Override
             public final void a(JSONObject objects, com.facebook.r graphResponse) {
                 if (objects == null) {
-                    loginFailureLiveData.m(LoginEvent.showLoginFailureMessage);
+                    loginFailureLiveData.postValue(LoginEvent.showLoginFailureMessage);
                     return;
                 }
 
@@ -271,7 +271,7 @@ public final class LoginViewModel extends BaseViewModel {
                 Data data = picture.getData();
                 String uicon = data.getUrl();
                 loginRepository.saveLoginDataToSharePreferences(value1, accessToken, uname, uid, uicon, requestBean);
-                loginFailureLiveData.m(LoginEvent.afterSaveLoginInfoProgress);
+                loginFailureLiveData.postValue(LoginEvent.afterSaveLoginInfoProgress);
             }
         });
 

@@ -6,8 +6,8 @@ import com.evdevia.android.viewmodel.BaseViewModel;
 import com.evdevia.android.model.repository.PersonNotificationRepository;
 import com.evdevia.android.model.response.PersonNotificationCount;
 
-import e.b.v.b_2;
-import e.b.w.e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import retrofit2.Response;
 
@@ -17,19 +17,19 @@ import retrofit2.Response;
  */
 public final class NotificationCountViewModel extends BaseViewModel {
     private final PersonNotificationRepository notificationRepository;
-    private androidx.lifecycle.q<Integer> notificationCountLiveData;
+    private androidx.lifecycle.MutableLiveData<Integer> notificationCountLiveData;
 
     public NotificationCountViewModel(PersonNotificationRepository personNotificationRepository) {
         super();
         this.notificationRepository = personNotificationRepository;
-        this.notificationCountLiveData = new androidx.lifecycle.q<>();
+        this.notificationCountLiveData = new androidx.lifecycle.MutableLiveData<>();
     }
 
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        getDisposables().d();
+        getDisposables().clear();
     }
 
     public final LiveData<Integer> getNotificationCountLiveData() {
@@ -37,27 +37,27 @@ public final class NotificationCountViewModel extends BaseViewModel {
     }
 
     public final void fetchNotificationCount() {
-        b_2 disposable = notificationRepository.fetchNotifyCationCountCount()
-                .K(e.b.a0.a.b())
-                .A(e.b.u.b.a.a())
-                .G(new e_2<Response<PersonNotificationCount>>() {
+        Disposable disposable = notificationRepository.fetchNotifyCationCountCount()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Response<PersonNotificationCount>>() {
 
                     @Override
-                    public final void b(Response<PersonNotificationCount> it) {
+                    public final void accept(Response<PersonNotificationCount> it) {
                         // Unsuccessful responses leave the count unchanged. A successful response
                         // with a null body publishes null, not 0.
                         if (it.isSuccessful()) {
                             PersonNotificationCount body = it.body();
                             Integer count = body != null ? Integer.valueOf(body.getCount()) : null;
-                            getCountLiveData(NotificationCountViewModel.this).o(count);
+                            getCountLiveData(NotificationCountViewModel.this).setValue(count);
                         }
                     }
 
                 }, NotificationCountViewModel.ErrorIgnorer.instance);
-        getDisposables().c(disposable);
+        getDisposables().add(disposable);
     }
 
-    public static final /* synthetic */ androidx.lifecycle.q getCountLiveData(NotificationCountViewModel viewModel) {
+    public static final /* synthetic */ androidx.lifecycle.MutableLiveData getCountLiveData(NotificationCountViewModel viewModel) {
         return viewModel.notificationCountLiveData;
     }
 
@@ -65,18 +65,18 @@ public final class NotificationCountViewModel extends BaseViewModel {
      * Sets 0 only on the local LiveData; the server is not told.
      */
     public final void resetCount() {
-        notificationCountLiveData.o(0);
+        notificationCountLiveData.setValue(0);
     }
 
     /**
      * A stateless shared handler that drops every error, so a failed fetch keeps the last
      * published count.
      */
-    static final class ErrorIgnorer<T> implements e_2<Throwable> {
+    static final class ErrorIgnorer<T> implements Consumer<Throwable> {
         public static final NotificationCountViewModel.ErrorIgnorer instance = new NotificationCountViewModel.ErrorIgnorer<>();
 
         @Override
-        public final void b(Throwable it) {
+        public final void accept(Throwable it) {
             // errors are ignored
         }
     }

@@ -14,8 +14,8 @@ import com.evdevia.android.model.response.PersonNotificationList;
 import com.evdevia.android.model.response.ProducerLikeComment;
 import com.evdevia.android.model.response.SingleActivityBean;
 
-import e.b.v.b_2;
-import e.b.w.e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -30,14 +30,14 @@ import retrofit2.Response;
 public final class NotificationListViewModel extends BaseViewModel {
     private final PersonNotificationRepository repository;
     private final List<Object> sectionItems;
-    private final androidx.lifecycle.q<List<Object>> fetchToUpdateLiveData;
+    private final androidx.lifecycle.MutableLiveData<List<Object>> fetchToUpdateLiveData;
     private final LiveData<List<Object>> uiDataLiveData;
 
     public NotificationListViewModel() {
         super();
         this.repository = new PersonNotificationRepository();
         this.sectionItems = new ArrayList<>();
-        this.fetchToUpdateLiveData = new androidx.lifecycle.q<>();
+        this.fetchToUpdateLiveData = new androidx.lifecycle.MutableLiveData<>();
         // Observers get no new emission when the posted list is equal to the previous one.
         LiveData<List<Object>> distinctUntilChanged = Transformations.distinctUntilChanged(this.fetchToUpdateLiveData);
         this.uiDataLiveData = distinctUntilChanged;
@@ -102,19 +102,19 @@ public final class NotificationListViewModel extends BaseViewModel {
 
     }
 
-    public static final /* synthetic */ androidx.lifecycle.q getFetchLiveData(NotificationListViewModel viewModel) {
+    public static final /* synthetic */ androidx.lifecycle.MutableLiveData getFetchLiveData(NotificationListViewModel viewModel) {
         return viewModel.fetchToUpdateLiveData;
     }
 
     public final void fetchNotificationList() {
-        b_2 disposable = repository
+        Disposable disposable = repository
                 .fetchPersonNotificationList()
-                .K(e.b.a0.a.b())
-                .A(e.b.u.b.a.a())
-                .F(new e_2<Response<PersonNotificationList>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Response<PersonNotificationList>>() {
 
                     @Override
-                    public final void b(Response<PersonNotificationList> it) {
+                    public final void accept(Response<PersonNotificationList> it) {
                         // An unsuccessful response, a null body or a null activity list changes
                         // neither sectionItems nor the LiveData. No error handler is passed here.
                         if (it.isSuccessful()) {
@@ -127,14 +127,14 @@ public final class NotificationListViewModel extends BaseViewModel {
                                     // the new items. The LiveData carries the raw server list, not
                                     // the flattened items.
                                     updateSections(NotificationListViewModel.this, activityData);
-                                    getFetchLiveData(NotificationListViewModel.this).m(activityData);
+                                    getFetchLiveData(NotificationListViewModel.this).postValue(activityData);
                                 }
                             }
                         }
                     }
 
                 });
-        getDisposables().c(disposable);
+        getDisposables().add(disposable);
     }
 
     public final LiveData<List<Object>> getItemsLiveData() {

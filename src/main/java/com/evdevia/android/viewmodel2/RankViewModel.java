@@ -5,8 +5,8 @@ import com.evdevia.android.viewmodel.BaseViewModel;
 import com.evdevia.android.model.response.rank.ProgramRankListResponseBean;
 import com.evdevia.android.util.network.ApiService;
 
-import e.b.v.b_2;
-import e.b.w.e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -14,58 +14,58 @@ import java.util.List;
  * Fetches the program ranking and publishes its results list.
  */
 public final class RankViewModel extends BaseViewModel {
-    private final androidx.lifecycle.q<List<ProgramRankListResponseBean.ProgramListBean.SingleRankBean>> programRankLiveData = new androidx.lifecycle.q<>();
-    private final androidx.lifecycle.q<Boolean> loadingLiveData = new androidx.lifecycle.q<>();
+    private final androidx.lifecycle.MutableLiveData<List<ProgramRankListResponseBean.ProgramListBean.SingleRankBean>> programRankLiveData = new androidx.lifecycle.MutableLiveData<>();
+    private final androidx.lifecycle.MutableLiveData<Boolean> loadingLiveData = new androidx.lifecycle.MutableLiveData<>();
 
-    public final androidx.lifecycle.q<List<ProgramRankListResponseBean.ProgramListBean.SingleRankBean>> getRankLiveData() {
+    public final androidx.lifecycle.MutableLiveData<List<ProgramRankListResponseBean.ProgramListBean.SingleRankBean>> getRankLiveData() {
         return this.programRankLiveData;
     }
 
-    public final androidx.lifecycle.q<Boolean> getLoadingLiveData() {
+    public final androidx.lifecycle.MutableLiveData<Boolean> getLoadingLiveData() {
         return this.loadingLiveData;
     }
 
     public final void fetchRank() {
-        ApiService apiService = ApiClient.getInstance().getApiService();
+        ApiService apiService = ApiClient.getInstance().getEventBus();
         apiService.getProgramRanks()
-                .K(e.b.a0.a.b())
-                .m(new e_2<b_2>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public final void b(b_2 it) {
-                        getDisposables(RankViewModel.this).c(it);
+                    public final void accept(Disposable it) {
+                        getDisposables(RankViewModel.this).add(it);
                     }
 
-                }).k(new e.b.w.a() {
+                }).doFinally(new io.reactivex.functions.Action() {
 
                     @Override
                     public final void run() {
-                        // Calls d() on the whole shared container, not just this subscription, so
+                        // Calls clear() on the whole shared container, not just this subscription, so
                         // any other subscriptions held there are affected too.
-                        getDisposables(RankViewModel.this).d();
+                        getDisposables(RankViewModel.this).clear();
                     }
                 })
-                .G(new e_2<ProgramRankListResponseBean>() {
+                .subscribe(new Consumer<ProgramRankListResponseBean>() {
 
                     @Override
-                    public final void b(ProgramRankListResponseBean response) {
-                        androidx.lifecycle.q<List<ProgramRankListResponseBean.ProgramListBean.SingleRankBean>> rankLiveData = getRankLiveData();
+                    public final void accept(ProgramRankListResponseBean response) {
+                        androidx.lifecycle.MutableLiveData<List<ProgramRankListResponseBean.ProgramListBean.SingleRankBean>> rankLiveData = getRankLiveData();
                         ProgramRankListResponseBean.ProgramListBean programList = response.getProgramList();
                         // Assumes getProgramList() is non-null in every response.
-                        rankLiveData.m(programList.getResults());
+                        rankLiveData.postValue(programList.getResults());
                     }
 
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void b(Throwable it) {
+                    public final void accept(Throwable it) {
                         // An error sets loading to true, and nothing on the success path sets it
                         // back.
-                        getLoadingLiveData().m(true);
+                        getLoadingLiveData().postValue(true);
                     }
 
                 });
     }
 
-    public static final /* synthetic */ e.b.v.a getDisposables(RankViewModel viewModel) {
+    public static final /* synthetic */ io.reactivex.disposables.CompositeDisposable getDisposables(RankViewModel viewModel) {
         return viewModel.getDisposables();
     }
 }

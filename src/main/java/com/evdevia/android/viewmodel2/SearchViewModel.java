@@ -8,7 +8,7 @@ import com.evdevia.android.util.network.request.RequestCallback;
 import com.evdevia.android.util.network.request.RequestType;
 import com.evdevia.android.util.network.request.param.SearchParam;
 
-import e.b.w.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,10 +62,10 @@ public class SearchViewModel extends ViewModel {
         ApiRequester requester = new ApiRequester();
 
         requester.request(RequestType.SerchResults, param)
-                .A(e.b.u.b.a.a())
-                .G(new e_2<Response<SearhBean>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Response<SearhBean>>() {
                     @Override
-                    public void b(Response<SearhBean> searhBeanResponse) throws Exception {
+                    public void accept(Response<SearhBean> searhBeanResponse) throws Exception {
                         SearhBean result = searhBeanResponse.body();
 
                         // searchResult is replaced even by a null body, so after a failed search
@@ -80,9 +80,9 @@ public class SearchViewModel extends ViewModel {
                         updateResults();
                         callback.onSuccess(searhBeanResponse);
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void b(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         callback.onFailure(throwable);
                     }
                 });

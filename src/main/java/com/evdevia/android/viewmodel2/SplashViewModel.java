@@ -2,12 +2,12 @@ package com.evdevia.android.viewmodel2;
 
 import android.annotation.SuppressLint;
 
-import androidx.lifecycle.q;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import c.h.j.d_2;
+import androidx.core.util.Pair;
 
-import com.evdevia.android.activity.splash.SplashActivity.SplashState;
+import com.evdevia.android.activity.splash.SplashActivity.SplashStep;
 import com.evdevia.android.model.repository.SplashRepository;
 import com.evdevia.android.model.response.category.DynamicCategoryResBean;
 import com.evdevia.android.model.response.slash.UpgradeResBean;
@@ -18,23 +18,23 @@ import d.a.a.c_2;
 
 import org.json.JSONObject;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Splash screen state holder. Results reach the screen only through splashState and upgradeResult,
  * never as return values.
  */
-public class SplashViewModel extends y {
+public class SplashViewModel extends ViewModel {
 
     private SplashRepository repository;
-    private q<SplashState> splashState = new q<>();
-    private q<d_2<UpgradeResBean, String>> upgradeResult = new q<>();
+    private MutableLiveData<SplashStep> splashState = new MutableLiveData<>();
+    private MutableLiveData<Pair<UpgradeResBean, String>> upgradeResult = new MutableLiveData<>();
 
-    public q<SplashState> getSplashState() {
+    public MutableLiveData<SplashStep> getSplashState() {
         return splashState;
     }
 
-    public q<d_2<UpgradeResBean, String>> getUpgradeResult() {
+    public MutableLiveData<Pair<UpgradeResBean, String>> getUpgradeResult() {
         return upgradeResult;
     }
 
@@ -50,30 +50,30 @@ public class SplashViewModel extends y {
     @SuppressLint("CheckResult")
     public void fetchCategoryData() {
         repository.getDynamicCategoryDataFromAPI()
-                .K(e.b.a0.a.b())
-                .H(result -> onFetchCategorySuccess(result), throwable -> onFetchCategoryError(throwable), () -> onFetchCategoryComplete());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(result -> onFetchCategorySuccess(result), throwable -> onFetchCategoryError(throwable), () -> onFetchCategoryComplete());
     }
 
     @SuppressLint("CheckResult")
     public void checkUpgradeInfo(String pkgId, String versionCode, String versionName) {
         repository.callUpgradeApi(pkgId, versionCode)
-                .p(e.b.a0.a.b())
-                .k(e.b.u.b.a.a())
-                .n(result -> onUpgradeCheckSuccess(result, versionName), throwable -> onUpgradeCheckError(throwable));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onUpgradeCheckSuccess(result, versionName), throwable -> onUpgradeCheckError(throwable));
     }
 
     /**
      * Only when isIsShowUpgrade is true is the force-upgrade flag logged and the response paired
      * with versionName for upgradeResult. Otherwise the splash moves on to UpgradeCategoryInfo.
      */
-    private void onUpgradeCheckSuccess(l<UpgradeResBean> result, String versionName) throws Exception {
-        if (result.a().isIsShowUpgrade()) {
-            JSONObject jo2 = JsonBuilder.create().putString(PageEvent.ParamKey.IS_FORCE_UPGRADE.getKey(), String.valueOf(result.a().isIsForceUpgrade())).toJson();
+    private void onUpgradeCheckSuccess(Response<UpgradeResBean> result, String versionName) throws Exception {
+        if (result.body().isIsShowUpgrade()) {
+            JSONObject jo2 = JsonBuilder.create().putString(PageEvent.ParamKey.IS_FORCE_UPGRADE.getKey(), String.valueOf(result.body().isIsForceUpgrade())).toJson();
             c_2.s().I(PageEvent.SplashEvent.SPLASH_FORCE_UPGRADE.getKey(), jo2);
-            d_2<UpgradeResBean, String> pairData = d_2.a(result.a(), versionName);
-            getUpgradeResult().o(pairData);
+            Pair<UpgradeResBean, String> pairData = Pair.create(result.body(), versionName);
+            getUpgradeResult().setValue(pairData);
         } else {
-            getSplashState().o(SplashState.UpgradeCategoryInfo);
+            getSplashState().setValue(SplashStep.UpgradeCategoryInfo);
         }
     }
 
@@ -82,19 +82,19 @@ public class SplashViewModel extends y {
      * offered.
      */
     private void onUpgradeCheckError(Throwable throwable) throws Exception {
-        getSplashState().o(SplashState.UpgradeCategoryInfo);
+        getSplashState().setValue(SplashStep.UpgradeCategoryInfo);
     }
 
     /**
-     * Categories are written only when the list is non-empty and result.e() holds. This branch
+     * Categories are written only when the list is non-empty and result.isSuccessful() holds. This branch
      * sets no state; GoToMainActivity comes from onFetchCategoryComplete, wired as the third
      * handler in fetchCategoryData.
      */
-    private void onFetchCategorySuccess(l<DynamicCategoryResBean> result) throws Exception {
-        if (result.a().getCategoryList().size() != 0 && result.e()) {
-            repository.replaceCategoryDataToDB(result.a().getCategoryList());
+    private void onFetchCategorySuccess(Response<DynamicCategoryResBean> result) throws Exception {
+        if (result.body().getCategoryList().size() != 0 && result.isSuccessful()) {
+            repository.replaceCategoryDataToDB(result.body().getCategoryList());
         } else {
-            getSplashState().m(SplashState.GoToMainActivity);
+            getSplashState().postValue(SplashStep.GoToMainActivity);
         }
     }
 
@@ -103,7 +103,7 @@ public class SplashViewModel extends y {
     }
 
     private void onFetchCategoryComplete() throws Exception {
-        getSplashState().m(SplashState.GoToMainActivity);
+        getSplashState().postValue(SplashStep.GoToMainActivity);
     }
 
     /**
@@ -112,9 +112,9 @@ public class SplashViewModel extends y {
      */
     private void handleNetworkError(Throwable throwable) {
         if (throwable.getMessage().contains("timeout") || throwable.getMessage().contains("Unable to resolve host")) {
-            getSplashState().m(SplashState.ShowNetError);
+            getSplashState().postValue(SplashStep.ShowNetError);
         } else {
-            getSplashState().m(SplashState.GoToMainActivity);
+            getSplashState().postValue(SplashStep.GoToMainActivity);
         }
     }
 

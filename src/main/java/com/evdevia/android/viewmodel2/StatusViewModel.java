@@ -1,19 +1,19 @@
 package com.evdevia.android.viewmodel2;
 
-import androidx.lifecycle.q;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.evdevia.android.util.view.state.ViewMessage;
 
 /**
  * Holds a status message stream plus a position and an enabled flag, which default to 0 and false.
  */
-public class StatusViewModel extends y {
-    private q<ViewMessage> status = new q<>();
+public class StatusViewModel extends ViewModel {
+    private MutableLiveData<ViewMessage> status = new MutableLiveData<>();
     private int position;
     private boolean enabled;
 
-    public q<ViewMessage> getStatus() {
+    public MutableLiveData<ViewMessage> getStatus() {
         return status;
     }
 

@@ -2,17 +2,17 @@ package com.evdevia.android.viewmodel2;
 
 import android.util.Log;
 
-import e.b.w.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared upload error handler. It only logs the message, so a failed upload publishes no import
  * state.
  */
-final class UploadErrorLogger<T> implements e_2<Throwable> {
+final class UploadErrorLogger<T> implements Consumer<Throwable> {
     public static final UploadErrorLogger instance = new UploadErrorLogger<>();
 
     @Override
-    public final void b(Throwable throwable) {
+    public final void accept(Throwable throwable) {
         Log.d("test", "uploadTest:throwable " + throwable.getMessage());
     }
 }

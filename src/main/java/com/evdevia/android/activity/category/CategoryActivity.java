@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -115,19 +115,19 @@ public class CategoryActivity extends DialogActivity {
 
         // The first callback does nothing. b restyles the tab as unselected. c restyles it as
         // selected, moves the pager to its position and tracks its title.
-        tablayout.d(new TabLayout.d_2() {
+        tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 styleUnselectedTab(tab);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 styleSelectedTab(tab);
                 viewpager.setCurrentItem(tab.getPosition());
 
@@ -146,7 +146,7 @@ public class CategoryActivity extends DialogActivity {
             TabLayout.Tab tab = tablayout.getTabAt(tabIndex);
             // Kept ahead of the styling and title calls below, which read tab_text from
             // tab.getCustomView().
-            tab.n(R.layout.item_tablayout_single_tag);
+            tab.setCustomView(R.layout.item_tablayout_single_tag);
             if (tabIndex == index) {
                 tab.select();
             } else {
@@ -159,10 +159,10 @@ public class CategoryActivity extends DialogActivity {
 
     private void setupToolbar() {
         setSupportActionBar(hotToolbar);
-        getSupportActionBar().z(true);
-        getSupportActionBar().B("分類");
-        getSupportActionBar().u(true);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("分類");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class CategoryActivity extends DialogActivity {
 
         // Expand and collapse take opposite branches on this same check. For a given action bar
         // state, only one of them can proceed.
-        if (getSupportActionBar().n()) {
+        if (getSupportActionBar().isShowing()) {
             return;
         }
 
@@ -235,7 +235,7 @@ public class CategoryActivity extends DialogActivity {
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
                 if (getSupportActionBar() != null) {
-                    getSupportActionBar().D();
+                    getSupportActionBar().show();
                 }
             }
         });
@@ -254,7 +254,7 @@ public class CategoryActivity extends DialogActivity {
             return;
         }
 
-        if (!getSupportActionBar().n()) {
+        if (!getSupportActionBar().isShowing()) {
             return;
         }
 
@@ -275,7 +275,7 @@ public class CategoryActivity extends DialogActivity {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 if (getSupportActionBar() != null) {
-                    getSupportActionBar().l();
+                    getSupportActionBar().hide();
                 }
             }
         });
@@ -367,7 +367,7 @@ public class CategoryActivity extends DialogActivity {
     /**
      * adapter
      */
-    private class CategoryPagerAdapter extends s {
+    private class CategoryPagerAdapter extends FragmentPagerAdapter {
         private final List<CategoryTab> items;
 
         public CategoryPagerAdapter(FragmentManager fragmentManager, List<CategoryTab> items) {

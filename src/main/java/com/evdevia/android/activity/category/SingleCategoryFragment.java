@@ -22,12 +22,12 @@ import com.evdevia.android.model.response.category.CategoryResCache;
 import com.evdevia.android.util.FibonacciBackoff;
 import com.evdevia.android.util.JsonBuilder;
 import com.evdevia.android.util.tracking.events.PageEvent;
-import com.evdevia.android.util.view.CustomLoadMoreView;
+import com.evdevia.android.util.view.AppLoadMoreView;
 import com.evdevia.android.util.view.SelectableFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b.m;
-import e.b.v.a;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,35 +121,35 @@ public class SingleCategoryFragment extends SelectableFragment {
      * load the programs in the tab.
      */
     private void loadPrograms() {
-        final a disposables = new a();
+        final CompositeDisposable disposables = new CompositeDisposable();
         // Requests 50 programs starting at the cache's stored offset.
-        ApiClient.getInstance().getEventBus().fetchPrograms(this.tabName, cache.getNextOffset(), 50)
-                .r(new e.b.w.f_2<CategoryResBean, m<List<CategoryResBean.ProgramListBean.ResultsBean>>>() {
+        ApiClient.getInstance().getEventBus().getCategory(this.tabName, cache.getNextOffset(), 50)
+                .flatMap(new io.reactivex.functions.Function<CategoryResBean, ObservableSource<List<CategoryResBean.ProgramListBean.ResultsBean>>>() {
                     @Override
-                    public m<List<CategoryResBean.ProgramListBean.ResultsBean>> a(CategoryResBean categoryResBean) throws Exception {
+                    public ObservableSource<List<CategoryResBean.ProgramListBean.ResultsBean>> apply(CategoryResBean categoryResBean) throws Exception {
                         List<CategoryResBean.ProgramListBean.ResultsBean> data = categoryResBean.getProgramList().getResults();
-                        return e.b.j.v(data);
+                        return io.reactivex.Observable.just(data);
                     }
                 })
-                .K(e.b.a0.a.b())
-                .m(disposable -> disposables.c(disposable))
-                .k(() -> disposables.d())
-                .A(e.b.u.b.a.a())
-                .H(new e.b.w.e_2<List<CategoryResBean.ProgramListBean.ResultsBean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(disposable -> disposables.add(disposable))
+                .doFinally(() -> disposables.clear())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<List<CategoryResBean.ProgramListBean.ResultsBean>>() {
                     @Override
-                    public void b(List<CategoryResBean.ProgramListBean.ResultsBean> items) throws Exception {
+                    public void accept(List<CategoryResBean.ProgramListBean.ResultsBean> items) throws Exception {
                         // Replaces the shown list instead of appending, so pages added by
                         // load-more are dropped.
                         programs = items;
                         adapter.setNewData(programs);
                     }
-                }, new e.b.w.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void b(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         // Any failure shows the no-network layout, whatever its cause.
                         showNoNetwork();
                     }
-                }, new e.b.w.a() {
+                }, new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         // Completion can arrive after the fragment has left its activity. In that
@@ -203,23 +203,23 @@ public class SingleCategoryFragment extends SelectableFragment {
         backoff.reset();
 
         adapter.setEnableLoadMore(true);
-        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setLoadMoreView(new AppLoadMoreView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                           @Override
                                           public void onLoadMoreRequested() {
 
-                                              final a disposables = new a();
+                                              final CompositeDisposable disposables = new CompositeDisposable();
                                               // The backoff's previous and current values take the
                                               // two positions that loadPrograms fills with the
                                               // cache offset and 50.
-                                              ApiClient.getInstance().getEventBus().fetchPrograms(tabName, backoff.getPreviousDelay(), backoff.getCurrentDelay()).
-                                                      K(e.b.a0.a.b()).
-                                                      m(disposable -> disposables.c(disposable)).
-                                                      k(() -> disposables.d()).
-                                                      A(e.b.u.b.a.a()).
-                                                      G(new e.b.w.e_2<CategoryResBean>() {
+                                              ApiClient.getInstance().getEventBus().getCategory(tabName, backoff.getPreviousDelay(), backoff.getCurrentDelay()).
+                                                      subscribeOn(io.reactivex.schedulers.Schedulers.io()).
+                                                      doOnSubscribe(disposable -> disposables.add(disposable)).
+                                                      doFinally(() -> disposables.clear()).
+                                                      observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                                                      subscribe(new io.reactivex.functions.Consumer<CategoryResBean>() {
                                                           @Override
-                                                          public void b(CategoryResBean categoryResBean) throws Exception {
+                                                          public void accept(CategoryResBean categoryResBean) throws Exception {
                                                               // check if any result
                                                               if (categoryResBean.getProgramList().getResults().isEmpty()) {
                                                                   // An empty page ends load-more.
@@ -243,9 +243,9 @@ public class SingleCategoryFragment extends SelectableFragment {
                                                                   adapter.loadMoreComplete();
                                                               }
                                                           }
-                                                      }, new e.b.w.e_2<Throwable>() {
+                                                      }, new io.reactivex.functions.Consumer<Throwable>() {
                                                           @Override
-                                                          public void b(Throwable t) throws Exception {
+                                                          public void accept(Throwable t) throws Exception {
                                                               // A failure ends load-more, just like an empty page.
                                                               adapter.loadMoreEnd(true);
                                                           }

@@ -160,11 +160,11 @@ public class EpisodeDetailFragment extends Fragment {
             // set upload time
             this.uploadTime.setText(this.episodeItem.getReleaseDate());
             // load image
-            GlideRequestFactory.with(v.getContext())
+            GlideRequestFactory.getGlideRequests(v.getContext())
                     .load(episodeItem.getImgUrl())
                     .into(this.episodeImage);
             // The same image URL loads into both the large and the small image view.
-            GlideRequestFactory.with(v.getContext())
+            GlideRequestFactory.getGlideRequests(v.getContext())
                     .load(episodeItem.getImgUrl())
                     .into(this.episodeImageSmall);
             // set description
@@ -177,7 +177,7 @@ public class EpisodeDetailFragment extends Fragment {
             subscribeNowBtnFromEpisode.setOnTouchListener(new PressFeedbackListener());
             // horizontal layout manager
             LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getContext());
-            horizontalLayoutManager.L2(LinearLayoutManager.HORIZONTAL);
+            horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             this.emojiList.setLayoutManager(horizontalLayoutManager);
             // motion event for recyclerview
             this.emojiList.setOnTouchListener(new View.OnTouchListener() {

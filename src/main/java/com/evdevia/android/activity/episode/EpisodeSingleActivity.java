@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.a0;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,12 +69,12 @@ import com.evdevia.android.util.view.DebouncedClickListener;
 import com.evdevia.android.util.view.EpisodePlayController;
 import com.evdevia.android.util.view.RankPopularityView;
 import com.evdevia.android.util.view.SnackbarHelper;
-import com.evdevia.android.util.view.ViewMessage;
+import com.evdevia.android.util.view.state.ViewMessage;
 import com.evdevia.android.viewmodel2.StatusViewModel;
 import com.google.android.material.appbar.AppBarLayout;
 
-import e.b.j;
-import e.b.n;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -143,10 +143,10 @@ public class EpisodeSingleActivity extends DialogActivity {
     private Unbinder unbinder;
     private EpisodeItem episode;
 
-    private e.b.v.b_2 audioEventSubscription;
+    private io.reactivex.disposables.Disposable audioEventSubscription;
 
-    private void addSaveDisposable(e.b.v.b_2 d) throws Exception {
-        disposables.c(d);
+    private void addSaveDisposable(io.reactivex.disposables.Disposable d) throws Exception {
+        disposables.add(d);
     }
 
 
@@ -164,27 +164,27 @@ public class EpisodeSingleActivity extends DialogActivity {
                 .episodeId(item.getEpisodeId())
                 .build();
 
-        ApiClient.getInstance().getEventBus().removeListenLater(reqBody).K(e.b.a0.a.b()).A(e.b.u.b.a.a())
-                .G(new e.b.w.e_2<ListenLaterResBean>() {
+        ApiClient.getInstance().getEventBus().removeListenLaterUnwrapped(reqBody).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<ListenLaterResBean>() {
 
                     @Override
-                    public void b(ListenLaterResBean listenLaterResBean) throws Exception {
+                    public void accept(ListenLaterResBean listenLaterResBean) throws Exception {
                         item.setHasListenLater(false);
                         updateSaveButton(false);
                     }
-                }, new e.b.w.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
 
                     @Override
-                    public void b(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         item.setHasListenLater(true);
                         updateSaveButton(true);
                     }
                 });
     }
 
-    private e.b.v.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private void hideMessageLoading() throws Exception {
-        viewModel.getStatus().o(ViewMessage.HIDE_MSG_LOADING);
+        viewModel.getStatus().setValue(ViewMessage.HIDE_MSG_LOADING);
     }
 
     /**
@@ -192,20 +192,20 @@ public class EpisodeSingleActivity extends DialogActivity {
      * and the error path scrolls to the end of the last row.
      */
     private void focusFirstUnpinned(final List<MessageBean> messages) {
-        j.C(0, messages.size())
-                .p(i -> !messages.get(i).isIsPin()).j(0).q().i(e.b.a0.a.b())
-                .c(d -> addPinDisposable(d))
-                .e(e.b.u.b.a.a())
-                .f(i -> scrollToMessageAt(i),
+        Observable.range(0, messages.size())
+                .filter(i -> !messages.get(i).isIsPin()).defaultIfEmpty(0).firstElement().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(d -> addPinDisposable(d))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(i -> scrollToMessageAt(i),
                         throwable -> scrollToLastMessage(messages, throwable));
     }
 
-    private void addLoadDisposable(e.b.v.b_2 d) throws Exception {
-        disposables.c(d);
+    private void addLoadDisposable(io.reactivex.disposables.Disposable d) throws Exception {
+        disposables.add(d);
     }
 
     private void scrollToLastMessage(List messages, Throwable error) throws Exception {
-        nestedScrollView.N(0, messageRv.getChildAt(messages.size() - 1).getBottom());
+        nestedScrollView.smoothScrollTo(0, messageRv.getChildAt(messages.size() - 1).getBottom());
     }
 
     /**
@@ -215,8 +215,8 @@ public class EpisodeSingleActivity extends DialogActivity {
         messageRv.getParent().requestChildFocus(messageRv.getChildAt(i + 1), messageRv.getChildAt(i + 1));
     }
 
-    private void addPinDisposable(e.b.v.b_2 d) throws Exception {
-        disposables.c(d);
+    private void addPinDisposable(io.reactivex.disposables.Disposable d) throws Exception {
+        disposables.add(d);
     }
 
     //mini player
@@ -230,31 +230,31 @@ public class EpisodeSingleActivity extends DialogActivity {
         ivPlaceholder.setLayoutParams(params);
     }
 
-    private void addMiniPlayerDisposable(e.b.v.b_2 d) throws Exception {
-        disposables.c(d);
+    private void addMiniPlayerDisposable(io.reactivex.disposables.Disposable d) throws Exception {
+        disposables.add(d);
     }
 
     private void hideMessageLoadingOnError(Throwable error) throws Exception {
-        viewModel.getStatus().o(ViewMessage.HIDE_MSG_LOADING);
+        viewModel.getStatus().setValue(ViewMessage.HIDE_MSG_LOADING);
     }
 
     /**
      * A non-empty result replaces the adapter data. An empty result clears the list only if it
      * currently holds rows. Otherwise it just brings the message list into view.
      */
-    private void onMessagesLoaded(boolean focus, retrofit2.l response) throws Exception {
-        MessageResBean data = (MessageResBean) response.a();
+    private void onMessagesLoaded(boolean focus, retrofit2.Response response) throws Exception {
+        MessageResBean data = (MessageResBean) response.body();
         final List<MessageBean> messages = data.getEpisodeList().getResults();
 
         if (messages != null && !messages.isEmpty()) {
             //data was not empty
-            viewModel.getStatus().o(ViewMessage.DATA_NOT_EMPTY);
+            viewModel.getStatus().setValue(ViewMessage.DATA_NOT_EMPTY);
             messageAdapter.setNewData(messages);
             maybeFocusMessages(focus, messages);
         }
         else {
             //data was empty
-            viewModel.getStatus().o(ViewMessage.DATA_EMPTY);
+            viewModel.getStatus().setValue(ViewMessage.DATA_EMPTY);
             if(!messageAdapter.getData().isEmpty()){
                 messageAdapter.setNewData(new ArrayList<>());
                 maybeFocusMessages(focus, messages);
@@ -268,9 +268,9 @@ public class EpisodeSingleActivity extends DialogActivity {
      * The subscription is registered before the loading indicator is shown, so onDestroy disposes
      * it even if the load never finishes.
      */
-    private void startMessageLoading(e.b.v.b_2 d) throws Exception {
-        disposables.c(d);
-        viewModel.getStatus().o(ViewMessage.SHOW_MSG_LOADING);
+    private void startMessageLoading(io.reactivex.disposables.Disposable d) throws Exception {
+        disposables.add(d);
+        viewModel.getStatus().setValue(ViewMessage.SHOW_MSG_LOADING);
     }
 
     /**
@@ -290,7 +290,7 @@ public class EpisodeSingleActivity extends DialogActivity {
 
     public void setScrollListener() {
         nestedScrollView.setOnScrollChangeListener(
-                (NestedScrollView.b_2) (view, ds, scrollY, ps, py) -> onMessageScroll(view, ds, scrollY, ps, py));
+                (NestedScrollView.OnScrollChangeListener) (view, ds, scrollY, ps, py) -> onMessageScroll(view, ds, scrollY, ps, py));
     }
 
     /**
@@ -321,28 +321,28 @@ public class EpisodeSingleActivity extends DialogActivity {
      * to the no-network layout.
      */
     private void loadEpisode(int episodeId) {
-        ApiClient.getInstance().getEventBus().getSingleEpisode(episodeId)
-                .K(e.b.a0.a.b()).A(e.b.u.b.a.a())
-                .f(new n<SingleEpisode>() {
+        ApiClient.getInstance().getEventBus().getEpisode(episodeId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SingleEpisode>() {
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         hideNoNetwork();
                     }
 
                     @Override
-                    public void e(SingleEpisode singleEpisode) {
+                    public void onNext(SingleEpisode singleEpisode) {
                         episode = singleEpisode.getEpisodeDetail();
                         List<EpisodeItem> maybeLikeEpisodes = singleEpisode.getEpisodeList().getResults();
 
                         int listenCount = episode.getListenCount();
 
-                        GlideRequestFactory.with(EpisodeSingleActivity.this)
-                                .f()
-                                .D0(episode.getImgUrl())
-                                .X(R.drawable.img_ep_default)
-                                .i(R.drawable.img_ep_default)
-                                .x0(epsImage);
+                        GlideRequestFactory.getGlideRequestsForActivity(EpisodeSingleActivity.this)
+                                .asDrawable()
+                                .load(episode.getImgUrl())
+                                .placeholder(R.drawable.img_ep_default)
+                                .error(R.drawable.img_ep_default)
+                                .into(epsImage);
 
                         // The page plays a one-item playlist at position 0, and playerMap holds
                         // that controller under key 0.
@@ -351,25 +351,25 @@ public class EpisodeSingleActivity extends DialogActivity {
 
                         EpisodePlayController.Builder epsPlayBuilder = new EpisodePlayController.Builder();
                         epsPlayBuilder.episodeId(episode.getEpisodeId());
-                        epsPlayBuilder.source(EpisodeSingleActivity.TAG);
-                        epsPlayBuilder.position(0);
-                        epsPlayBuilder.playlist(playlistItems);
+                        epsPlayBuilder.sourceName(EpisodeSingleActivity.TAG);
+                        epsPlayBuilder.sourcePosition(0);
+                        epsPlayBuilder.episodes(playlistItems);
                         epsPlayBuilder.context(EpisodeSingleActivity.this);
 
                         audioPlayer = epsPlayBuilder.build();
                         playerMap = new HashMap<>();
                         playerMap.put(0, audioPlayer);
 
-                        audioPlayer.prepare();
+                        audioPlayer.registerListener();
                         // The same AudioPlayView is reused on every reload, so it is reset before
                         // the new controller is attached to it.
                         AudioPlayView playView = episodePlay;
-                        playView.reset();
+                        playView.resetIcon();
                         audioPlayer.setButton(playView);
 
-                        audioPlayer.register();
+                        audioPlayer.bindClickListener();
 
-                        audioPlayer.refresh();
+                        audioPlayer.stopAudio();
 
                         updateSaveButton(episode.isHasListenLater());
 
@@ -396,12 +396,12 @@ public class EpisodeSingleActivity extends DialogActivity {
                     }
 
                     @Override
-                    public void c(e.b.v.b_2 d) {
-                        disposables.c(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void d(Throwable e) {
+                    public void onError(Throwable e) {
                         showNoNetwork();
                     }
                 });
@@ -476,9 +476,9 @@ public class EpisodeSingleActivity extends DialogActivity {
         SubscribeAction action = SubscribeAction.ListenLaterSave;
 
         SubscribeRequest subscribeReq = new SubscribeRequest.SubscribeRequestBuilder()
-                .action(action)
-                .processId(episode.getEpisodeId())
-                .targetId(episode.getEpisodeId())
+                .setAction(action)
+                .setEpisodeId(episode.getEpisodeId())
+                .setListenSecond(episode.getEpisodeId())
                 .build();
 
         SubscribeBus.INSTANCE.post(new StackResetEvent(subscribeReq));
@@ -491,16 +491,16 @@ public class EpisodeSingleActivity extends DialogActivity {
     @SuppressLint("RestrictedApi")
     private void setupToolbar() {
         setSupportActionBar(hallToolbar);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // An empty title keeps the toolbar text blank.
-        getSupportActionBar().B("");
-        getSupportActionBar().u(true);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     private void setupEmojiList(EpisodeItem item) {
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.L2(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         emojiRecyclerview.setLayoutManager(manager);
         EmojiListAdapter adapter = new EmojiListAdapter();
@@ -565,11 +565,11 @@ public class EpisodeSingleActivity extends DialogActivity {
         // setPosition. setupMessageList must precede setScrollListener, because a scroll to the
         // bottom loads into messageAdapter. The first episode load happens in onResume, after
         // disposables exists.
-        viewModel = a0.b(this)
-                .a(StatusViewModel.class);
+        viewModel = ViewModelProviders.of(this)
+                .get(StatusViewModel.class);
         setContentView(R.layout.activity_episode_single);
 
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
 
         setupToolbar();
 
@@ -581,7 +581,7 @@ public class EpisodeSingleActivity extends DialogActivity {
 
         viewModel.setPosition(episodeId);
 
-        disposables = new e.b.v.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         setupMessageList();
 
@@ -591,15 +591,15 @@ public class EpisodeSingleActivity extends DialogActivity {
 
     }
 
-    private e.b.v.b_2 playbackSubscription;
+    private io.reactivex.disposables.Disposable playbackSubscription;
 
     private void observePlaylistChanges() {
 
         // Records which episode the shared player is on, so progress events can be matched to this
         // page.
-        playbackSubscription = GenericEventBus.INSTANCE.getSubject().F(new e.b.w.e_2<Object>() {
+        playbackSubscription = GenericEventBus.INSTANCE.getSubject().subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public void b(Object o) throws Exception {
+            public void accept(Object o) throws Exception {
 
                 if(o instanceof PlaylistEvent.PlaybackSnapshot){
 
@@ -627,16 +627,16 @@ public class EpisodeSingleActivity extends DialogActivity {
      */
     private void observeAudioPlayback(){
         audioEventSubscription = PlayerEventBus.INSTANCE.getSubject()
-                .p(event -> {
+                .filter(event -> {
                     if(event instanceof AudioDurationUpdated){
                         return true;
                     }
 
                     return false;
                 })
-                .F(new e.b.w.e_2<AudioEvent>() {
+                .subscribe(new io.reactivex.functions.Consumer<AudioEvent>() {
                     @Override
-                    public void b(AudioEvent audioEvent) throws Exception {
+                    public void accept(AudioEvent audioEvent) throws Exception {
 
                         AudioDurationUpdated.PlaybackProgress progress = (AudioDurationUpdated.PlaybackProgress) audioEvent.getPayload();
 
@@ -705,10 +705,10 @@ public class EpisodeSingleActivity extends DialogActivity {
         // On success the item and button become saved and a snackbar offers to open the list. On
         // failure both revert to unsaved.
         ApiClient.getInstance().getEventBus()
-                .addListenLater(reqBody).K(e.b.a0.a.b())
-                .m(d -> addSaveDisposable(d))
-                .A(e.b.u.b.a.a())
-                .G(new e.b.w.e_2<ListenLaterResBean>() {
+                .updateListenLaterUnwrapped(reqBody).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(d -> addSaveDisposable(d))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<ListenLaterResBean>() {
 
                     private void showSavedDialog() {
                         ViewGroup action = (ViewGroup) findViewById(android.R.id.content);
@@ -717,7 +717,7 @@ public class EpisodeSingleActivity extends DialogActivity {
                                 .showSnackbar(action,
                                         getString(R.string.already_save_to_listen_later),
                                         getString(R.string.open_item_option),
-                                        view -> openListenLater(view)).P();
+                                        view -> openListenLater(view)).show();
                     }
 
                     private void openListenLater(View view) {
@@ -728,19 +728,19 @@ public class EpisodeSingleActivity extends DialogActivity {
                         // Opens MainTabActivity with tab_name 1.
                         bundle.putInt("tab_name", 1);
                         intent.putExtras(bundle);
-                        androidx.core.content.a.k(EpisodeSingleActivity.this, intent, null);
+                        androidx.core.content.ContextCompat.startActivity(EpisodeSingleActivity.this, intent, null);
                     }
 
                     @Override
-                    public void b(ListenLaterResBean listenLaterResBean) throws Exception {
+                    public void accept(ListenLaterResBean listenLaterResBean) throws Exception {
                         episode.setHasListenLater(true);
                         updateSaveButton(true);
                         showSavedDialog();
                     }
-                }, new e.b.w.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
 
                     @Override
-                    public void b(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         episode.setHasListenLater(false);
                         updateSaveButton(false);
                     }
@@ -753,9 +753,9 @@ public class EpisodeSingleActivity extends DialogActivity {
      */
     public void loadMessages(boolean requestFocus) {
         ApiClient.getInstance().getEventBus().getEpisodeMessages(episodeId)
-                .K(e.b.a0.a.b()).m(d -> startMessageLoading(d))
-                .A(e.b.u.b.a.a()).m(d -> addLoadDisposable(d))
-                .H(r -> onMessagesLoaded(requestFocus, r),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe(d -> startMessageLoading(d))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(d -> addLoadDisposable(d))
+                .subscribe(r -> onMessagesLoaded(requestFocus, r),
                         throwable -> hideMessageLoadingOnError(throwable),
                         () -> hideMessageLoading());
     }
@@ -776,13 +776,13 @@ public class EpisodeSingleActivity extends DialogActivity {
      */
     private void observeMiniPlayer() {
         LayoutUtils.observeVisibility(miniPlayerLayout)
-                .m(d -> addMiniPlayerDisposable(d))
-                .G(view -> updateMiniPlayerPadding(view), throwable -> {});
+                .doOnSubscribe(d -> addMiniPlayerDisposable(d))
+                .subscribe(view -> updateMiniPlayerPadding(view), throwable -> {});
     }
 
     private void showProducerMsgPopDialog() {
         ProducerMsgPopDialog pop = new ProducerMsgPopDialog();
-        pop.u(getSupportFragmentManager(), "msgPopDialog");
+        pop.show(getSupportFragmentManager(), "msgPopDialog");
     }
 
     /**
@@ -820,7 +820,7 @@ public class EpisodeSingleActivity extends DialogActivity {
                 .showSnackbar(action,
                         getString(R.string.producer_management_hint),
                         getString(R.string.producer_browse_message),
-                        view -> focusMessageList(view)).P();
+                        view -> focusMessageList(view)).show();
     }
 
     /**
@@ -860,7 +860,7 @@ public class EpisodeSingleActivity extends DialogActivity {
     }
 
     private void observeMessageState() {
-        viewModel.getStatus().i(this, messageStateObserver);
+        viewModel.getStatus().observe(this, messageStateObserver);
     }
 
     private int currentListenSecond = -1;
@@ -869,9 +869,9 @@ public class EpisodeSingleActivity extends DialogActivity {
      * Producer actions and RELOAD_MSG refresh without moving. CREATE_MSG refreshes and scrolls to
      * the first unpinned message.
      */
-    private androidx.lifecycle.r<ViewMessage> messageStateObserver = new androidx.lifecycle.r<ViewMessage>() {
+    private androidx.lifecycle.Observer<ViewMessage> messageStateObserver = new androidx.lifecycle.Observer<ViewMessage>() {
         @Override
-        public void d(ViewMessage status) {
+        public void onChanged(ViewMessage status) {
             switch (status) {
                 case HIDE_MSG_LOADING:
                     msgLoadingPb.setVisibility(View.GONE);
@@ -959,19 +959,19 @@ public class EpisodeSingleActivity extends DialogActivity {
         }
 
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
 
         if(audioEventSubscription != null){
-            audioEventSubscription.g();
+            audioEventSubscription.dispose();
         }
 
         if(playbackSubscription != null){
-            playbackSubscription.g();
+            playbackSubscription.dispose();
         }
 
         if (unbinder != null) {
-            unbinder.a();
+            unbinder.unbind();
         }
     }
 

@@ -22,6 +22,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import io.reactivex.Completable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 import com.evdevia.android.R;
 import com.evdevia.android.activity.hall.MainTabActivity;
 import com.evdevia.android.activity.intro.BoardingActivity;
@@ -125,7 +129,7 @@ public class FeedFragment extends Fragment {
             hearHalfAdapter.replaceData(hearHalfBeans);
             if (hearHalfBeans.isEmpty()) {
                 viewModel.getViewState()
-                        .o(ViewState.DATA_EMPTY);
+                        .setValue(ViewState.DATA_EMPTY);
             }
         }
     };
@@ -288,11 +292,11 @@ public class FeedFragment extends Fragment {
         // Scoped to the activity, so its data and edit mode outlive this fragment's view.
         // Observers are tied to the fragment's lifecycle.
         viewModel = ViewModelProviders.of(getActivity()).get(FeedViewModel.class);
-        viewModel.getEpisodes().i(this, headerEpsObserver);
-        viewModel.getUnplayedEpisodes().i(this, footerEpsObserver);
-        viewModel.getPrograms().i(this, recommendProgramsObserver);
-        viewModel.getRecentHistory().i(this, hearHalfObserver);
-        viewModel.getViewState().i(this, stateObserver);
+        viewModel.getEpisodes().observe(this, headerEpsObserver);
+        viewModel.getUnplayedEpisodes().observe(this, footerEpsObserver);
+        viewModel.getPrograms().observe(this, recommendProgramsObserver);
+        viewModel.getRecentHistory().observe(this, hearHalfObserver);
+        viewModel.getViewState().observe(this, stateObserver);
     }
 
     private void redirectToBoardingIfNeeded() {
@@ -345,9 +349,9 @@ public class FeedFragment extends Fragment {
 
     private void checkEmptyHearHalf() {
         // Treats both a null value and an empty list as no history.
-        if (viewModel.getRecentHistory().f() == null || viewModel.getRecentHistory().f().isEmpty()) {
+        if (viewModel.getRecentHistory().getValue() == null || viewModel.getRecentHistory().getValue().isEmpty()) {
             viewModel.getViewState()
-                    .o(ViewState.DATA_EMPTY);
+                    .setValue(ViewState.DATA_EMPTY);
         }
     }
 
@@ -358,21 +362,21 @@ public class FeedFragment extends Fragment {
             return;
         }
         final RecentHistoryDao recentHistoryDao = DatabaseHolder.getDatabase().recentHistoryDao();
-        final e.b.v.a mDisposable = new e.b.v.a();
+        final CompositeDisposable mDisposable = new CompositeDisposable();
         Integer recentHistorySize = recentHistoryDao.getAll()
-                .j(List::size)
-                .p(e.b.a0.a.b())
-                .f(mDisposable::c)
-                .e(mDisposable::d)
-                .c();
+                .map(List::size)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(mDisposable::add)
+                .doFinally(mDisposable::clear)
+                .blockingGet();
         // The limit is exclusive: 10000 entries are kept, and 10001 trigger
         // deleteEpsWhenOverLimit.
         if (recentHistorySize > 10000) {
-            e.b.b_2.f(recentHistoryDao::deleteEpsWhenOverLimit)
-                    .k(e.b.a0.a.b())
-                    .e(mDisposable::c)
-                    .c(mDisposable::d)
-                    .h(() -> {});
+            Completable.fromAction(recentHistoryDao::deleteEpsWhenOverLimit)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(mDisposable::add)
+                    .doFinally(mDisposable::clear)
+                    .subscribe(() -> {});
         }
     }
 }

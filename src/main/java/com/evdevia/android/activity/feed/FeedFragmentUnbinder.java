@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.evdevia.android.R;
 import com.evdevia.android.util.view.BlurableButton;
@@ -22,24 +22,24 @@ public class FeedFragmentUnbinder<T extends FeedFragment> implements Unbinder {
   /**
    * Each lookup passes the view id, a description naming the field, and the expected view class.
    */
-  public FeedFragmentUnbinder(T target, b_2 finder, Object source) {
+  public FeedFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.llFeedGreetings = finder.i(source, R.id.ll_feed_greetings, "field 'llFeedGreetings'", LinearLayout.class);
-    target.rvHearHalf = finder.i(source, R.id.rv_hear_half, "field 'rvHearHalf'", RecyclerView.class);
-    target.clHearHalfList = finder.i(source, R.id.cl_hear_half_list, "field 'clHearHalfList'", ConstraintLayout.class);
-    target.tvEdit = finder.i(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
-    target.rvHeaderEps = finder.i(source, R.id.rv_featured_eps_header, "field 'rvHeaderEps'", RecyclerView.class);
-    target.rvFooterEps = finder.i(source, R.id.rv_featured_eps_footer, "field 'rvFooterEps'", RecyclerView.class);
-    target.rvRecommendPrograms = finder.i(source, R.id.rv_recommend_programs, "field 'rvRecommendPrograms'", RecyclerView.class);
-    target.clRecommendPrograms = finder.i(source, R.id.cl_recommend_programs, "field 'clRecommendPrograms'", ConstraintLayout.class);
-    target.nestedScrollView = finder.i(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
-    target.reload = finder.i(source, R.id.reload, "field 'reload'", BlurableButton.class);
-    target.loading = finder.i(source, R.id.loading, "field 'loading'", ProgressBar.class);
-    target.pbLoading = finder.i(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
-    target.noNetworkAccessLayout = finder.i(source, R.id.include2, "field 'noNetworkAccessLayout'", RelativeLayout.class);
-    target.swipeRefreshLayout = finder.i(source, R.id.refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.tvGreetingsContent = finder.i(source, R.id.tv_greetings_content, "field 'tvGreetingsContent'", TextView.class);
+    target.llFeedGreetings = finder.findRequiredViewAsType(source, R.id.ll_feed_greetings, "field 'llFeedGreetings'", LinearLayout.class);
+    target.rvHearHalf = finder.findRequiredViewAsType(source, R.id.rv_hear_half, "field 'rvHearHalf'", RecyclerView.class);
+    target.clHearHalfList = finder.findRequiredViewAsType(source, R.id.cl_hear_half_list, "field 'clHearHalfList'", ConstraintLayout.class);
+    target.tvEdit = finder.findRequiredViewAsType(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
+    target.rvHeaderEps = finder.findRequiredViewAsType(source, R.id.rv_featured_eps_header, "field 'rvHeaderEps'", RecyclerView.class);
+    target.rvFooterEps = finder.findRequiredViewAsType(source, R.id.rv_featured_eps_footer, "field 'rvFooterEps'", RecyclerView.class);
+    target.rvRecommendPrograms = finder.findRequiredViewAsType(source, R.id.rv_recommend_programs, "field 'rvRecommendPrograms'", RecyclerView.class);
+    target.clRecommendPrograms = finder.findRequiredViewAsType(source, R.id.cl_recommend_programs, "field 'clRecommendPrograms'", ConstraintLayout.class);
+    target.nestedScrollView = finder.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
+    target.reload = finder.findRequiredViewAsType(source, R.id.reload, "field 'reload'", BlurableButton.class);
+    target.loading = finder.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ProgressBar.class);
+    target.pbLoading = finder.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
+    target.noNetworkAccessLayout = finder.findRequiredViewAsType(source, R.id.include2, "field 'noNetworkAccessLayout'", RelativeLayout.class);
+    target.swipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.tvGreetingsContent = finder.findRequiredViewAsType(source, R.id.tv_greetings_content, "field 'tvGreetingsContent'", TextView.class);
   }
 
   @Override

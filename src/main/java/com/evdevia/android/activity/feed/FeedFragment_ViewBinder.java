@@ -1,15 +1,15 @@
 package com.evdevia.android.activity.feed;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Every binding happens in the returned unbinder's constructor.
  */
-public final class FeedFragment_ViewBinder implements c_2<FeedFragment> {
+public final class FeedFragment_ViewBinder implements ViewBinder<FeedFragment> {
   @Override
-  public Unbinder a(b_2 finder, final FeedFragment target, Object source) {
+  public Unbinder bind(Finder finder, final FeedFragment target, Object source) {
     return new FeedFragmentUnbinder<>(target, finder, source);
   }
 }

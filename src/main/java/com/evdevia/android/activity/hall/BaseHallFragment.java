@@ -11,4 +11,14 @@ public abstract class BaseHallFragment extends Fragment
   public abstract BaseHallFragment configure();
 
   public abstract void refresh();
+
+  public void reset() {
+  }
+
+  public void onHidden() {
+  }
+
+  @Override
+  public void onAccountChanged() {
+  }
 }

@@ -1,15 +1,15 @@
 package com.evdevia.android.activity.hall;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Creates a MainTabActivity_ViewBinding for the given target, finder and source.
  */
-public final class MainTabActivity_ViewBinder implements c_2<MainTabActivity> {
+public final class MainTabActivity_ViewBinder implements ViewBinder<MainTabActivity> {
   @Override
-  public Unbinder a(b_2 finder, MainTabActivity target, Object source) {
+  public Unbinder bind(Finder finder, MainTabActivity target, Object source) {
     return new MainTabActivity_ViewBinding<>(target, finder, source);
   }
 }

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -44,19 +44,19 @@ import org.json.JSONObject;
  */
 public class HotActivity extends DialogActivity {
 
-    @BindView
+    @BindView(R.id.hot_app_bar)
     AppBarLayout hotAppBar;
-    @BindView
+    @BindView(R.id.hot_toolbar)
     Toolbar hotToolbar;
-    @BindView
+    @BindView(R.id.hot_tabs)
     TabLayout hotTabs;
-    @BindView
+    @BindView(R.id.hot_viewpager)
     ViewPager hotViewpager;
-    @BindView
+    @BindView(R.id.hot_root_view)
     CoordinatorLayout hotRootView;
-    @BindView
+    @BindView(R.id.mini_player)
     ConstraintLayout miniPlayerLayout;
-    @BindView
+    @BindView(R.id.iv_placeholder)
     ImageView ivPlaceholder;
 
     private Unbinder unbinder;
@@ -79,7 +79,7 @@ public class HotActivity extends DialogActivity {
      */
     int toolbarHeight;
 
-    private e.b.v.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private SwipeTouchListener scrollListener;
 
@@ -88,8 +88,8 @@ public class HotActivity extends DialogActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hot);
         // Views must be bound before the setup calls below, because they all use them.
-        unbinder = ButterKnife.a(this);
-        disposables = new e.b.v.a();
+        unbinder = ButterKnife.bind(this);
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         setupToolbar();
         initScrollListener();
         setupPager();
@@ -104,7 +104,7 @@ public class HotActivity extends DialogActivity {
     private void expandToolbar() {
         // Returns while an animation is running, so two animators never write the toolbar height
         // at once.
-        if ((heightAnimator != null && heightAnimator.isRunning()) || getSupportActionBar().n()) {
+        if ((heightAnimator != null && heightAnimator.isRunning()) || getSupportActionBar().isShowing()) {
             return;
         }
 
@@ -113,7 +113,7 @@ public class HotActivity extends DialogActivity {
         heightAnimator = ValueAnimator.ofInt(0, toolbarHeight);
         heightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override public void onAnimationUpdate(ValueAnimator animation) {
-                ((AppBarLayout.d_2) hotToolbar.getLayoutParams()).height =
+                ((AppBarLayout.LayoutParams) hotToolbar.getLayoutParams()).height =
                         (int) animation.getAnimatedValue();
                 // A changed height only takes effect after a layout pass, so one is requested on
                 // every frame.
@@ -126,7 +126,7 @@ public class HotActivity extends DialogActivity {
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
                 if (getSupportActionBar() != null) {
-                    getSupportActionBar().D();  //show toolbar
+                    getSupportActionBar().show();  //show toolbar
                 }
             }
         });
@@ -144,14 +144,14 @@ public class HotActivity extends DialogActivity {
 
         // Same guard as in expandToolbar: no second animator while one is running.
         if ((heightAnimator != null && heightAnimator.isRunning()) ||
-                !getSupportActionBar().n()) {  //already hidden
+                !getSupportActionBar().isShowing()) {  //already hidden
             return;
         }
 
         heightAnimator = ValueAnimator.ofInt(toolbarHeight, 0);
         heightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override public void onAnimationUpdate(ValueAnimator animation) {
-                ((AppBarLayout.d_2) hotToolbar.getLayoutParams()).height =
+                ((AppBarLayout.LayoutParams) hotToolbar.getLayoutParams()).height =
                         (int) animation.getAnimatedValue();
                 hotToolbar.requestLayout();
             }
@@ -164,7 +164,7 @@ public class HotActivity extends DialogActivity {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 if (getSupportActionBar() != null) {
-                    getSupportActionBar().l();  //hide toolbar
+                    getSupportActionBar().hide();  //hide toolbar
                 }
             }
         });
@@ -177,7 +177,7 @@ public class HotActivity extends DialogActivity {
         pagerAdapter = null;
         unbinder.unbind();
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
     }
 
@@ -193,12 +193,12 @@ public class HotActivity extends DialogActivity {
         // Each subscription is collected in disposables. Errors from the visibility stream are
         // dropped by the empty handler.
         LayoutUtils.observeVisibility(miniPlayerLayout)
-                .m(this::addDisposable)
-                .G(this::updatePlaceholderMargin, throwable -> {});
+                .doOnSubscribe(this::addDisposable)
+                .subscribe(this::updatePlaceholderMargin, throwable -> {});
     }
 
-    private void addDisposable(e.b.v.b_2 disposable) throws Exception {
-        disposables.c(disposable);
+    private void addDisposable(io.reactivex.disposables.Disposable disposable) throws Exception {
+        disposables.add(disposable);
     }
 
     private void updatePlaceholderMargin(View view) throws Exception {
@@ -236,23 +236,23 @@ public class HotActivity extends DialogActivity {
         // after it.
         hotTabs.setupWithViewPager(hotViewpager);
         hotTabs.setOnTouchListener(new FlingTouchListener(this));
-        hotTabs.d(new TabLayout.d_2() {
+        hotTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 //do nothing
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 //do nothing
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // tabs is the same list the pager adapter uses, so a tab index picks the matching
                 // HotTab. refresh() runs on the template instance kept in tabs, not on the
                 // fragment shown in the page.
-                tabs.get(tab.g())
+                tabs.get(tab.getPosition())
                         .getFragment()
                         .refresh();
             }
@@ -260,8 +260,8 @@ public class HotActivity extends DialogActivity {
 
         // Titles come from each HotTab's titleRes.
         for (int i = 0; i < tabs.size(); i++) {
-            TabLayout.g_2 tab = hotTabs.x(i);
-            tab.r(tabs.get(i).getTitleRes());
+            TabLayout.Tab tab = hotTabs.getTabAt(i);
+            tab.setText(tabs.get(i).getTitleRes());
         }
 
         // The "tab_name" extra must hold an Integer view id, or the cast below fails.
@@ -283,8 +283,8 @@ public class HotActivity extends DialogActivity {
                     d.a.a.a.a()
                             .I(PageEvent.PAGE_VIEW.getKey(), propertiesJson);
 
-                    TabLayout.g_2 firstTab = hotTabs.x(0);
-                    firstTab.l();
+                    TabLayout.Tab firstTab = hotTabs.getTabAt(0);
+                    firstTab.select();
                     break;
 
                 case R.id.popular_program_more:
@@ -296,8 +296,8 @@ public class HotActivity extends DialogActivity {
                     d.a.a.a.a()
                             .I(PageEvent.PAGE_VIEW.getKey(), propertiesJson);
 
-                    TabLayout.g_2 secondTab = hotTabs.x(1);
-                    secondTab.l();
+                    TabLayout.Tab secondTab = hotTabs.getTabAt(1);
+                    secondTab.select();
                     break;
             }
         }
@@ -305,10 +305,10 @@ public class HotActivity extends DialogActivity {
 
     private void setupToolbar() {
         setSupportActionBar(hotToolbar);
-        getSupportActionBar().z(true);
-        getSupportActionBar().B("");
-        getSupportActionBar().u(true);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @Override
@@ -332,11 +332,11 @@ public class HotActivity extends DialogActivity {
     /**
      * Page count and page order follow the tabs list passed in.
      */
-    private class HotPagerAdapter extends s {
+    private class HotPagerAdapter extends FragmentPagerAdapter {
 
         private final List<HotTab> tabs;
 
-        public HotPagerAdapter(n fm, List<HotTab> tabs) {
+        public HotPagerAdapter(FragmentManager fm, List<HotTab> tabs) {
             super(fm);
             this.tabs = tabs;
         }

@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.evdevia.android.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -17,16 +17,16 @@ import com.google.android.material.tabs.TabLayout;
 public class HotActivityUnbinder<T extends HotActivity> implements Unbinder {
   protected T target;
 
-  public HotActivityUnbinder(T target, b_2 finder, Object source) {
+  public HotActivityUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.hotToolbar = finder.i(source, R.id.hot_toolbar, "field 'hotToolbar'", Toolbar.class);
-    target.hotTabs = finder.i(source, R.id.hot_tabs, "field 'hotTabs'", TabLayout.class);
-    target.hotAppBar = finder.i(source, R.id.hot_app_bar, "field 'hotAppBar'", AppBarLayout.class);
-    target.hotViewpager = finder.i(source, R.id.hot_viewpager, "field 'hotViewpager'", ViewPager.class);
-    target.hotRootView = finder.i(source, R.id.hot_root_view, "field 'hotRootView'", CoordinatorLayout.class);
-    target.miniPlayerLayout = finder.i(source, R.id.mini_player, "field 'miniPlayerLayout'", ConstraintLayout.class);
-    target.ivPlaceholder = finder.i(source, R.id.iv_placeholder, "field 'ivPlaceholder'", ImageView.class);
+    target.hotToolbar = finder.findRequiredViewAsType(source, R.id.hot_toolbar, "field 'hotToolbar'", Toolbar.class);
+    target.hotTabs = finder.findRequiredViewAsType(source, R.id.hot_tabs, "field 'hotTabs'", TabLayout.class);
+    target.hotAppBar = finder.findRequiredViewAsType(source, R.id.hot_app_bar, "field 'hotAppBar'", AppBarLayout.class);
+    target.hotViewpager = finder.findRequiredViewAsType(source, R.id.hot_viewpager, "field 'hotViewpager'", ViewPager.class);
+    target.hotRootView = finder.findRequiredViewAsType(source, R.id.hot_root_view, "field 'hotRootView'", CoordinatorLayout.class);
+    target.miniPlayerLayout = finder.findRequiredViewAsType(source, R.id.mini_player, "field 'miniPlayerLayout'", ConstraintLayout.class);
+    target.ivPlaceholder = finder.findRequiredViewAsType(source, R.id.iv_placeholder, "field 'ivPlaceholder'", ImageView.class);
   }
 
   @Override

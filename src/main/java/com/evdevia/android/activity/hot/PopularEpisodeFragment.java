@@ -27,7 +27,7 @@ import com.evdevia.android.util.tracking.events.PageEvent;
 import com.evdevia.android.util.view.BlurableButton;
 import com.evdevia.android.util.view.DebouncedClickListener;
 
-import e.b.w.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
@@ -40,15 +40,15 @@ import org.json.JSONObject;
 public class PopularEpisodeFragment extends BaseHallFragment {
     private Context context;
 
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
-    @BindView
+    @BindView(R.id.loading_page_swipe_refresh)
     SwipeRefreshLayout loadingPageSwipeRefresh;
-    @BindView
+    @BindView(R.id.no_network_access_layout)
     RelativeLayout noNetworkAccessLayout;
-    @BindView
+    @BindView(R.id.reload)
     BlurableButton reload;
-    @BindView
+    @BindView(R.id.loading)
     ProgressBar loading;
     private Unbinder unbinder;
     private PopularEpisodeAdapter adapter;
@@ -57,7 +57,7 @@ public class PopularEpisodeFragment extends BaseHallFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_episode_program_list_page, container, false);
-        unbinder = ButterKnife.c(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // The refresh spinner shows until a load completes.
         loadingPageSwipeRefresh.setRefreshing(true);
         setupAdapter();
@@ -67,15 +67,15 @@ public class PopularEpisodeFragment extends BaseHallFragment {
 
     private void loadEpisodes() {
         // Each call creates its own container, so every load tracks its own subscription.
-        e.b.v.a disposables = new e.b.v.a();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
         ApiClient.getInstance()
                 .getEventBus()
-                .getPopularEpisodes().K(e.b.a0.a.b())
-                .m(disposable -> disposables.c(disposable))
-                .k(() -> disposables.d())
-                .A(e.b.u.b.a.a())
-                .H(new e_2<PopularEpisodeListResponseBean>() {
-                    @Override public void b(PopularEpisodeListResponseBean popularEpisodeListResponseBean) throws Exception {
+                .getPopularEpisodes().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(disposable -> disposables.add(disposable))
+                .doFinally(() -> disposables.clear())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PopularEpisodeListResponseBean>() {
+                    @Override public void accept(PopularEpisodeListResponseBean popularEpisodeListResponseBean) throws Exception {
                         // A null response leaves the current list unchanged. Otherwise the list is
                         // replaced with the results.
                         if (popularEpisodeListResponseBean != null) {
@@ -85,8 +85,8 @@ public class PopularEpisodeFragment extends BaseHallFragment {
                             adapter.setNewData(episodeItemArrayList);
                         }
                     }
-                }, new e_2<Throwable>() {
-                    @Override public void b(Throwable throwable) throws Exception {
+                }, new Consumer<Throwable>() {
+                    @Override public void accept(Throwable throwable) throws Exception {
                         // Results can arrive after the fragment is no longer added; UI updates are
                         // skipped in that case.
                         if (!isAdded()) {
@@ -94,7 +94,7 @@ public class PopularEpisodeFragment extends BaseHallFragment {
                         }
                         showNoNetwork();
                     }
-                }, new e.b.w.a() {
+                }, new io.reactivex.functions.Action() {
                     @Override public void run() throws Exception {
                         if (!isAdded()) {
                             return;
@@ -111,9 +111,9 @@ public class PopularEpisodeFragment extends BaseHallFragment {
      * setup event listener here
      */
     private void setupListeners() {
-        loadingPageSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        loadingPageSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pull-to-refresh logs a refresh event before it reloads.
                 JsonBuilder jsonBuilder = JsonBuilder.create();
                 jsonBuilder.putString(PageEvent.ParamKey.REFRESH.getKey(),

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.evdevia.android.R;
 import com.evdevia.android.util.view.BlurableButton;
@@ -15,14 +15,14 @@ import com.evdevia.android.util.view.BlurableButton;
 public class PopularEpisodeFragmentUnbinder<T extends PopularEpisodeFragment> implements Unbinder {
   protected T target;
 
-  public PopularEpisodeFragmentUnbinder(T target, b_2 finder, Object source) {
+  public PopularEpisodeFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.recyclerview = finder.i(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-    target.loadingPageSwipeRefresh = finder.i(source, R.id.loading_page_swipe_refresh, "field 'loadingPageSwipeRefresh'", SwipeRefreshLayout.class);
-    target.noNetworkAccessLayout = finder.i(source, R.id.no_network_access_layout, "field 'noNetworkAccessLayout'", RelativeLayout.class);
-    target.reload = finder.i(source, R.id.reload, "field 'reload'", BlurableButton.class);
-    target.loading = finder.i(source, R.id.loading, "field 'loading'", ProgressBar.class);
+    target.recyclerview = finder.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.loadingPageSwipeRefresh = finder.findRequiredViewAsType(source, R.id.loading_page_swipe_refresh, "field 'loadingPageSwipeRefresh'", SwipeRefreshLayout.class);
+    target.noNetworkAccessLayout = finder.findRequiredViewAsType(source, R.id.no_network_access_layout, "field 'noNetworkAccessLayout'", RelativeLayout.class);
+    target.reload = finder.findRequiredViewAsType(source, R.id.reload, "field 'reload'", BlurableButton.class);
+    target.loading = finder.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ProgressBar.class);
   }
 
   @Override

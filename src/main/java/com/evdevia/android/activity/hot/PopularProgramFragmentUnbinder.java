@@ -22,11 +22,11 @@ public class PopularProgramFragmentUnbinder<T extends PopularProgramFragment> im
   public PopularProgramFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.recyclerview = finder.i(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-    target.loadingPageSwipeRefresh = finder.i(source, R.id.loading_page_swipe_refresh, "field 'loadingPageSwipeRefresh'", SwipeRefreshLayout.class);
-    target.noNetworkAccessLayout = finder.i(source, R.id.no_network_access_layout, "field 'noNetworkAccessLayout'", RelativeLayout.class);
-    target.reload = finder.i(source, R.id.reload, "field 'reload'", BlurableButton.class);
-    target.loading = finder.i(source, R.id.loading, "field 'loading'", ProgressBar.class);
+    target.recyclerview = finder.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.loadingPageSwipeRefresh = finder.findRequiredViewAsType(source, R.id.loading_page_swipe_refresh, "field 'loadingPageSwipeRefresh'", SwipeRefreshLayout.class);
+    target.noNetworkAccessLayout = finder.findRequiredViewAsType(source, R.id.no_network_access_layout, "field 'noNetworkAccessLayout'", RelativeLayout.class);
+    target.reload = finder.findRequiredViewAsType(source, R.id.reload, "field 'reload'", BlurableButton.class);
+    target.loading = finder.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ProgressBar.class);
   }
 
   @Override

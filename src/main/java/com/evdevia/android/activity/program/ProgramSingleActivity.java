@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.x;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +45,7 @@ import com.evdevia.android.util.view.ProgramTagView;
 import com.evdevia.android.util.view.SquareSubscribeView;
 import com.joooonho.SelectableRoundedImageView;
 
-import e.b.v.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -109,7 +109,7 @@ public class ProgramSingleActivity extends DialogActivity {
     private boolean noMoreData = false;
     private FibonacciBackoff pager;
     private AllEpisodeAdapter episodeAdapter;
-    private e.b.v.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private int programId;
     private Unbinder unbinder;
     @BindView(R.id.iv_placeholder)
@@ -120,17 +120,17 @@ public class ProgramSingleActivity extends DialogActivity {
      * episodes means there is nothing more to page in.
      */
     private void loadProgram(final int programId) {
-        final e.b.v.a requestDisposables = new e.b.v.a();
-        ApiClient.getInstance().getService().getSingleProgram(programId, 0, 10)
-                .K(e.b.a0.a.b())
-                .m(disposable -> requestDisposables.c(disposable))
-                .k(() -> requestDisposables.d())
-                .A(e.b.u.b.a.a())
-                .H(new e.b.w.e_2<SingleProgram>() {
+        final io.reactivex.disposables.CompositeDisposable requestDisposables = new io.reactivex.disposables.CompositeDisposable();
+        ApiClient.getInstance().getEventBus().getProgram(programId, 0, 10)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(disposable -> requestDisposables.add(disposable))
+                .doFinally(() -> requestDisposables.clear())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<SingleProgram>() {
                     // A null response or a null detail returns without any change, so the views
                     // keep whatever they last showed.
                     @Override
-                    public void b(SingleProgram singleProgram) throws Exception {
+                    public void accept(SingleProgram singleProgram) throws Exception {
 
                         if (null == singleProgram) {
                             return;
@@ -152,11 +152,11 @@ public class ProgramSingleActivity extends DialogActivity {
                             noMoreData = true;
                         }
                         GlideRequestFactory.getGlideRequestsForActivity(ProgramSingleActivity.this)
-                                .f()
-                                .D0(programDetail.getImageUrl())
-                                .X(R.drawable.img_ep_default)
-                                .i(R.drawable.img_ep_default)
-                                .x0(programImage);
+                                .asDrawable()
+                                .load(programDetail.getImageUrl())
+                                .placeholder(R.drawable.img_ep_default)
+                                .error(R.drawable.img_ep_default)
+                                .into(programImage);
 
                         programTitle.setText(programDetail.getProgramTitle());
                         programTag.bindTag(programDetail.getCategory());
@@ -193,13 +193,13 @@ public class ProgramSingleActivity extends DialogActivity {
                         setupEpisodes(episodes);
                         bindProgramActions(programDetail);
                     }
-                }, new e.b.w.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void b(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         // On failure, the no-network layout replaces the scroll content.
                         showNoNetwork();
                     }
-                }, new e.b.w.a() {
+                }, new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         // The third callback restores the scroll content and hides the no-network
@@ -213,18 +213,18 @@ public class ProgramSingleActivity extends DialogActivity {
      * This function loads more episodes into the programs's episode list.
      */
     private void loadMoreEpisodes() {
-        final e.b.v.a requestDisposables = new e.b.v.a();
+        final io.reactivex.disposables.CompositeDisposable requestDisposables = new io.reactivex.disposables.CompositeDisposable();
         // The pager's previous and current delay are passed as the two paging arguments of the
         // same endpoint used by loadProgram.
-        ApiClient.getInstance().getService().getSingleProgram(programId, pager.getPreviousDelay(), pager.getCurrentDelay())
-                .M(2L, TimeUnit.SECONDS)
-                .K(e.b.a0.a.b())
-                .m(disposable -> requestDisposables.c(disposable))
-                .k(() -> requestDisposables.d())
-                .A(e.b.u.b.a.a())
-                .G(new e.b.w.e_2<SingleProgram>() {
+        ApiClient.getInstance().getEventBus().getProgram(programId, pager.getPreviousDelay(), pager.getCurrentDelay())
+                .timeout(2L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(disposable -> requestDisposables.add(disposable))
+                .doFinally(() -> requestDisposables.clear())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<SingleProgram>() {
                     @Override
-                    public void b(SingleProgram singleProgram) throws Exception {
+                    public void accept(SingleProgram singleProgram) throws Exception {
                         final List<EpisodeItem> episodes = singleProgram.getEpisodeList().getResults();
                         // A null or empty page marks the end of the list, and no further loads
                         // start from scrolling. Only a non-empty page advances the pager.
@@ -237,9 +237,9 @@ public class ProgramSingleActivity extends DialogActivity {
                             noMoreData = true;
                         }
                     }
-                }, new e.b.w.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void b(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         // The null check is needed because unbind clears this field after
                         // onDestroy. An error leaves noMoreData false, so reaching the bottom
                         // again retries.
@@ -253,8 +253,8 @@ public class ProgramSingleActivity extends DialogActivity {
     /**
      * Utility function to add disposables to global disposables list.
      */
-    private void addDisposable(b_2 disposable) throws Exception {
-        disposables.c(disposable);
+    private void addDisposable(Disposable disposable) throws Exception {
+        disposables.add(disposable);
     }
 
     /**
@@ -344,11 +344,11 @@ public class ProgramSingleActivity extends DialogActivity {
 
     private void setupToolbar() {
         setSupportActionBar(hallToolbar);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // An empty title keeps the toolbar text blank.
-        getSupportActionBar().B("");
-        getSupportActionBar().u(true);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     private void setupEpisodes(final List<EpisodeItem> episodes) {
@@ -362,7 +362,7 @@ public class ProgramSingleActivity extends DialogActivity {
         episodeAdapter = new AllEpisodeAdapter(R.layout.episode_single_maybe_you_like_item, episodes, this);
         episodeAdapter.setupRecyclerView(allEpisodeRecyclerview);
 
-        x.B0(allEpisodeRecyclerview, false);
+        ViewCompat.setNestedScrollingEnabled(allEpisodeRecyclerview, false);
     }
 
     /**
@@ -416,10 +416,10 @@ public class ProgramSingleActivity extends DialogActivity {
      * it so onDestroy can reach it.
      */
     private void observeMiniPlayerClicks() {
-        disposables = new e.b.v.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         LayoutUtils.observeVisibility(miniPlayerLayout)
-                .m(disposable -> addDisposable(disposable))
-                .G(view -> updatePlaceholderMargin(view), error -> {
+                .doOnSubscribe(disposable -> addDisposable(disposable))
+                .subscribe(view -> updatePlaceholderMargin(view), error -> {
 
                 });
     }
@@ -461,7 +461,7 @@ public class ProgramSingleActivity extends DialogActivity {
         // disposables stays null if onResume never ran, and episodeAdapter stays null if no
         // program was ever loaded.
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
 
         if (null != episodeAdapter) {

@@ -30,28 +30,28 @@ public class ProgramSingleActivityUnbinder<T extends ProgramSingleActivity> impl
   public ProgramSingleActivityUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.hallToolbar = finder.i(source, R.id.hall_toolbar, "field 'hallToolbar'", Toolbar.class);
-    target.programImage = finder.i(source, R.id.program_image, "field 'programImage'", SelectableRoundedImageView.class);
-    target.programSubscribeBtn = finder.i(source, R.id.btn_program_subscribe, "field 'programSubscribeBtn'", SquareSubscribeView.class);
-    target.programTag = finder.i(source, R.id.program_tag, "field 'programTag'", ProgramTagView.class);
-    target.programTitle = finder.i(source, R.id.program_title, "field 'programTitle'", TextView.class);
-    target.programProducerTv = finder.i(source, R.id.tv_program_producer, "field 'programProducerTv'", TextView.class);
-    target.totalEpsTv = finder.i(source, R.id.tv_total_eps, "field 'totalEpsTv'", TextView.class);
-    target.totalSubscribedTv = finder.i(source, R.id.tv_total_subscribed, "field 'totalSubscribedTv'", TextView.class);
-    target.pogramIntroTitleTv = finder.i(source, R.id.single_program_intro_title, "field 'pogramIntroTitleTv'", TextView.class);
-    target.programDescriptionTv = finder.i(source, R.id.single_program_description, "field 'programDescriptionTv'", TextView.class);
-    target.clickToReadMoreTv = finder.i(source, R.id.tv_click_to_read_more, "field 'clickToReadMoreTv'", TextView.class);
-    target.allEpisodeRecyclerview = finder.i(source, R.id.all_episode, "field 'allEpisodeRecyclerview'", RecyclerView.class);
-    target.programContent = finder.i(source, R.id.program_content, "field 'programContent'", LinearLayout.class);
-    target.imgNoContent = finder.i(source, R.id.img_no_content, "field 'imgNoContent'", ImageView.class);
-    target.noContentText = finder.i(source, R.id.no_content_text, "field 'noContentText'", TextView.class);
-    target.reload = finder.i(source, R.id.reload, "field 'reload'", BlurableButton.class);
-    target.loading = finder.i(source, R.id.loading, "field 'loading'", ProgressBar.class);
-    target.noNetworkAccessLayout = finder.i(source, R.id.no_network_framelayout, "field 'noNetworkAccessLayout'", FrameLayout.class);
-    target.miniPlayerLayout = finder.i(source, R.id.mini_player, "field 'miniPlayerLayout'", ConstraintLayout.class);
-    target.loadingLoadMoreLl = finder.i(source, R.id.load_more_loading_view, "field 'loadingLoadMoreLl'", LinearLayout.class);
-    target.scroll = finder.i(source, R.id.eps_scroll, "field 'scroll'", NestedScrollView.class);
-    target.ivPlaceholder = finder.i(source, R.id.iv_placeholder, "field 'ivPlaceholder'", ImageView.class);
+    target.hallToolbar = finder.findRequiredViewAsType(source, R.id.hall_toolbar, "field 'hallToolbar'", Toolbar.class);
+    target.programImage = finder.findRequiredViewAsType(source, R.id.program_image, "field 'programImage'", SelectableRoundedImageView.class);
+    target.programSubscribeBtn = finder.findRequiredViewAsType(source, R.id.btn_program_subscribe, "field 'programSubscribeBtn'", SquareSubscribeView.class);
+    target.programTag = finder.findRequiredViewAsType(source, R.id.program_tag, "field 'programTag'", ProgramTagView.class);
+    target.programTitle = finder.findRequiredViewAsType(source, R.id.program_title, "field 'programTitle'", TextView.class);
+    target.programProducerTv = finder.findRequiredViewAsType(source, R.id.tv_program_producer, "field 'programProducerTv'", TextView.class);
+    target.totalEpsTv = finder.findRequiredViewAsType(source, R.id.tv_total_eps, "field 'totalEpsTv'", TextView.class);
+    target.totalSubscribedTv = finder.findRequiredViewAsType(source, R.id.tv_total_subscribed, "field 'totalSubscribedTv'", TextView.class);
+    target.pogramIntroTitleTv = finder.findRequiredViewAsType(source, R.id.single_program_intro_title, "field 'pogramIntroTitleTv'", TextView.class);
+    target.programDescriptionTv = finder.findRequiredViewAsType(source, R.id.single_program_description, "field 'programDescriptionTv'", TextView.class);
+    target.clickToReadMoreTv = finder.findRequiredViewAsType(source, R.id.tv_click_to_read_more, "field 'clickToReadMoreTv'", TextView.class);
+    target.allEpisodeRecyclerview = finder.findRequiredViewAsType(source, R.id.all_episode, "field 'allEpisodeRecyclerview'", RecyclerView.class);
+    target.programContent = finder.findRequiredViewAsType(source, R.id.program_content, "field 'programContent'", LinearLayout.class);
+    target.imgNoContent = finder.findRequiredViewAsType(source, R.id.img_no_content, "field 'imgNoContent'", ImageView.class);
+    target.noContentText = finder.findRequiredViewAsType(source, R.id.no_content_text, "field 'noContentText'", TextView.class);
+    target.reload = finder.findRequiredViewAsType(source, R.id.reload, "field 'reload'", BlurableButton.class);
+    target.loading = finder.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ProgressBar.class);
+    target.noNetworkAccessLayout = finder.findRequiredViewAsType(source, R.id.no_network_framelayout, "field 'noNetworkAccessLayout'", FrameLayout.class);
+    target.miniPlayerLayout = finder.findRequiredViewAsType(source, R.id.mini_player, "field 'miniPlayerLayout'", ConstraintLayout.class);
+    target.loadingLoadMoreLl = finder.findRequiredViewAsType(source, R.id.load_more_loading_view, "field 'loadingLoadMoreLl'", LinearLayout.class);
+    target.scroll = finder.findRequiredViewAsType(source, R.id.eps_scroll, "field 'scroll'", NestedScrollView.class);
+    target.ivPlaceholder = finder.findRequiredViewAsType(source, R.id.iv_placeholder, "field 'ivPlaceholder'", ImageView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -33,12 +33,12 @@ import java.util.List;
  */
 public class RankingActivity extends DialogActivity {
 
-    @BindView ConstraintLayout   miniPlayerLayout;
-    @BindView CoordinatorLayout  rankingRootView;
-    @BindView AppBarLayout       rankingAppBar;
-    @BindView TabLayout          rankingTabs;
-    @BindView Toolbar            rankingToolbar;
-    @BindView ViewPager          rankingViewpager;
+    @BindView(R.id.mini_player) ConstraintLayout   miniPlayerLayout;
+    @BindView(R.id.ranking_root_view) CoordinatorLayout  rankingRootView;
+    @BindView(R.id.ranking_app_bar) AppBarLayout       rankingAppBar;
+    @BindView(R.id.ranking_tabs) TabLayout          rankingTabs;
+    @BindView(R.id.ranking_toolbar) Toolbar            rankingToolbar;
+    @BindView(R.id.ranking_viewpager) ViewPager          rankingViewpager;
 
     private Unbinder unbinder;
     private SwipeTouchListener touchHandler;
@@ -68,7 +68,7 @@ public class RankingActivity extends DialogActivity {
         }
     }
 
-    private class RankingPagerAdapter extends s {
+    private class RankingPagerAdapter extends FragmentPagerAdapter {
         private List<RankingTabItem> tabItems;
 
         public RankingPagerAdapter(FragmentManager fm, List<RankingTabItem> tabItems) {
@@ -96,10 +96,10 @@ public class RankingActivity extends DialogActivity {
 
     private void setupToolbar() {
         setSupportActionBar(rankingToolbar);
-        getSupportActionBar().z(true);
-        getSupportActionBar().A(R.string.ranking);
-        getSupportActionBar().u(true);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(R.string.ranking);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     /**
@@ -109,16 +109,16 @@ public class RankingActivity extends DialogActivity {
     private void setupTabs() {
         rankingTabs.setupWithViewPager(rankingViewpager);
         rankingTabs.setOnTouchListener(new FlingTouchListener(this));
-        rankingTabs.d(new TabLayout.d_2() {
-            @Override public void a(TabLayout.Tab tab) {
+        rankingTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override public void onTabReselected(TabLayout.Tab tab) {
             }
-            @Override public void b(TabLayout.Tab tab) {
+            @Override public void onTabUnselected(TabLayout.Tab tab) {
             }
-            @Override public void c(TabLayout.Tab tab) {
+            @Override public void onTabSelected(TabLayout.Tab tab) {
             }
         });
         for (int i = 0; i < tabItems.size(); i++) {
-            rankingTabs.x(i).r(tabItems.get(i).titleRes);
+            rankingTabs.getTabAt(i).setText(tabItems.get(i).titleRes);
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.evdevia.android.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -19,15 +19,15 @@ import com.google.android.material.tabs.TabLayout;
 public class RankingActivityUnbinder<T extends RankingActivity> implements Unbinder {
     protected T target;
 
-    public RankingActivityUnbinder(T target, b_2 finder, Object source) {
+    public RankingActivityUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.miniPlayerLayout = finder.i(source, R.id.mini_player, "field 'miniPlayerLayout'", ConstraintLayout.class);
-        target.rankingToolbar = finder.i(source, R.id.ranking_toolbar, "field 'rankingToolbar'", Toolbar.class);
-        target.rankingAppBar = finder.i(source, R.id.ranking_app_bar, "field 'rankingAppBar'", AppBarLayout.class);
-        target.rankingViewpager = finder.i(source, R.id.ranking_viewpager, "field 'rankingViewpager'", ViewPager.class);
-        target.rankingRootView = finder.i(source, R.id.ranking_root_view, "field 'rankingRootView'", CoordinatorLayout.class);
-        target.rankingTabs = finder.i(source, R.id.ranking_tabs, "field 'rankingTabs'", TabLayout.class);
+        target.miniPlayerLayout = finder.findRequiredViewAsType(source, R.id.mini_player, "field 'miniPlayerLayout'", ConstraintLayout.class);
+        target.rankingToolbar = finder.findRequiredViewAsType(source, R.id.ranking_toolbar, "field 'rankingToolbar'", Toolbar.class);
+        target.rankingAppBar = finder.findRequiredViewAsType(source, R.id.ranking_app_bar, "field 'rankingAppBar'", AppBarLayout.class);
+        target.rankingViewpager = finder.findRequiredViewAsType(source, R.id.ranking_viewpager, "field 'rankingViewpager'", ViewPager.class);
+        target.rankingRootView = finder.findRequiredViewAsType(source, R.id.ranking_root_view, "field 'rankingRootView'", CoordinatorLayout.class);
+        target.rankingTabs = finder.findRequiredViewAsType(source, R.id.ranking_tabs, "field 'rankingTabs'", TabLayout.class);
     }
 
     @Override

@@ -38,9 +38,9 @@ public class RankingFragment extends BaseHallFragment {
     private RankViewModel viewModel;
     private Unbinder unbinder;
 
-    @BindView SwipeRefreshLayout loadingPageSwipeRefresh;
-    @BindView RecyclerView recyclerview;
-    @BindView RelativeLayout noNetworkAccessLayout;
+    @BindView(R.id.loading_page_swipe_refresh) SwipeRefreshLayout loadingPageSwipeRefresh;
+    @BindView(R.id.recyclerview) RecyclerView recyclerview;
+    @BindView(R.id.no_network_access_layout) RelativeLayout noNetworkAccessLayout;
 
     /**
      * Any result, even an empty list, replaces the data, stops the spinner and switches back to
@@ -75,8 +75,8 @@ public class RankingFragment extends BaseHallFragment {
     }
 
     private void observeViewModel() {
-        viewModel.getRankLiveData().i(this, this::setRankingData);
-        viewModel.getLoadingLiveData().i(this, this::onNetworkError);
+        viewModel.getRankLiveData().observe(this, this::setRankingData);
+        viewModel.getLoadingLiveData().observe(this, this::onNetworkError);
     }
 
     private void setupAdapter() {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.evdevia.android.R;
 
@@ -16,12 +16,12 @@ import com.evdevia.android.R;
 public class RankingFragmentUnbinder<T extends RankingFragment> implements Unbinder {
     protected T target;
 
-    public RankingFragmentUnbinder(T target, b_2 finder, Object source) {
+    public RankingFragmentUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.recyclerview = finder.i(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-        target.loadingPageSwipeRefresh = finder.i(source, R.id.loading_page_swipe_refresh, "field 'loadingPageSwipeRefresh'", SwipeRefreshLayout.class);
-        target.noNetworkAccessLayout = finder.i(source, R.id.no_network_access_layout, "field 'noNetworkAccessLayout'", RelativeLayout.class);
+        target.recyclerview = finder.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+        target.loadingPageSwipeRefresh = finder.findRequiredViewAsType(source, R.id.loading_page_swipe_refresh, "field 'loadingPageSwipeRefresh'", SwipeRefreshLayout.class);
+        target.noNetworkAccessLayout = finder.findRequiredViewAsType(source, R.id.no_network_access_layout, "field 'noNetworkAccessLayout'", RelativeLayout.class);
     }
 
     @Override

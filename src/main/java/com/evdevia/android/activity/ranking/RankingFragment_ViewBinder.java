@@ -1,15 +1,15 @@
 package com.evdevia.android.activity.ranking;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Creates the unbinder that fills RankingFragment's bound view fields.
  */
-public final class RankingFragment_ViewBinder implements c_2<RankingFragment> {
+public final class RankingFragment_ViewBinder implements ViewBinder<RankingFragment> {
     @Override
-    public Unbinder a(b_2 finder, RankingFragment target, Object source) {
+    public Unbinder bind(Finder finder, RankingFragment target, Object source) {
         return new RankingFragmentUnbinder<>(target, finder, source);
     }
 }

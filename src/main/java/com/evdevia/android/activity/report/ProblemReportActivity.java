@@ -14,7 +14,7 @@ import com.evdevia.android.base.DialogActivity;
  */
 public class ProblemReportActivity extends DialogActivity {
 
-    @BindView WebView problemReport;
+    @BindView(R.id.problem_report) WebView problemReport;
 
 
     @Override

@@ -3,7 +3,7 @@ package com.evdevia.android.activity.report;
 import android.webkit.WebView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.evdevia.android.R;
 
@@ -13,10 +13,10 @@ import com.evdevia.android.R;
 public class ProblemReportActivityUnbinder<T extends ProblemReportActivity> implements Unbinder {
     protected T target;
 
-    public ProblemReportActivityUnbinder(T target, b_2 finder, Object source) {
+    public ProblemReportActivityUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.problemReport = finder.i(source, R.id.problem_report, "field 'problemReport'", WebView.class);
+        target.problemReport = finder.findRequiredViewAsType(source, R.id.problem_report, "field 'problemReport'", WebView.class);
     }
 
     @Override

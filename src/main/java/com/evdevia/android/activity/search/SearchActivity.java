@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -34,7 +34,7 @@ import com.evdevia.android.util.tracking.events.PageEvent;
 import com.evdevia.android.util.view.StringConsumer;
 import com.evdevia.android.util.view.StringReceiver;
 import com.evdevia.android.util.view.SwipeListener;
-import com.evdevia.android.util.view.search.EvdeviaBaseFragment;
+import com.evdevia.android.util.view.search.BaseSearchFragment;
 import com.evdevia.android.util.view.search.EvdeviaSearchView;
 import com.evdevia.android.viewmodel2.SearchViewModel;
 import com.google.android.material.tabs.TabLayout;
@@ -72,7 +72,7 @@ public class SearchActivity extends DialogActivity implements SwipeListener {
      */
     private String keyword = "keyword";
     private StringConsumer querySubmitListener;
-    private e.b.v.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     /**
      * Counts submissions made by this activity instance only. It starts at 0 and is
      * pre-incremented, so the first search is reported as 1.
@@ -80,7 +80,7 @@ public class SearchActivity extends DialogActivity implements SwipeListener {
     private int searchCount = 0;
 
 
-    private List<Pair<EvdeviaBaseFragment, String>> tabItems;
+    private List<Pair<BaseSearchFragment, String>> tabItems;
 
     private SearchViewModel searchViewModel;
 
@@ -103,16 +103,16 @@ public class SearchActivity extends DialogActivity implements SwipeListener {
     }
 
     // Classes
-    class PageAdapter extends w {
+    class PageAdapter extends FragmentStatePagerAdapter {
 
 
         /**
          * The same list the activity builds: a fixed-size pair of pre-created fragments and their
          * tab titles, so the count is always 2.
          */
-        List<Pair<EvdeviaBaseFragment, String>> tabItems;
+        List<Pair<BaseSearchFragment, String>> tabItems;
 
-        public PageAdapter(FragmentManager mgr, List<Pair<EvdeviaBaseFragment, String>> items) {
+        public PageAdapter(FragmentManager mgr, List<Pair<BaseSearchFragment, String>> items) {
             super(mgr);
             tabItems = items;
         }
@@ -140,7 +140,7 @@ public class SearchActivity extends DialogActivity implements SwipeListener {
          */
         @Override
         public void notifyDataSetChanged() {
-            for (Pair<EvdeviaBaseFragment, String> item : tabItems) {
+            for (Pair<BaseSearchFragment, String> item : tabItems) {
                 item.first.loadData();
             }
         }
@@ -180,7 +180,7 @@ public class SearchActivity extends DialogActivity implements SwipeListener {
             episodeFragment.showNotFoundText(searchViewModel.getKeyword());
             programFragment.showNotFoundText(searchViewModel.getKeyword());
             programFragment.loadData();
-            tabLayout.x(0).l();
+            tabLayout.getTabAt(0).select();
             loading.setVisibility(View.GONE);
         }
     }
@@ -269,12 +269,12 @@ public class SearchActivity extends DialogActivity implements SwipeListener {
 
     private void initTabs() {
         // Add tab listener
-        tabLayout.d(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Both branches log a page view. Only the second one also reloads the episode
                 // fragment.
-                switch (tab.g()) {
+                switch (tab.getPosition()) {
                     case 0:
                         JsonBuilder programBuilder = JsonBuilder.create();
                         programBuilder.putString(PageEvent.ParamKey.VIEW.getKey(), PageEvent.ScreenEvent.SEARCH_PROGRAM.getKey());
@@ -297,12 +297,12 @@ public class SearchActivity extends DialogActivity implements SwipeListener {
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -370,18 +370,18 @@ public class SearchActivity extends DialogActivity implements SwipeListener {
     }
 
     private void bindMiniPlayerClicks() {
-        disposables = new e.b.v.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         LayoutUtils.observeVisibility(miniPlayerLayout)
-                .m(this::addDisposable)
-                .G(
+                .doOnSubscribe(this::addDisposable)
+                .subscribe(
                         this::updatePlaceholderMargin,
                         error -> {}
                 );
     }
 
     // Event handlers
-    private void addDisposable(e.b.v.b_2 disposable) throws Exception {
-        disposables.c(disposable);
+    private void addDisposable(io.reactivex.disposables.Disposable disposable) throws Exception {
+        disposables.add(disposable);
     }
 
     @Override
@@ -417,8 +417,8 @@ public class SearchActivity extends DialogActivity implements SwipeListener {
 
         // The list order fixes the tab order: program first, then episode.
         tabItems = Arrays.asList(
-                new Pair<EvdeviaBaseFragment, String>(programFragment, getResources().getString(R.string.program)),
-                new Pair<EvdeviaBaseFragment, String>(episodeFragment, getResources().getString(R.string.episode))
+                new Pair<BaseSearchFragment, String>(programFragment, getResources().getString(R.string.program)),
+                new Pair<BaseSearchFragment, String>(episodeFragment, getResources().getString(R.string.episode))
         );
 
         // Setup pager with tabs
@@ -444,7 +444,7 @@ public class SearchActivity extends DialogActivity implements SwipeListener {
         super.onDestroy();
         // Stays null if the activity is destroyed before its first onResume.
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
     }
 

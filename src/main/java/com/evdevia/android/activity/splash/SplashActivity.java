@@ -37,7 +37,7 @@ public class SplashActivity extends BaseBindingActivity<SplashViewModel, ImageOn
         // upgrade results reach this screen.
         observeViewModel();
         viewModel.setRepository(new SplashRepository());
-        viewModel.markEnteredHome();
+        viewModel.markSplashComplete();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class SplashActivity extends BaseBindingActivity<SplashViewModel, ImageOn
             @Override
             public void a(d.d.b.a.h.a error) {
                 // If the check fails, categories still load, so startup is never blocked by it.
-                viewModel.loadDynamicCategories();
+                viewModel.fetchCategoryData();
             }
 
             @Override
@@ -62,7 +62,7 @@ public class SplashActivity extends BaseBindingActivity<SplashViewModel, ImageOn
                 if (storeVersion == null) {
                     storeVersion = getVersionName();
                 }
-                viewModel.checkUpgrade(appVersion, storeVersion, versionInfo.c().toString());
+                viewModel.checkUpgradeInfo(appVersion, storeVersion, versionInfo.c().toString());
             }
         });
         update.e();
@@ -86,7 +86,7 @@ public class SplashActivity extends BaseBindingActivity<SplashViewModel, ImageOn
     private void handleNavigation(SplashStep step) {
         switch (step) {
             case UpgradeCategoryInfo:
-                viewModel.loadDynamicCategories();
+                viewModel.fetchCategoryData();
                 break;
             case GoToMainActivity:
                 // Opening the main tabs waits 500 ms after GoToMainActivity.
@@ -164,6 +164,6 @@ public class SplashActivity extends BaseBindingActivity<SplashViewModel, ImageOn
      * Continues startup after an optional upgrade dialog, whichever way it was closed.
      */
     private void onUpgradeDismissed(DialogInterface dialog) {
-        viewModel.loadDynamicCategories();
+        viewModel.fetchCategoryData();
     }
 }

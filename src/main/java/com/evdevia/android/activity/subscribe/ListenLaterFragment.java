@@ -81,7 +81,7 @@ public class ListenLaterFragment extends BaseHallFragment {
         View contentView = inflater.inflate(R.layout.fragment_listen_later, container, false);
         // Fills the @BindView fields. They stay valid until the unbinder is called in
         // onDestroyView.
-        unbinder = ButterKnife.c(this, contentView);
+        unbinder = ButterKnife.bind(this, contentView);
         initAdapter();
         bindClickListeners();
         return contentView;
@@ -92,7 +92,7 @@ public class ListenLaterFragment extends BaseHallFragment {
         super.onDestroyView();
         // The bound view fields are null from here on. The request callbacks check isAdded()
         // before touching them.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override
@@ -112,22 +112,22 @@ public class ListenLaterFragment extends BaseHallFragment {
         // next.
         loading.setVisibility(View.VISIBLE);
         // A new container is created for each request and is not kept in a field.
-        e.b.v.a disposable = new e.b.v.a();
+        io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
         ApiClient
                 .getInstance()
                 .getEventBus()
-                .getListenLaterList(50, 0)
-                .K(e.b.a0.a.b())
-                .m(disposable::c)
-                .k(disposable::d)
-                .A(e.b.u.b.a.a())
-                .H(new e.b.w.e_2<retrofit2.l<ListenLaterResBean>>() {
+                .getListenLater(50, 0)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(disposable::add)
+                .doFinally(disposable::clear)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<retrofit2.Response<ListenLaterResBean>>() {
                     @Override
-                    public void b(retrofit2.l<ListenLaterResBean> listenLaterResBeanResponse) throws Exception {
-                        if (listenLaterResBeanResponse.e()) {
+                    public void accept(retrofit2.Response<ListenLaterResBean> listenLaterResBeanResponse) throws Exception {
+                        if (listenLaterResBeanResponse.isSuccessful()) {
                             // A reply that arrives after the fragment is detached is dropped.
                             if (!isAdded()) return;
-                            ListenLaterResBean listenLaterResBean = listenLaterResBeanResponse.a();
+                            ListenLaterResBean listenLaterResBean = listenLaterResBeanResponse.body();
                             // A null or empty result list shows the empty layout instead of
                             // clearing the adapter.
                             if (listenLaterResBean.getEpisodeList().getResults() == null || listenLaterResBean.getEpisodeList().getResults().isEmpty()) {
@@ -139,19 +139,19 @@ public class ListenLaterFragment extends BaseHallFragment {
                         } else {
                             // Only status 401 switches the layout, here to the login prompt. Other
                             // failed statuses change nothing.
-                            if (listenLaterResBeanResponse.b() == 401) {
+                            if (listenLaterResBeanResponse.code() == 401) {
                                 showNotLoggedInState();
                             }
                         }
                     }
-                }, new e.b.w.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void b(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         if (!isAdded()) return;
                         // Transport failures, not HTTP error codes, end up here.
                         showNetworkErrorState();
                     }
-                }, new e.b.w.a() {
+                }, new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         if (!isAdded()) return;
@@ -194,9 +194,9 @@ public class ListenLaterFragment extends BaseHallFragment {
             }
         });
 
-        loadingPageSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        loadingPageSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 JsonBuilder jsonBuilder = JsonBuilder.create();
                 // The refresh event names this screen so it can be told apart from the
                 // subscription tab.

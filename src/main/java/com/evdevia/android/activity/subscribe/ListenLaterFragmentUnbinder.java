@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.evdevia.android.R;
 import com.evdevia.android.util.view.BlurableButton;
@@ -17,25 +17,25 @@ import com.evdevia.android.util.view.BlurableButton;
 public class ListenLaterFragmentUnbinder<T extends ListenLaterFragment> implements Unbinder {
     protected T target;
 
-    public ListenLaterFragmentUnbinder(T target, b_2 finder, Object source) {
+    public ListenLaterFragmentUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.recyclerview = finder.i(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-        target.goForPrograms = finder.i(source, R.id.go_for_programs, "field 'goForPrograms'", Button.class);
-        target.loadingPageSwipeRefresh = finder.i(source, R.id.loading_page_swipe_refresh, "field 'loadingPageSwipeRefresh'", SwipeRefreshLayout.class);
-        target.noSubscriptionLayout = finder.i(source, R.id.no_subscription_layout, "field 'noSubscriptionLayout'", LinearLayout.class);
-        target.noNetworkAccessLayout = finder.i(source, R.id.no_network_access_layout, "field 'noNetworkAccessLayout'", RelativeLayout.class);
-        target.listenLaterLayout = finder.i(source, R.id.listen_later_layout, "field 'listenLaterLayout'", LinearLayout.class);
+        target.recyclerview = finder.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+        target.goForPrograms = finder.findRequiredViewAsType(source, R.id.go_for_programs, "field 'goForPrograms'", Button.class);
+        target.loadingPageSwipeRefresh = finder.findRequiredViewAsType(source, R.id.loading_page_swipe_refresh, "field 'loadingPageSwipeRefresh'", SwipeRefreshLayout.class);
+        target.noSubscriptionLayout = finder.findRequiredViewAsType(source, R.id.no_subscription_layout, "field 'noSubscriptionLayout'", LinearLayout.class);
+        target.noNetworkAccessLayout = finder.findRequiredViewAsType(source, R.id.no_network_access_layout, "field 'noNetworkAccessLayout'", RelativeLayout.class);
+        target.listenLaterLayout = finder.findRequiredViewAsType(source, R.id.listen_later_layout, "field 'listenLaterLayout'", LinearLayout.class);
         // goLogin and reload are looked up as BlurableButton, so their field types must stay
         // BlurableButton.
-        target.goLogin = finder.i(source, R.id.go_login, "field 'goLogin'", BlurableButton.class);
-        target.notLoggedInLayout = finder.i(source, R.id.not_logged_in_layout, "field 'notLoggedInLayout'", LinearLayout.class);
-        target.reload = finder.i(source, R.id.reload, "field 'reload'", BlurableButton.class);
-        target.loading = finder.i(source, R.id.loading, "field 'loading'", ProgressBar.class);
+        target.goLogin = finder.findRequiredViewAsType(source, R.id.go_login, "field 'goLogin'", BlurableButton.class);
+        target.notLoggedInLayout = finder.findRequiredViewAsType(source, R.id.not_logged_in_layout, "field 'notLoggedInLayout'", LinearLayout.class);
+        target.reload = finder.findRequiredViewAsType(source, R.id.reload, "field 'reload'", BlurableButton.class);
+        target.loading = finder.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ProgressBar.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         T target = this.target;
         // A second unbind throws, because the target was dropped by the first.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -88,7 +88,7 @@ public class MySubscribeFragment extends BaseHallFragment {
         View contentView = inflater.inflate(R.layout.fragment_my_subscription, container, false);
         // Fills the @BindView fields. They stay valid until the unbinder is called in
         // onDestroyView.
-        unbinder = ButterKnife.c(this, contentView);
+        unbinder = ButterKnife.bind(this, contentView);
         initAdapter();
         bindClickListeners();
         return contentView;
@@ -99,7 +99,7 @@ public class MySubscribeFragment extends BaseHallFragment {
         super.onDestroyView();
         // The bound view fields are null from here on. The request callbacks check isAdded()
         // before touching them.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override
@@ -119,22 +119,22 @@ public class MySubscribeFragment extends BaseHallFragment {
      */
     private void loadSubscriptions() {
         // A new container is created for each request and is not kept in a field.
-        e.b.v.a disposable = new e.b.v.a();
+        io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
         ApiClient
                 .getInstance()
                 .getEventBus()
-                .getSubscriptionList()
-                .K(e.b.a0.a.b())
-                .m(disposable::c)
-                .k(disposable::d)
-                .A(e.b.u.b.a.a())
-                .H(new e.b.w.e_2<retrofit2.l<List<SubscribeResBean>>>() {
+                .getSubscribedPrograms()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(disposable::add)
+                .doFinally(disposable::clear)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<retrofit2.Response<List<SubscribeResBean>>>() {
                     @Override
-                    public void b(retrofit2.l<List<SubscribeResBean>> listl) throws Exception {
-                        if (listl.e()) {
+                    public void accept(retrofit2.Response<List<SubscribeResBean>> listl) throws Exception {
+                        if (listl.isSuccessful()) {
                             // A reply that arrives after the fragment is detached is dropped.
                             if (!isAdded()) return;
-                            List<SubscribeResBean> subscribeResBeanList = listl.a();
+                            List<SubscribeResBean> subscribeResBeanList = listl.body();
                             // A null or empty body shows the empty layout, and the adapter keeps
                             // its old data.
                             if (subscribeResBeanList == null || subscribeResBeanList.isEmpty()) {
@@ -146,19 +146,19 @@ public class MySubscribeFragment extends BaseHallFragment {
                         } else {
                             // Only status 401 switches the layout, here to the login prompt. Other
                             // failed statuses change nothing.
-                            if (listl.b() == 401) {
+                            if (listl.code() == 401) {
                                 showNotLoggedInState();
                             }
                         }
                     }
-                }, new e.b.w.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void b(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         if (!isAdded()) return;
                         // Transport failures, not HTTP error codes, end up here.
                         showNetworkErrorState();
                     }
-                }, new e.b.w.a() {
+                }, new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         if (!isAdded()) return;
@@ -201,9 +201,9 @@ public class MySubscribeFragment extends BaseHallFragment {
             }
         });
 
-        loadingPageSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        loadingPageSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 JsonBuilder jsonBuilder = JsonBuilder.create();
                 // The refresh event names this screen so it can be told apart from the
                 // listen-later tab.

@@ -87,24 +87,24 @@ public class SubscribeMainFragment extends BaseHallFragment {
     tabLayout.setupWithViewPager(viewPager);
     // Tab titles
     for (int i = 0; i < tabs.size(); i++) {
-      tabLayout.x(i).r(tabs.get(i).getPosition());
+      tabLayout.getTabAt(i).setText(tabs.get(i).getPosition());
     }
 
     // This runs before the listener is attached, so the initial selection is not logged as a page
     // view.
     selectInitialTab(tabLayout);
     // 切换页面并记录浏览事件
-    tabLayout.d(
-        new TabLayout.d_2() {
+    tabLayout.addOnTabSelectedListener(
+        new TabLayout.OnTabSelectedListener() {
           @Override
-          public void c(TabLayout.g_2 tabs) {
-            viewPager.setCurrentItem(tabs.g());
-            tabs.l();
+          public void onTabSelected(TabLayout.Tab tabs) {
+            viewPager.setCurrentItem(tabs.getPosition());
+            tabs.select();
 
             JsonBuilder jsonBuilder = JsonBuilder.create();
             // Any index other than 1 is logged as my subscriptions, matching the two-entry tab
             // list.
-            switch (tabs.g()) {
+            switch (tabs.getPosition()) {
               case 0:
                 jsonBuilder.putString(PageEvent.ParamKey.VIEW.getKey(), PageEvent.ScreenEvent.MY_SUBSCRIPTION.getKey());
                 break;
@@ -120,10 +120,10 @@ public class SubscribeMainFragment extends BaseHallFragment {
           }
 
           @Override
-          public void a(TabLayout.g_2 tabs) {}
+          public void onTabReselected(TabLayout.Tab tabs) {}
 
           @Override
-          public void b(TabLayout.g_2 tabs) {}
+          public void onTabUnselected(TabLayout.Tab tabs) {}
         });
     return view;
   }
@@ -136,9 +136,9 @@ public class SubscribeMainFragment extends BaseHallFragment {
 
     // Only 1 selects the second tab. Any other value except -1 falls back to the first tab.
     if (1 == getSelectedTabIndex()) {
-      tabLayout.x(1).l();
+      tabLayout.getTabAt(1).select();
     } else {
-      tabLayout.x(0).l();
+      tabLayout.getTabAt(0).select();
     }
   }
 

@@ -28,10 +28,10 @@ import com.evdevia.android.audio.player.AudioPlayer;
 import com.evdevia.android.audio.statistics.ListenProgressReporter;
 import com.evdevia.android.model.parcelable.EpisodeItem;
 
-import e.b.j;
-import e.b.p;
-import e.b.v.a;
-import e.b.v.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class AudioService extends Service {
   /**
    * The event subscription.
    */
-  private b_2 statsReporter;
+  private Disposable statsReporter;
 
   /**
    * ID of the current playlist.
@@ -291,7 +291,7 @@ public class AudioService extends Service {
   /**
    * The subscription disposables.
    */
-  private a disposables = new a();
+  private CompositeDisposable disposables = new CompositeDisposable();
 
   private void setupPlayer(Integer startSeconds) throws Exception {
     // Listeners are set before prepareAsync so the prepared callback cannot be missed.
@@ -376,12 +376,12 @@ public class AudioService extends Service {
     }
   }
 
-  private void trackDisposable(b_2 disposable) throws Exception {
-    disposables.c(disposable);
+  private void trackDisposable(Disposable disposable) throws Exception {
+    disposables.add(disposable);
   }
 
   private void clearDisposables() throws Exception {
-    disposables.d();
+    disposables.clear();
   }
 
   private void storeProgress(EpisodeItem episode) throws Exception{
@@ -465,11 +465,11 @@ public class AudioService extends Service {
   }
 
   private void persistEpisode(EpisodeItem episode) {
-    p.i(episode)
-        .f(d-> trackDisposable(d))
-        .e(()-> clearDisposables())
-        .p(e.b.a0.a.b())
-        .m(item-> storeProgress(item));
+    Single.just(episode)
+        .doOnSubscribe(d-> trackDisposable(d))
+        .doFinally(()-> clearDisposables())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .subscribe(item-> storeProgress(item));
   }
 
   private void recordPosition(EpisodeItem episode) {
@@ -537,15 +537,15 @@ public class AudioService extends Service {
   }
 
   private void preparePlayback() {
-    a subscriptions = new a();
+    CompositeDisposable subscriptions = new CompositeDisposable();
     // The saved start second is looked up for the episode and passed to setupPlayer. Errors go to
     // onPrepareError.
-    j.y(currentEpisode)
-        .z(item-> getEpisodeSeconds(item))
-        .K(e.b.a0.a.b())
-        .m(d-> subscriptions.c(d))
-        .k(()-> subscriptions.d())
-        .G(startSeconds-> setupPlayer(startSeconds), e-> onPrepareError(e));
+    Observable.just(currentEpisode)
+        .map(item-> getEpisodeSeconds(item))
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .doOnSubscribe(d-> subscriptions.add(d))
+        .doFinally(()-> subscriptions.clear())
+        .subscribe(startSeconds-> setupPlayer(startSeconds), e-> onPrepareError(e));
   }
 
   private void registerHandlers() {
@@ -611,7 +611,7 @@ public class AudioService extends Service {
     }
 
     if (statsReporter != null) {
-      statsReporter.g();
+      statsReporter.dispose();
       statsReporter = null;
     }
 
@@ -636,10 +636,10 @@ public class AudioService extends Service {
 
       // Any earlier subscription is disposed first so events are not dispatched twice.
       if (statsReporter != null) {
-        statsReporter.g();
+        statsReporter.dispose();
         statsReporter = null;
       }
-      statsReporter = PlayerEventBus.INSTANCE.getSubject().F(e-> this.dispatchEvent(e));
+      statsReporter = PlayerEventBus.INSTANCE.getSubject().subscribe(e-> this.dispatchEvent(e));
       audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
       this.initialized = true;
     }

@@ -10,16 +10,16 @@ import com.evdevia.android.model.response.GetBoardResBean;
 import com.evdevia.android.util.AppStateHelper;
 import com.evdevia.android.viewmodel2.BoardingViewModel;
 
-import e.b.v.a;
+import io.reactivex.disposables.CompositeDisposable;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Loads the onboarding category list and sends or stores the user's picks, reporting progress
  * through the view model's selection status.
  */
 public class BoardingRepository {
-    private l<GetBoardResBean> caCheCategoryLists;
+    private Response<GetBoardResBean> caCheCategoryLists;
 
     private BoardingViewModel mViewModel;
 
@@ -31,19 +31,19 @@ public class BoardingRepository {
      * Only a response that passes the check is cached. Otherwise the cache stays null, so the next
      * getCaCheCategoryLists call fetches again.
      */
-    private void handleCategoriesResponse(l<GetBoardResBean> response) throws Exception {
-        if (response.e()) {
+    private void handleCategoriesResponse(Response<GetBoardResBean> response) throws Exception {
+        if (response.isSuccessful()) {
             caCheCategoryLists = response;
-            mViewModel.getSelectionStatus().o(BoardingActivity.BoardingEvent.getApiData);
+            mViewModel.getSelectionStatus().setValue(BoardingActivity.BoardingEvent.getApiData);
         } else {
-            mViewModel.getSelectionStatus().o(BoardingActivity.BoardingEvent.networkError);
+            mViewModel.getSelectionStatus().setValue(BoardingActivity.BoardingEvent.networkError);
         }
     }
 
     /**
      * Starts a fetch when nothing is cached, then returns the field as it stands.
      */
-    public l<GetBoardResBean> getCaCheCategoryLists() {
+    public Response<GetBoardResBean> getCaCheCategoryLists() {
         if (caCheCategoryLists == null) {
             getCategorysFromApi();
         }
@@ -56,9 +56,9 @@ public class BoardingRepository {
      */
     public void getCategorysFromApi() {
         ApiClient.getInstance().getEventBus().getFavoriteCategory()
-                .K(e.b.a0.a.b())
-                .A(e.b.u.b.a.a())
-                .G(response -> handleCategoriesResponse(response), error -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleCategoriesResponse(response), error -> {
                 });
     }
 
@@ -87,14 +87,14 @@ public class BoardingRepository {
     private void sendDataToAPI(String sendData) {
         BoardingReqBody reqBody = new BoardingReqBody(sendData);
 
-        final a compositeDisposable = new a();
+        final CompositeDisposable compositeDisposable = new CompositeDisposable();
         ApiClient.getInstance().getEventBus().updateFavoriteCategory(reqBody)
-                .K(e.b.a0.a.b())
-                .m(disposable -> compositeDisposable.c(disposable))
-                .k(() -> compositeDisposable.d())
-                .A(e.b.u.b.a.a())
-                .G(boardingResBeanResponse -> {
-                            Log.d("response", "accept: " + boardingResBeanResponse.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(disposable -> compositeDisposable.add(disposable))
+                .doFinally(() -> compositeDisposable.clear())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(boardingResBeanResponse -> {
+                            Log.d("response", "accept: " + boardingResBeanResponse.body());
                         },
                         throwable -> {
                         });

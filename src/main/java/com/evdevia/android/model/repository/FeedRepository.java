@@ -1,6 +1,6 @@
 package com.evdevia.android.model.repository;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evdevia.android.SettingsStore;
 import com.evdevia.android.api.ApiClient;
@@ -16,14 +16,14 @@ import com.evdevia.android.util.AppStateHelper;
 import com.evdevia.android.util.view.state.ViewState;
 import com.evdevia.android.viewmodel2.FeedViewModel;
 
-import e.b.a0.a;
-import e.b.j;
-import e.b.p;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Uses the server or the local database depending on whether the session is valid, and pushes
@@ -76,21 +76,21 @@ public class FeedRepository {
     }
 
     private void getFeedFromRepo(FeedViewModel feedViewModel) {
-        final q<ViewState> state = feedViewModel.getViewState();
-        final e.b.v.a compositeDisposable = new e.b.v.a();
+        final MutableLiveData<ViewState> state = feedViewModel.getViewState();
+        final io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         getFeedData()
-                .K(a.b())
-                .A(e.b.u.b.a.a())
-                .m(disposable -> compositeDisposable.c(disposable))
-                .k(() -> compositeDisposable.d())
-                .m(disposable -> state.o(ViewState.LOADING))
-                .H((response) -> handleFeedResponse(feedViewModel, response),
-                        (error) -> state.o(ViewState.ERROR),
-                        () -> state.o(ViewState.LOADING_FINISH));
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> compositeDisposable.add(disposable))
+                .doFinally(() -> compositeDisposable.clear())
+                .doOnSubscribe(disposable -> state.setValue(ViewState.LOADING))
+                .subscribe((response) -> handleFeedResponse(feedViewModel, response),
+                        (error) -> state.setValue(ViewState.ERROR),
+                        () -> state.setValue(ViewState.LOADING_FINISH));
     }
 
-    private void handleFeedResponse(FeedViewModel feedViewModel, l<FeedResBean> response) throws Exception {
-        if (response.e()) {
+    private void handleFeedResponse(FeedViewModel feedViewModel, Response<FeedResBean> response) throws Exception {
+        if (response.isSuccessful()) {
             handleFeedData(response, feedViewModel);
         } else {
             feedViewModel.handleError(response);
@@ -98,21 +98,21 @@ public class FeedRepository {
     }
 
     private void getHearHalfFromRepo(FeedViewModel feedViewModel) {
-        final q<ViewState> state = feedViewModel.getViewState();
-        final e.b.v.a compositeDisposable = new e.b.v.a();
+        final MutableLiveData<ViewState> state = feedViewModel.getViewState();
+        final io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         getHearHalfData()
-                .K(a.b())
-                .m(disposable -> compositeDisposable.c(disposable))
-                .k(() -> compositeDisposable.d())
-                .A(e.b.u.b.a.a())
-                .m(disposable -> state.o(ViewState.LOADING))
-                .H((response) -> handleHearHalfResponse(feedViewModel, response),
-                        (error) -> state.o(ViewState.ERROR),
-                        () -> state.o(ViewState.LOADING_FINISH));
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> compositeDisposable.add(disposable))
+                .doFinally(() -> compositeDisposable.clear())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> state.setValue(ViewState.LOADING))
+                .subscribe((response) -> handleHearHalfResponse(feedViewModel, response),
+                        (error) -> state.setValue(ViewState.ERROR),
+                        () -> state.setValue(ViewState.LOADING_FINISH));
     }
 
-    private void handleHearHalfResponse(FeedViewModel feedViewModel, l<RecentHistoryResBean> response) throws Exception {
-        if (response.e()) {
+    private void handleHearHalfResponse(FeedViewModel feedViewModel, Response<RecentHistoryResBean> response) throws Exception {
+        if (response.isSuccessful()) {
             handleHearHalfData(response, feedViewModel);
         } else {
             feedViewModel.handleError(response);
@@ -126,29 +126,29 @@ public class FeedRepository {
      * leaving "5, 8". An empty id list ends as an empty string.
      */
     private void getHearHalfFromLocalDb(FeedViewModel feedViewModel) {
-        final q<ViewState> state = feedViewModel.getViewState();
-        final e.b.v.a compositeDisposable = new e.b.v.a();
+        final MutableLiveData<ViewState> state = feedViewModel.getViewState();
+        final io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         // The chain below sets no state when it starts, so LOADING is set here.
-        state.o(ViewState.LOADING);
+        state.setValue(ViewState.LOADING);
         // Builds the id query from the list's string form without its brackets
         getNotLoginAllEpsIdFromLocalDb()
-                .q()
-                .K(a.b())
-                .z(ghs -> ghs.toString())
-                .h(StringBuilder::new, (sb, s) -> sb.append(s).append(","))
-                .j(sb -> sb.replace(0, 1, ""))
-                .j(sb -> sb.replace(sb.length() - 2, sb.length(), ""))
-                .j(sb -> sb.toString())
-                .q()
-                .A(a.b())
-                .m(disposable -> compositeDisposable.c(disposable))
-                .k(() -> compositeDisposable.d())
-                .r((ids) -> ApiClient.getInstance().getEventBus().getEpisodeDetailsByIds(ids))
-                .z(epsDetail ->
-                        epsDetail.a().getEpisodeList())
-                .z(episodes -> convertEpisodesToHalfBeans(episodes))
-                .A(e.b.u.b.a.a())
-                .F((hearHalfList) -> loadLocalHearHalfData(feedViewModel, hearHalfList));
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .map(ghs -> ghs.toString())
+                .collect(StringBuilder::new, (sb, s) -> sb.append(s).append(","))
+                .map(sb -> sb.replace(0, 1, ""))
+                .map(sb -> sb.replace(sb.length() - 2, sb.length(), ""))
+                .map(sb -> sb.toString())
+                .toObservable()
+                .observeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> compositeDisposable.add(disposable))
+                .doFinally(() -> compositeDisposable.clear())
+                .flatMap((ids) -> ApiClient.getInstance().getEventBus().getEpisodeDetailsByIds(ids))
+                .map(epsDetail ->
+                        epsDetail.body().getEpisodeList())
+                .map(episodes -> convertEpisodesToHalfBeans(episodes))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((hearHalfList) -> loadLocalHearHalfData(feedViewModel, hearHalfList));
     }
 
     /**
@@ -165,12 +165,12 @@ public class FeedRepository {
         return hearHalfList;
     }
 
-    public j<l<FeedResBean>> getFeedData() {
+    public Observable<Response<FeedResBean>> getFeedData() {
         return ApiClient.getInstance().getEventBus().getFeed();
     }
 
 
-    public j<l<RecentHistoryResBean>> getHearHalfData() {
+    public Observable<Response<RecentHistoryResBean>> getHearHalfData() {
         return ApiClient.getInstance().getEventBus().getRecentHistory();
     }
 
@@ -178,14 +178,14 @@ public class FeedRepository {
     /**
      * HIDE_ERROR is posted before any data so an earlier error view is cleared.
      */
-    public void handleFeedData(l<FeedResBean> feedListRes, FeedViewModel viewModel) {
-        final q<ViewState> state = viewModel.getViewState();
-        if (feedListRes.e()) {
-            if (feedListRes.a() != null) {
-                state.o(ViewState.HIDE_ERROR);
+    public void handleFeedData(Response<FeedResBean> feedListRes, FeedViewModel viewModel) {
+        final MutableLiveData<ViewState> state = viewModel.getViewState();
+        if (feedListRes.isSuccessful()) {
+            if (feedListRes.body() != null) {
+                state.setValue(ViewState.HIDE_ERROR);
 
-                List episodes = feedListRes.a().getEpisodeList().getResults();
-                List<FeedResBean.ProgramListBean.FeedProgram> programs = feedListRes.a().getProgramList().getResults();
+                List episodes = feedListRes.body().getEpisodeList().getResults();
+                List<FeedResBean.ProgramListBean.FeedProgram> programs = feedListRes.body().getProgramList().getResults();
                 if (episodes != null && !episodes.isEmpty()) {
                     List headerEps = new ArrayList<>();
                     List unPlayedEps = new ArrayList<>();
@@ -198,23 +198,23 @@ public class FeedRepository {
                         else
                             unPlayedEps.add(episodes.get(i));
                     }
-                    viewModel.getEpisodes().o(headerEps);
-                    viewModel.getUnplayedEpisodes().o(unPlayedEps);
+                    viewModel.getEpisodes().setValue(headerEps);
+                    viewModel.getUnplayedEpisodes().setValue(unPlayedEps);
                     // Programs are posted only when there is at least one episode.
-                    viewModel.getPrograms().o(programs);
+                    viewModel.getPrograms().setValue(programs);
 
-                    state.o(ViewState.LOADING_FINISH);
+                    state.setValue(ViewState.LOADING_FINISH);
                 } else {
-                    state.o(ViewState.LOADING_FINISH);
+                    state.setValue(ViewState.LOADING_FINISH);
                 }
             } else {
                 // LOADING_FINISH goes out before ERROR, so ERROR is the later of the two states.
-                state.o(ViewState.LOADING_FINISH);
-                state.o(ViewState.ERROR);
+                state.setValue(ViewState.LOADING_FINISH);
+                state.setValue(ViewState.ERROR);
             }
         } else {
-            state.o(ViewState.LOADING_FINISH);
-            state.o(ViewState.ERROR);
+            state.setValue(ViewState.LOADING_FINISH);
+            state.setValue(ViewState.ERROR);
         }
     }
 
@@ -223,25 +223,25 @@ public class FeedRepository {
      * fixed count of 20.
      */
     private void getNotLoginFeedData(FeedViewModel feedViewModel) {
-        feedViewModel.getViewState().o(ViewState.LOADING);
+        feedViewModel.getViewState().setValue(ViewState.LOADING);
         SettingsStore pref = SettingsStore.getInstance();
-        e.b.v.a compositeDisposable = new e.b.v.a();
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
-        j.y(pref)
-                .K(a.b())
-                .z(p -> p.getOnBoardingCategory())
-                .m(disposable -> compositeDisposable.c(disposable))
-                .k(() -> compositeDisposable.d())
-                .A(a.b())
-                .r(onBoardingCategoryId -> ApiClient.getInstance().getEventBus().getFreeFeed(20, onBoardingCategoryId))
-                .A(e.b.u.b.a.a())
-                .H(notloginfeed -> handleNotLoginFeedResponse(feedViewModel, notloginfeed),
-                        (error) -> feedViewModel.getViewState().o(ViewState.ERROR),
-                        () -> feedViewModel.getViewState().o(ViewState.LOADING_FINISH));
+        Observable.just(pref)
+                .subscribeOn(Schedulers.io())
+                .map(p -> p.getOnBoardingCategory())
+                .doOnSubscribe(disposable -> compositeDisposable.add(disposable))
+                .doFinally(() -> compositeDisposable.clear())
+                .observeOn(Schedulers.io())
+                .flatMap(onBoardingCategoryId -> ApiClient.getInstance().getEventBus().getFreeFeed(20, onBoardingCategoryId))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(notloginfeed -> handleNotLoginFeedResponse(feedViewModel, notloginfeed),
+                        (error) -> feedViewModel.getViewState().setValue(ViewState.ERROR),
+                        () -> feedViewModel.getViewState().setValue(ViewState.LOADING_FINISH));
     }
 
-    private void handleNotLoginFeedResponse(FeedViewModel feedViewModel, l<FeedResBean> response) throws Exception {
-        if (response.e()) {
+    private void handleNotLoginFeedResponse(FeedViewModel feedViewModel, Response<FeedResBean> response) throws Exception {
+        if (response.isSuccessful()) {
             handleFeedData(response, feedViewModel);
         } else {
             feedViewModel.handleError(response);
@@ -253,29 +253,29 @@ public class FeedRepository {
      * On this branch exactly one of DATA_EMPTY or SHOW_HEAR_HALF is set, and LOADING_FINISH always
      * follows it.
      */
-    public void handleHearHalfData(l<RecentHistoryResBean> hearHalfListRes, FeedViewModel viewModel) {
-        final q<ViewState> state = viewModel.getViewState();
-        if (hearHalfListRes.e()) {
-            if (hearHalfListRes.a() != null) {
-                state.o(ViewState.HIDE_ERROR);
-                List<RecentHistoryResBean.RecentHistoryBean.HearHalfBean> hearHalfList = hearHalfListRes.a().getRecentHistoryList().getResults();
+    public void handleHearHalfData(Response<RecentHistoryResBean> hearHalfListRes, FeedViewModel viewModel) {
+        final MutableLiveData<ViewState> state = viewModel.getViewState();
+        if (hearHalfListRes.isSuccessful()) {
+            if (hearHalfListRes.body() != null) {
+                state.setValue(ViewState.HIDE_ERROR);
+                List<RecentHistoryResBean.RecentHistoryBean.HearHalfBean> hearHalfList = hearHalfListRes.body().getRecentHistoryList().getResults();
 
                 if (hearHalfList == null || hearHalfList.isEmpty()) {
-                    state.o(ViewState.DATA_EMPTY);
+                    state.setValue(ViewState.DATA_EMPTY);
                 }
 
                 if (hearHalfList != null && !hearHalfList.isEmpty()) {
-                    state.o(ViewState.SHOW_HEAR_HALF);
+                    state.setValue(ViewState.SHOW_HEAR_HALF);
                     viewModel.setRecentHistory(hearHalfList);
                 }
-                state.o(ViewState.LOADING_FINISH);
+                state.setValue(ViewState.LOADING_FINISH);
             } else {
-                state.o(ViewState.LOADING_FINISH);
-                state.o(ViewState.ERROR);
+                state.setValue(ViewState.LOADING_FINISH);
+                state.setValue(ViewState.ERROR);
             }
         } else {
-            state.o(ViewState.LOADING_FINISH);
-            state.o(ViewState.ERROR);
+            state.setValue(ViewState.LOADING_FINISH);
+            state.setValue(ViewState.ERROR);
         }
 
     }
@@ -285,16 +285,16 @@ public class FeedRepository {
      * error.
      */
     public void handleHearHalfDataFromLocalDb(List<RecentHistoryResBean.RecentHistoryBean.HearHalfBean> fromLocalDbToList, FeedViewModel viewModel) {
-        viewModel.getViewState().o(ViewState.HIDE_ERROR);
+        viewModel.getViewState().setValue(ViewState.HIDE_ERROR);
         if (fromLocalDbToList == null || fromLocalDbToList.isEmpty()) {
-            viewModel.getViewState().o(ViewState.DATA_EMPTY);
+            viewModel.getViewState().setValue(ViewState.DATA_EMPTY);
         }
 
         if (fromLocalDbToList != null && !fromLocalDbToList.isEmpty()) {
-            viewModel.getViewState().o(ViewState.SHOW_HEAR_HALF);
+            viewModel.getViewState().setValue(ViewState.SHOW_HEAR_HALF);
             viewModel.setRecentHistory(fromLocalDbToList);
         }
-        viewModel.getViewState().o(ViewState.LOADING_FINISH);
+        viewModel.getViewState().setValue(ViewState.LOADING_FINISH);
     }
 
 
@@ -313,19 +313,19 @@ public class FeedRepository {
     /**
      * Asks for 20 ids, the same count the logged-out feed requests.
      */
-    public p<List<Integer>> getNotLoginAllEpsIdFromLocalDb() {
-        return DatabaseHolder.getDatabase().recentHistoryDao().getNotLoginEpsIdsByAmount(20).p(a.b());
+    public Single<List<Integer>> getNotLoginAllEpsIdFromLocalDb() {
+        return DatabaseHolder.getDatabase().recentHistoryDao().getNotLoginEpsIdsByAmount(20).subscribeOn(Schedulers.io());
     }
 
-    public p<List<RecentHistoryEntity>> getRecentHistoryFromLocalDb() {
-        return DatabaseHolder.getDatabase().recentHistoryDao().getRecentHistoryListByStatus(0).p(a.b());
+    public Single<List<RecentHistoryEntity>> getRecentHistoryFromLocalDb() {
+        return DatabaseHolder.getDatabase().recentHistoryDao().getRecentHistoryListByStatus(0).subscribeOn(Schedulers.io());
     }
 
     static RecentHistoryResBean.RecentHistoryBean.HearHalfBean loadLastActiveTimeSecond(RecentHistoryDao dao,
             RecentHistoryResBean.RecentHistoryBean.HearHalfBean bean) throws Exception {
         // The cast requires the lookup to produce an Integer. The bean is changed in place and the
         // same object is returned.
-        bean.setLastActiveTimeSecond((Integer) dao.getLastActiveTimeSecondByEpsiId(bean.getEpisodeId()).p(a.b()).c());
+        bean.setLastActiveTimeSecond((Integer) dao.getLastActiveTimeSecondByEpsiId(bean.getEpisodeId()).subscribeOn(Schedulers.io()).blockingGet());
         return bean;
     }
 
@@ -333,16 +333,16 @@ public class FeedRepository {
      * Returns the same bean objects as src, each updated by LastActiveTimeMapper.
      */
     public List<RecentHistoryResBean.RecentHistoryBean.HearHalfBean> getLastActiveTimeSecond(List<RecentHistoryResBean.RecentHistoryBean.HearHalfBean> src) {
-        e.b.v.a compositeDisposable = new e.b.v.a();
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         final RecentHistoryDao historyDao = DatabaseHolder.getDatabase().recentHistoryDao();
         List<RecentHistoryResBean.RecentHistoryBean.HearHalfBean> temp =
-                (List) j.w(src)
-                        .K(a.b())
-                        .z(new LastActiveTimeMapper(historyDao))
-                        .P()
-                        .f((disposable) -> compositeDisposable.c(disposable))
-                        .e(() -> compositeDisposable.d())
-                        .c();
+                (List) Observable.fromIterable(src)
+                        .subscribeOn(Schedulers.io())
+                        .map(new LastActiveTimeMapper(historyDao))
+                        .toList()
+                        .doOnSubscribe((disposable) -> compositeDisposable.add(disposable))
+                        .doFinally(() -> compositeDisposable.clear())
+                        .blockingGet();
         return temp;
     }
 
@@ -352,7 +352,7 @@ public class FeedRepository {
      */
     public void getOneTimeData(FeedViewModel viewModel) {
         if (AppStateHelper.isSessionValid()) {
-            if (viewModel.getRecentHistory().f() == null || viewModel.getRecentHistory().f().isEmpty()) {
+            if (viewModel.getRecentHistory().getValue() == null || viewModel.getRecentHistory().getValue().isEmpty()) {
                 getDataSourceFromAPI(viewModel);
             }
         } else {
@@ -361,14 +361,14 @@ public class FeedRepository {
     }
 
     public List<RecentHistoryResBean.RecentHistoryBean.HearHalfBean> covertEpsToHalfBean(List<EpisodeItem> episodes) {
-        final e.b.v.a compositeDisposable = new e.b.v.a();
-        return j.w(episodes)
-                .z(episodeItem -> episodeItem.toHearHalfBean())
-                .P()
-                .p(a.b())
-                .f(disposable -> compositeDisposable.c(disposable))
-                .e(() -> compositeDisposable.d())
-                .c();
+        final io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+        return Observable.fromIterable(episodes)
+                .map(episodeItem -> episodeItem.toHearHalfBean())
+                .toList()
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> compositeDisposable.add(disposable))
+                .doFinally(() -> compositeDisposable.clear())
+                .blockingGet();
     }
 
     /**
@@ -376,26 +376,26 @@ public class FeedRepository {
      */
     private void deleteRecntHistoryByAPI(FeedViewModel feedViewModel, RecentHistoryResBean.RecentHistoryBean.HearHalfBean dataBean, int position) {
         HearHalfReqBody hearHalfReqBody = new HearHalfReqBody.Builder().episodeId(dataBean.getEpisodeId()).build();
-        final e.b.v.a compositeDisposable = new e.b.v.a();
+        final io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         ApiClient.getInstance().getEventBus().removeRecentHistory(hearHalfReqBody)
-                .K(a.b())
-                .m(disposable -> compositeDisposable.c(disposable))
-                .k(() -> compositeDisposable.d())
-                .A(e.b.u.b.a.a())
-                .G(response -> {
-                    if (response.e()) {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> compositeDisposable.add(disposable))
+                .doFinally(() -> compositeDisposable.clear())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response.isSuccessful()) {
                         // Removal needs a status of 1, but the empty check below runs either way
                         // and leaves edit mode once nothing remains.
-                        if (response.a().getStatus() == 1)
+                        if (response.body().getStatus() == 1)
                             feedViewModel.removeRecentHistory(position);
                         if (FeedViewModel.Companion.isRecentHistoryEmpty(feedViewModel)) {
-                            feedViewModel.getViewState().o(ViewState.DATA_EMPTY);
+                            feedViewModel.getViewState().setValue(ViewState.DATA_EMPTY);
                             feedViewModel.setEditMode(false);
                         }
                     } else {
-                        feedViewModel.getViewState().o(ViewState.TOAST_ERROR);
+                        feedViewModel.getViewState().setValue(ViewState.TOAST_ERROR);
                     }
-                }, (error) -> feedViewModel.getViewState().o(ViewState.TOAST_ERROR));
+                }, (error) -> feedViewModel.getViewState().setValue(ViewState.TOAST_ERROR));
     }
 
     /**
@@ -405,14 +405,14 @@ public class FeedRepository {
     private void deleteRecntHistoryByLocalDB(FeedViewModel feedViewModel, RecentHistoryResBean.RecentHistoryBean.HearHalfBean dataBean, int position) {
         RecentHistoryEntity entity = dataBean.toRecentHistoryEntity();
 
-        final e.b.v.a compositeDisposable = new e.b.v.a();
-        e.b.b_2.f(() -> {
+        final io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+        io.reactivex.Completable.fromAction(() -> {
             DatabaseHolder.getDatabase().recentHistoryDao().delete(entity);
-        }).k(a.b())
-                .e(disposable -> compositeDisposable.c(disposable))
-                .c(() -> compositeDisposable.d())
-                .g(e.b.u.b.a.a())
-                .i(() -> feedViewModel.removeRecentHistory(position),
+        }).subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> compositeDisposable.add(disposable))
+                .doFinally(() -> compositeDisposable.clear())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> feedViewModel.removeRecentHistory(position),
                         (error) -> {
                         });
     }

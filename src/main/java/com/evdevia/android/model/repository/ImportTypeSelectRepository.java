@@ -3,11 +3,11 @@ package com.evdevia.android.model.repository;
 import com.evdevia.android.api.ApiClient;
 import com.evdevia.android.model.response.OpmlResponse;
 
-import e.b.j;
+import io.reactivex.Observable;
 
-import g.w;
+import okhttp3.MultipartBody;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 public final class ImportTypeSelectRepository {
 
@@ -15,8 +15,8 @@ public final class ImportTypeSelectRepository {
      * Passes the upload body straight to the API service and returns its result for the caller to
      * handle.
      */
-    public final j<l<OpmlResponse>> callUploadOpml(w.b_2 body) {
-        j<l<OpmlResponse>> flowable = ApiClient.getInstance().getEventBus().uploadOpml(body);
+    public final Observable<Response<OpmlResponse>> callUploadOpml(MultipartBody.Part body) {
+        Observable<Response<OpmlResponse>> flowable = ApiClient.getInstance().getEventBus().uploadOpml(body);
         return flowable;
     }
 

@@ -3,10 +3,10 @@ package com.evdevia.android.model.repository;
 import com.evdevia.android.model.db.dao.RecentHistoryDao;
 import com.evdevia.android.model.response.feed.RecentHistoryResBean;
 
-import e.b.w.f_2;
+import io.reactivex.functions.Function;
 
 // Fills each recent history bean with its last active time from the local database
-public final class LastActiveTimeMapper implements f_2 {
+public final class LastActiveTimeMapper implements Function<Object, Object> {
     public final RecentHistoryDao shared;
 
     public LastActiveTimeMapper(RecentHistoryDao dao) {
@@ -17,7 +17,7 @@ public final class LastActiveTimeMapper implements f_2 {
      * Returns the same bean it was given, with its last active time set from the dao.
      */
     @Override
-    public final Object a(Object o) throws Exception {
+    public final Object apply(Object o) throws Exception {
         RecentHistoryDao dao = this.shared;
         RecentHistoryResBean.RecentHistoryBean.HearHalfBean bean = (RecentHistoryResBean.RecentHistoryBean.HearHalfBean) o;
         FeedRepository.loadLastActiveTimeSecond(dao, bean);

@@ -1,6 +1,6 @@
 package com.evdevia.android.model.repository;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evdevia.android.SettingsStore;
 import com.evdevia.android.activity.login.AuthProvider;
@@ -8,9 +8,9 @@ import com.evdevia.android.api.ApiClient;
 import com.evdevia.android.model.EvdeviaRegisterByTokenReqBean;
 import com.evdevia.android.util.network.ApiService;
 
-import e.b.j;
+import io.reactivex.Observable;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 public class LoginRepository {
     /**
@@ -20,7 +20,7 @@ public class LoginRepository {
 
     private final ApiService apiService = ApiClient.getInstance().getEventBus();
 
-    private q<EvdeviaRegisterByTokenReqBean> cacheTokenResponse = new q<>();
+    private MutableLiveData<EvdeviaRegisterByTokenReqBean> cacheTokenResponse = new MutableLiveData<>();
 
     private LoginRepository() {
     }
@@ -32,7 +32,7 @@ public class LoginRepository {
         return instance;
     }
 
-    public j<l<EvdeviaRegisterByTokenReqBean>> sendLoginDataToEvdevia(String authProvider, String accessToken) {
+    public Observable<Response<EvdeviaRegisterByTokenReqBean>> sendLoginDataToEvdevia(String authProvider, String accessToken) {
         return apiService.registerByToken(authProvider, accessToken);
     }
 
@@ -43,11 +43,11 @@ public class LoginRepository {
     public void saveLoginDataToSharePreferences(AuthProvider authProvider, String providerUserId, String authToken,
                                                 String username, String avatarUrl, EvdeviaRegisterByTokenReqBean response) {
         setAfterLoginShowGreeting();
-        cacheTokenResponse.m(response);
+        cacheTokenResponse.postValue(response);
         SettingsStore.getInstance().saveLogin(authProvider, providerUserId, authToken, username, avatarUrl, response);
     }
 
-    public q<EvdeviaRegisterByTokenReqBean> getCacheTokenResponse() {
+    public MutableLiveData<EvdeviaRegisterByTokenReqBean> getCacheTokenResponse() {
         return cacheTokenResponse;
     }
 

@@ -5,9 +5,9 @@ import com.evdevia.android.api.ApiClient;
 import com.evdevia.android.model.response.PersonNotificationCount;
 import com.evdevia.android.model.response.PersonNotificationList;
 
-import e.b.j;
+import io.reactivex.Observable;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 public final class PersonNotificationRepository {
 
@@ -25,15 +25,15 @@ public final class PersonNotificationRepository {
     return time != -1L ? newTime : time;
   }
 
-  public final j<l<PersonNotificationCount>> fetchNotifyCationCountCount() {
-    j<l<PersonNotificationCount>> flowable = ApiClient.getInstance().getEventBus().getNotificationCount(System.currentTimeMillis());
+  public final Observable<Response<PersonNotificationCount>> fetchNotifyCationCountCount() {
+    Observable<Response<PersonNotificationCount>> flowable = ApiClient.getInstance().getEventBus().getNotificationCount(System.currentTimeMillis());
     return flowable;
   }
 
-      public final j<l<PersonNotificationList>> fetchPersonNotificationList() {
+      public final Observable<Response<PersonNotificationList>> fetchPersonNotificationList() {
         // The stored timestamp moves as soon as this request is built, before any response
         // arrives.
-        j<l<PersonNotificationList>> flowable = ApiClient.getInstance().getEventBus().getNotifications("mobile", getLastUpdateTimestamp());
+        Observable<Response<PersonNotificationList>> flowable = ApiClient.getInstance().getEventBus().getNotifications("mobile", getLastUpdateTimestamp());
         return flowable;
       }
 

@@ -7,19 +7,19 @@ import com.evdevia.android.model.db.entity.CategoryEntity;
 import com.evdevia.android.model.response.category.DynamicCategoryResBean;
 import com.evdevia.android.model.response.slash.UpgradeResBean;
 
-import e.b.j;
-import e.b.p;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 public class SplashRepository {
     /**
      * The platform is always sent as "android", alongside the caller's version and build.
      */
-    public p<l<UpgradeResBean>> callUpgradeApi(String appVersion, String buildNumber) {
+    public Single<Response<UpgradeResBean>> callUpgradeApi(String appVersion, String buildNumber) {
         return ApiClient.getInstance().getEventBus().checkUpgrade("android", appVersion, buildNumber);
     }
 
@@ -27,7 +27,7 @@ public class SplashRepository {
         SettingsStore.getInstance().setHomeEntered(false);
     }
 
-    public j<l<DynamicCategoryResBean>> getDynamicCategoryDataFromAPI() {
+    public Observable<Response<DynamicCategoryResBean>> getDynamicCategoryDataFromAPI() {
         return ApiClient.getInstance().getEventBus().getDynamicCategories();
     }
 

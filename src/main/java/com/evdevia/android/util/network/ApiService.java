@@ -29,13 +29,13 @@ import com.evdevia.android.model.response.slash.UpgradeResBean;
 import com.evdevia.android.model.response.subscribe.ListenLaterResBean;
 import com.evdevia.android.model.response.subscribe.SubscribeResBean;
 
-import g.b0;
-import g.w;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 import java.util.List;
 
-import retrofit2.l;
-import retrofit2.q.a;
+import retrofit2.Response;
+import retrofit2.http.Body;
 
 /**
  * Placeholders such as "{program_id}" are filled from the parameter carrying the same name. Paths
@@ -48,52 +48,52 @@ public interface ApiService {
         /**
          * Landing list
          */
-        @retrofit2.q.f_2("landing-list/")
-        retrofit2.b_2<LandingList> getLandingList();
+        @retrofit2.http.GET("landing-list/")
+        retrofit2.Call<LandingList> getLandingList();
 
 
         /**
          * Relative path, like the other older endpoints, so it depends on the base URL's own path;
          * the whole EpisodeEmoji object is sent as the body.
          */
-        @retrofit2.q.o("add-web-episode-emoji-count/")
-        retrofit2.b_2<GeneralResponse> addEpisodeEmoji(@retrofit2.q.a EpisodeEmoji emojis);
+        @retrofit2.http.POST("add-web-episode-emoji-count/")
+        retrofit2.Call<GeneralResponse> addEpisodeEmoji(@retrofit2.http.Body EpisodeEmoji emojis);
 
         /***
          * subscription api
          */
-        @retrofit2.q.e_2
-        @retrofit2.q.o("subscribe-program-api/")
-        retrofit2.b_2<GeneralResponse> subscribeProgram(@retrofit2.q.c_2("program_id") int programId);
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("subscribe-program-api/")
+        retrofit2.Call<GeneralResponse> subscribeProgram(@retrofit2.http.Field("program_id") int programId);
 
         /**
          * unsubscription api
          *
          * @param programId id of the program to unsubscribe from
          */
-        @retrofit2.q.e_2
-        @retrofit2.q.o("unsubscribe-program-api/")
-        retrofit2.b_2<GeneralResponse> unsubscribeProgram(@retrofit2.q.c_2("program_id") int programId);
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("unsubscribe-program-api/")
+        retrofit2.Call<GeneralResponse> unsubscribeProgram(@retrofit2.http.Field("program_id") int programId);
 
         /**
          * get Subscribed Program
          */
-        @retrofit2.q.f_2("subscribe-program-list/")
-        e.b.j<l<List<SubscribeResBean>>> getSubscribedPrograms();
+        @retrofit2.http.GET("subscribe-program-list/")
+        io.reactivex.Observable<Response<List<SubscribeResBean>>> getSubscribedPrograms();
 
 
         /**
          * Absolute path under /v2, unlike the relative endpoints above; the result is wrapped in
-         * l, while getProgram below returns the bean bare.
+         * Response, while getProgram below returns the bean bare.
          */
-        @retrofit2.q.f_2("/v2/feed")
-        e.b.j<l<FeedResBean>> getFeed();
+        @retrofit2.http.GET("/v2/feed")
+        io.reactivex.Observable<Response<FeedResBean>> getFeed();
 
         /*
          * Specific Program
          */
-        @retrofit2.q.f_2("/v2/programs/{program_id}")
-        e.b.j<SingleProgram> getProgram(@retrofit2.q.s("program_id") int program_id, @retrofit2.q.t("offset") int offset, @retrofit2.q.t("limit") int limit);
+        @retrofit2.http.GET("/v2/programs/{program_id}")
+        io.reactivex.Observable<SingleProgram> getProgram(@retrofit2.http.Path("program_id") int program_id, @retrofit2.http.Query("offset") int offset, @retrofit2.http.Query("limit") int limit);
 
 
 
@@ -101,35 +101,35 @@ public interface ApiService {
         /*
          * Episode details
          */
-        @retrofit2.q.f_2("/v2/episode-details/")
-        e.b.j<l<EpsDetailsResBean>> getEpisodeDetails(@retrofit2.q.t("ep_ids") int episodeId);
+        @retrofit2.http.GET("/v2/episode-details/")
+        io.reactivex.Observable<Response<EpsDetailsResBean>> getEpisodeDetails(@retrofit2.http.Query("ep_ids") int episodeId);
         /**
          * Same path and query key as getEpisodeDetails, but ep_ids is sent exactly as the String
          * holds it rather than as a single int.
          */
-        @retrofit2.q.f_2("/v2/episode-details/")
-        e.b.j<l<EpsDetailsResBean>> getEpisodeDetailsByIds(@retrofit2.q.t("ep_ids") String episodeId);
+        @retrofit2.http.GET("/v2/episode-details/")
+        io.reactivex.Observable<Response<EpsDetailsResBean>> getEpisodeDetailsByIds(@retrofit2.http.Query("ep_ids") String episodeId);
 
         /**
          * episodeId fills "{episode_id}" in the path; the result is the bare bean, not wrapped in
-         * l.
+         * Response.
          */
-        @retrofit2.q.f_2("/v2/episodes/{episode_id}")
-        e.b.j<SingleEpisode> getEpisode(@retrofit2.q.s("episode_id") int episodeId);
+        @retrofit2.http.GET("/v2/episodes/{episode_id}")
+        io.reactivex.Observable<SingleEpisode> getEpisode(@retrofit2.http.Path("episode_id") int episodeId);
 
         /**
          * offset and limit page through one tag's results; all three values go into the query
          * string.
          */
-        @retrofit2.q.f_2("/v2/discovery/category")
-        e.b.j<CategoryResBean> getCategory(@retrofit2.q.t("tag") String tag, @retrofit2.q.t("offset") int offset, @retrofit2.q.t("limit") int limit);
+        @retrofit2.http.GET("/v2/discovery/category")
+        io.reactivex.Observable<CategoryResBean> getCategory(@retrofit2.http.Query("tag") String tag, @retrofit2.http.Query("offset") int offset, @retrofit2.http.Query("limit") int limit);
 
         /**
          * Both values go into the query string; the order of limit and category here differs from
          * the offset/limit order of getCategory.
          */
-        @retrofit2.q.f_2("/v2/feed/free")
-        e.b.j<l<FeedResBean>> getFreeFeed(@retrofit2.q.t("limit") int limit, @retrofit2.q.t("category") String category);
+        @retrofit2.http.GET("/v2/feed/free")
+        io.reactivex.Observable<Response<FeedResBean>> getFreeFeed(@retrofit2.http.Query("limit") int limit, @retrofit2.http.Query("category") String category);
 
 
        /*
@@ -137,188 +137,188 @@ public interface ApiService {
         */
 
 
-        @retrofit2.q.h_2(method = "DELETE", path = "/v2/recent-history/",hasBody = true)
-        e.b.j<l<RecentHistoryResBean>> removeRecentHistory(@a HearHalfReqBody hearHalfReqBody);
+        @retrofit2.http.HTTP(method = "DELETE", path = "/v2/recent-history/",hasBody = true)
+        io.reactivex.Observable<Response<RecentHistoryResBean>> removeRecentHistory(@Body HearHalfReqBody hearHalfReqBody);
 
 
         /*
          * Listen later
          */
-        @retrofit2.q.f_2("/v2/listen-later")
-        e.b.j<l<ListenLaterResBean>> getListenLater(@retrofit2.q.t("limit") int limit, @retrofit2.q.t("offset") int offset);
+        @retrofit2.http.GET("/v2/listen-later")
+        io.reactivex.Observable<Response<ListenLaterResBean>> getListenLater(@retrofit2.http.Query("limit") int limit, @retrofit2.http.Query("offset") int offset);
 
         /**
          * Same path and body as updateListenLaterUnwrapped; only the return type differs, with
-         * this one wrapped in l.
+         * this one wrapped in Response.
          */
-        @retrofit2.q.p("/v2/listen-later/")
-        e.b.j<l<ListenLaterResBean>> updateListenLater(@a ListenLaterReqBody listenLaterReqBody);
+        @retrofit2.http.PUT("/v2/listen-later/")
+        io.reactivex.Observable<Response<ListenLaterResBean>> updateListenLater(@Body ListenLaterReqBody listenLaterReqBody);
 
         /**
          * Unwrapped twin of updateListenLater, for callers that only need the bean.
          */
-        @retrofit2.q.p("/v2/listen-later/")
-        e.b.j<ListenLaterResBean> updateListenLaterUnwrapped(@a ListenLaterReqBody listenLaterReqBody);
+        @retrofit2.http.PUT("/v2/listen-later/")
+        io.reactivex.Observable<ListenLaterResBean> updateListenLaterUnwrapped(@Body ListenLaterReqBody listenLaterReqBody);
 
         /**
          * DELETE carrying a body; hasBody = true is required for the body parameter to be accepted
          * on this method.
          */
-        @retrofit2.q.h_2(method = "DELETE", path = "/v2/listen-later/", hasBody = true)
-        e.b.j<ListenLaterResBean> removeListenLaterUnwrapped(@a ListenLaterReqBody listenLaterReqBody);
+        @retrofit2.http.HTTP(method = "DELETE", path = "/v2/listen-later/", hasBody = true)
+        io.reactivex.Observable<ListenLaterResBean> removeListenLaterUnwrapped(@Body ListenLaterReqBody listenLaterReqBody);
 
         /**
-         * Same request as removeListenLaterUnwrapped, with the result wrapped in l instead.
+         * Same request as removeListenLaterUnwrapped, with the result wrapped in Response instead.
          */
-        @retrofit2.q.h_2(method = "DELETE", path = "/v2/listen-later/", hasBody = true)
-        e.b.j<l<ListenLaterResBean>> removeListenLater(@a ListenLaterReqBody listenLaterReqBody);
+        @retrofit2.http.HTTP(method = "DELETE", path = "/v2/listen-later/", hasBody = true)
+        io.reactivex.Observable<Response<ListenLaterResBean>> removeListenLater(@Body ListenLaterReqBody listenLaterReqBody);
 
         /*
         * import opml
         */
-        @retrofit2.q.l
-        @retrofit2.q.o("/v2/opml")
-        e.b.j<l<OpmlResponse>> uploadOpml(@retrofit2.q.q w.b_2 opml);
+        @retrofit2.http.Multipart
+        @retrofit2.http.POST("/v2/opml")
+        io.reactivex.Observable<Response<OpmlResponse>> uploadOpml(@retrofit2.http.Part MultipartBody.Part opml);
 
 
         /*
         * discovery
         */
-        @retrofit2.q.f_2("/v2/discovery/")
-        e.b.j<Discovery> getDiscovery();
+        @retrofit2.http.GET("/v2/discovery/")
+        io.reactivex.Observable<Discovery> getDiscovery();
 
         /*
          * recently played
          */
-        @retrofit2.q.f_2("/v2/recent-history")
-        e.b.j<l<RecentHistoryResBean>> getRecentHistory();
+        @retrofit2.http.GET("/v2/recent-history")
+        io.reactivex.Observable<Response<RecentHistoryResBean>> getRecentHistory();
 
         /*
         * search
         */
-        @retrofit2.q.f_2("/v2/search")
-        e.b.j<l<SearhBean>> search(@retrofit2.q.t("q") String query, @retrofit2.q.t("limit") int limit, @retrofit2.q.t("offset") int offset);
+        @retrofit2.http.GET("/v2/search")
+        io.reactivex.Observable<Response<SearhBean>> search(@retrofit2.http.Query("q") String query, @retrofit2.http.Query("limit") int limit, @retrofit2.http.Query("offset") int offset);
 
         /*
         * notification
         */
-        @retrofit2.q.f_2("/v2/activity/count")
-        e.b.j<l<PersonNotificationCount>> getNotificationCount(@retrofit2.q.t("timestamp") long timestamp);
+        @retrofit2.http.GET("/v2/activity/count")
+        io.reactivex.Observable<Response<PersonNotificationCount>> getNotificationCount(@retrofit2.http.Query("timestamp") long timestamp);
 
         /**
          * mode and timestamp both go into the query string; timestamp is a long, matching
          * getNotificationCount.
          */
-        @retrofit2.q.f_2("/v2/activity/list")
-        e.b.j<l<PersonNotificationList>> getNotifications(@retrofit2.q.t("mode") String mode, @retrofit2.q.t("timestamp") long timestamp);
+        @retrofit2.http.GET("/v2/activity/list")
+        io.reactivex.Observable<Response<PersonNotificationList>> getNotifications(@retrofit2.http.Query("mode") String mode, @retrofit2.http.Query("timestamp") long timestamp);
 
         /*
         * logout
         */
-        @retrofit2.q.f_2("logout-by-token-with-device/{social_login_type}/")
-        e.b.j<l<APIResult>> logoutByToken(@retrofit2.q.s("social_login_type") String social_login_type, @retrofit2.q.t("access_token") String access_token, @retrofit2.q.t("device_id") String device_id);
+        @retrofit2.http.GET("logout-by-token-with-device/{social_login_type}/")
+        io.reactivex.Observable<Response<APIResult>> logoutByToken(@retrofit2.http.Path("social_login_type") String social_login_type, @retrofit2.http.Query("access_token") String access_token, @retrofit2.http.Query("device_id") String device_id);
 
 
 
         /*
         * register
         */
-        @retrofit2.q.f_2("register-by-token/{social_login_type}/")
-        e.b.j<l<EvdeviaRegisterByTokenReqBean>> registerByToken(@retrofit2.q.s("social_login_type") String social_login_type, @retrofit2.q.t("access_token") String access_token);
+        @retrofit2.http.GET("register-by-token/{social_login_type}/")
+        io.reactivex.Observable<Response<EvdeviaRegisterByTokenReqBean>> registerByToken(@retrofit2.http.Path("social_login_type") String social_login_type, @retrofit2.http.Query("access_token") String access_token);
 
         /*
          * popular episodes
          */
-        @retrofit2.q.f_2("/v2/discovery/episode/")
-        e.b.j<PopularEpisodeListResponseBean> getPopularEpisodes();
+        @retrofit2.http.GET("/v2/discovery/episode/")
+        io.reactivex.Observable<PopularEpisodeListResponseBean> getPopularEpisodes();
 
         /*
         * popular programs
         */
-        @retrofit2.q.f_2("/v2/discovery/program/")
-        e.b.j<PopularProgramListResponseBean> getPopularPrograms();
+        @retrofit2.http.GET("/v2/discovery/program/")
+        io.reactivex.Observable<PopularProgramListResponseBean> getPopularPrograms();
 
         /*
         * Rank - programs
         */
-        @retrofit2.q.f_2("/v2/discovery/rank/")
-        e.b.j<ProgramRankListResponseBean> getProgramRanks();
+        @retrofit2.http.GET("/v2/discovery/rank/")
+        io.reactivex.Observable<ProgramRankListResponseBean> getProgramRanks();
 
         /**
          * message api
          */
-        @retrofit2.q.f_2("/v2/message")
-        e.b.j<l<MessageResBean>> getEpisodeMessages(@retrofit2.q.t("episode_id") int episodeId);
+        @retrofit2.http.GET("/v2/message")
+        io.reactivex.Observable<Response<MessageResBean>> getEpisodeMessages(@retrofit2.http.Query("episode_id") int episodeId);
 
         /**
-         * The Content-Type header is fixed to JSON while b0 is sent as built, so the caller must
+         * The Content-Type header is fixed to JSON while the RequestBody is sent as built, so the caller must
          * put JSON into it.
          */
-        @retrofit2.q.k("Content-Type: application/json")
-        @retrofit2.q.o("/v2/message")
-        e.b.j<l<MessageResBean>> postMessage(@retrofit2.q.a b0 jsonObject);
+        @retrofit2.http.Headers("Content-Type: application/json")
+        @retrofit2.http.POST("/v2/message")
+        io.reactivex.Observable<Response<MessageResBean>> postMessage(@retrofit2.http.Body RequestBody jsonObject);
 
         /*
         * message report
         */
-        @retrofit2.q.p("/v2/message/{id}/report")
-        e.b.j<l<APIResult>> reportMessage(@retrofit2.q.s("id") int id);
+        @retrofit2.http.PUT("/v2/message/{id}/report")
+        io.reactivex.Observable<Response<APIResult>> reportMessage(@retrofit2.http.Path("id") int id);
 
         /**
          * message pin/unpin
          */
-        @retrofit2.q.p("/v2/message/{id}/pin")
-        e.b.j<l<APIResult>> pinMessage(@retrofit2.q.s("id") int id);
+        @retrofit2.http.PUT("/v2/message/{id}/pin")
+        io.reactivex.Observable<Response<APIResult>> pinMessage(@retrofit2.http.Path("id") int id);
 
         /**
          * Same path as pinMessage; only the annotation differs, and id fills "{id}" in both.
          */
-        @retrofit2.q.b_2("/v2/message/{id}/pin")
-        e.b.j<l<APIResult>> unpinMessage(@retrofit2.q.s("id") int id);
+        @retrofit2.http.DELETE("/v2/message/{id}/pin")
+        io.reactivex.Observable<Response<APIResult>> unpinMessage(@retrofit2.http.Path("id") int id);
 
         /**
          * message delete
          */
-        @retrofit2.q.b_2("/v2/message/{id}")
-        e.b.j<l<APIResult>> deleteMessage(@retrofit2.q.s("id") int id);
+        @retrofit2.http.DELETE("/v2/message/{id}")
+        io.reactivex.Observable<Response<APIResult>> deleteMessage(@retrofit2.http.Path("id") int id);
 
         /**
          * messgae like
          */
-        @retrofit2.q.p("/v2/message/{id}/like")
-        e.b.j<l<APIResult>> likeMessage(@retrofit2.q.s("id") int id);
+        @retrofit2.http.PUT("/v2/message/{id}/like")
+        io.reactivex.Observable<Response<APIResult>> likeMessage(@retrofit2.http.Path("id") int id);
 
         /**
          * Separate path from likeMessage; the two are not interchangeable even though the
          * parameters match.
          */
-        @retrofit2.q.p("/v2/message/{id}/producer-like")
-        e.b.j<l<APIResult>> likeMessageAsProducer(@retrofit2.q.s("id") int id);
+        @retrofit2.http.PUT("/v2/message/{id}/producer-like")
+        io.reactivex.Observable<Response<APIResult>> likeMessageAsProducer(@retrofit2.http.Path("id") int id);
 
         /*
         *  check upgrade api
         */
-        @retrofit2.q.f_2("/v2/upgrade")
-        e.b.p<l<UpgradeResBean>> checkUpgrade(@retrofit2.q.t("platform") String platform,
-                @retrofit2.q.t("current_version") String current_version,
-                @retrofit2.q.t("target_version") String target_version);
+        @retrofit2.http.GET("/v2/upgrade")
+        io.reactivex.Single<Response<UpgradeResBean>> checkUpgrade(@retrofit2.http.Query("platform") String platform,
+                @retrofit2.http.Query("current_version") String current_version,
+                @retrofit2.http.Query("target_version") String target_version);
 
         /**
          * Onboarding：category get & put
          */
-        @retrofit2.q.f_2("/v2/favorite-category/")
-        e.b.j<l<GetBoardResBean>> getFavoriteCategory();
+        @retrofit2.http.GET("/v2/favorite-category/")
+        io.reactivex.Observable<Response<GetBoardResBean>> getFavoriteCategory();
 
         /**
          * Trailing slash kept, as in getFavoriteCategory; the body is the whole BoardingReqBody.
          */
-        @retrofit2.q.p("/v2/favorite-category/")
-        e.b.j<l<GetBoardResBean>> updateFavoriteCategory(@retrofit2.q.a BoardingReqBody boardingReqBody);
+        @retrofit2.http.PUT("/v2/favorite-category/")
+        io.reactivex.Observable<Response<GetBoardResBean>> updateFavoriteCategory(@retrofit2.http.Body BoardingReqBody boardingReqBody);
 
         /**
          * Differs from the paths above only by the missing trailing slash, which makes it a
          * different URL with a different response type.
          */
-        @retrofit2.q.f_2("/v2/favorite-category")
-        e.b.j<l<DynamicCategoryResBean>> getDynamicCategories();
+        @retrofit2.http.GET("/v2/favorite-category")
+        io.reactivex.Observable<Response<DynamicCategoryResBean>> getDynamicCategories();
 }

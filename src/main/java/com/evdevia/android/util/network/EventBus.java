@@ -6,9 +6,9 @@ import com.evdevia.android.util.network.event.Listener;
 import com.evdevia.android.util.network.event.OptionalDataEvent;
 import com.evdevia.android.util.network.event.SourceEvent;
 
-import e.b.b0.a;
-import e.b.b0.c_2;
-import e.b.j;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public enum EventBus {
      */
     private final WeakHashMap<Section, OptionalDataEvent> entries = new WeakHashMap<>();
     //subject: publisher  Observable
-    private final c_2<Event> subject = a.T();
+    private final Subject<Event> subject = PublishSubject.create();
 
     EventBus() {
 
@@ -64,7 +64,7 @@ public enum EventBus {
         this.listeners.put(DataEvent.class, dataEvent);
 
         // Both listeners must already be in the map here, since dispatch reads it for every event.
-        this.getEvents().F(event -> this.dispatch(event));
+        this.getEvents().subscribe(event -> this.dispatch(event));
     }
 
     //方法推送
@@ -75,13 +75,13 @@ public enum EventBus {
     }
 
     public void post(Event event) {
-        this.subject.e(event);
+        this.subject.onNext(event);
     }
 
     /**
      * Returns the same object that post feeds, so subscribers see every posted event.
      */
-    public j<Event> getEvents() {
+    public Observable<Event> getEvents() {
         return this.subject;
     }
 }

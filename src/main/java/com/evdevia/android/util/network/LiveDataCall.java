@@ -1,30 +1,30 @@
 package com.evdevia.android.util.network;
 
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
-class LiveDataCall<T> extends LiveData<Resource<T>> {
+class LiveDataCall<T> extends MutableLiveData<Resource<T>> {
 
-    final b_2<T> call;
+    final Call<T> call;
     /**
-     * started is never reset, so call.y0 runs at most once per LiveDataCall, however often k runs.
+     * started is never reset, so call.enqueue runs at most once per LiveDataCall, however often onActive runs.
      */
     AtomicBoolean started = new AtomicBoolean(false);
 
-    LiveDataCall(LiveDataCallAdapter liveDataCallAdapter, b_2<T> call) {
+    LiveDataCall(LiveDataCallAdapter liveDataCallAdapter, Call<T> call) {
         this.call = call;
     }
 
     @Override
-    protected void k() {
-        super.k();
+    protected void onActive() {
+        super.onActive();
 
         // enqueue the call only on the first activation
         if (started.compareAndSet(false, true)) {
-            call.y0(new ResultCallback<>(this));
+            call.enqueue(new ResultCallback<>(this));
         }
     }
 }

@@ -4,15 +4,15 @@ import androidx.lifecycle.LiveData;
 
 import java.lang.reflect.Type;
 
-import retrofit2.b_2;
-import retrofit2.c_2;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
 
 /**
  * A Retrofit adapter that converts the Call into a LiveData of Resource.
  *
  * @param <R> the response body type
  */
-public class LiveDataCallAdapter<R> implements c_2<R, LiveData<Resource<R>>> {
+public class LiveDataCallAdapter<R> implements CallAdapter<R, LiveData<Resource<R>>> {
     /**
      * Body type read from Resource's argument, e.g. Foo for LiveData<Resource<Foo>>; responseType
      * returns it unchanged.
@@ -29,7 +29,7 @@ public class LiveDataCallAdapter<R> implements c_2<R, LiveData<Resource<R>>> {
     }
 
     @Override
-    public LiveData<Resource<R>> a(b_2<R> call) {
+    public LiveData<Resource<R>> adapt(Call<R> call) {
         return new LiveDataCall<>(this, call);
     }
 }

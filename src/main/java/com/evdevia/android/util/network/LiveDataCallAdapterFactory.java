@@ -6,24 +6,24 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import retrofit2.c_2;
-import retrofit2.m;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
 
 /**
  * A Retrofit call adapter factory for methods returning a LiveData of Resource.
  */
-public class LiveDataCallAdapterFactory extends c_2.a {
+public class LiveDataCallAdapterFactory extends CallAdapter.Factory {
 
     @Override
-    public c_2<?, ?> a(Type returnType, Annotation[] annotations, m retrofit) {
+    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         // Any other raw return type gets null here; a raw LiveData passes this check but fails the
         // cast to ParameterizedType below.
-        if (c_2.a.c(returnType) != LiveData.class) {
+        if (CallAdapter.Factory.getRawType(returnType) != LiveData.class) {
             return null;
         }
         // the LiveData's type argument must be a parameterized Resource
-        Type observableType = c_2.a.b(0, (ParameterizedType) returnType);
-        Class<?> rawObservableType = c_2.a.c(observableType);
+        Type observableType = CallAdapter.Factory.getParameterUpperBound(0, (ParameterizedType) returnType);
+        Class<?> rawObservableType = CallAdapter.Factory.getRawType(observableType);
         if (rawObservableType != Resource.class) {
             throw new IllegalArgumentException("type must be a resource");
         }
@@ -33,7 +33,7 @@ public class LiveDataCallAdapterFactory extends c_2.a {
             throw new IllegalArgumentException("resource must be parameterized");
         }
         // For LiveData<Resource<Foo>>, bodyType is Foo.
-        Type bodyType = c_2.a.b(0, (ParameterizedType) observableType);
+        Type bodyType = CallAdapter.Factory.getParameterUpperBound(0, (ParameterizedType) observableType);
         return new LiveDataCallAdapter<>(bodyType);
     }
 }

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
- * data is set only when e() is true; otherwise, and always for the Throwable constructor, it stays
+ * data is set only when isSuccessful() is true; otherwise, and always for the Throwable constructor, it stays
  * null.
  */
 public class Resource<T> {
@@ -20,25 +20,25 @@ public class Resource<T> {
         error.getMessage();
     }
 
-    public Resource(l<T> response) {
-        response.b();
-        if (response.e()) {
+    public Resource(Response<T> response) {
+        response.code();
+        if (response.isSuccessful()) {
             //succeed
-            this.data = response.a();
+            this.data = response.body();
         } else {
             //fail
             String errorMessage = null;
-            if (response.d() != null) {
+            if (response.errorBody() != null) {
 
                 try {
-                    errorMessage = response.d().U();
+                    errorMessage = response.errorBody().string();
                 } catch (IOException e) {
                     Log.e(TAG, e + "error while parsing response");
                 }
 
             }
             if (errorMessage == null || errorMessage.trim().length() == 0) {
-                errorMessage = response.f();
+                errorMessage = response.message();
             }
 
         }

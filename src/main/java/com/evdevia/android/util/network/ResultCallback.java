@@ -1,11 +1,11 @@
 package com.evdevia.android.util.network;
 
-import retrofit2.b_2;
-import retrofit2.d_2;
-import retrofit2.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 // posts each call result to the LiveData
-class ResultCallback<T> implements d_2<T> {
+class ResultCallback<T> implements Callback<T> {
     final LiveDataCall liveDataCall;
 
     ResultCallback(LiveDataCall liveDataCall) {
@@ -13,17 +13,17 @@ class ResultCallback<T> implements d_2<T> {
     }
 
     /**
-     * Each callback hands exactly one Resource to liveDataCall.m; the Throwable form in b always
+     * Each callback hands exactly one Resource to liveDataCall.postValue; the Throwable form in onFailure always
      * leaves data null.
      */
     @Override
-    public void a(b_2<T> call, l<T> response) {
+    public void onResponse(Call<T> call, Response<T> response) {
         //data里面包裹着主要的data
-        liveDataCall.m(new Resource<>(response));
+        liveDataCall.postValue(new Resource<>(response));
     }
 
     @Override
-    public void b(b_2<T> call, Throwable throwable) {
-        liveDataCall.m(new Resource<>(throwable));
+    public void onFailure(Call<T> call, Throwable throwable) {
+        liveDataCall.postValue(new Resource<>(throwable));
     }
 }

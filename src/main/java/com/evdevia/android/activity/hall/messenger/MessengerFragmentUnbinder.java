@@ -3,18 +3,18 @@ package com.evdevia.android.activity.hall.messenger;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.evdevia.android.R;
 
 public class MessengerFragmentUnbinder<T extends MessengerFragment> implements Unbinder {
   protected T target;
 
-  public MessengerFragmentUnbinder(T target, b_2 finder, Object source) {
+  public MessengerFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
     // Bound during construction, so removeMe is set as soon as the unbinder exists.
-    target.removeMe = finder.i(source, R.id.remove_me, "field 'removeMe'", TextView.class);
+    target.removeMe = finder.findRequiredViewAsType(source, R.id.remove_me, "field 'removeMe'", TextView.class);
   }
 
   @Override public void unbind() {

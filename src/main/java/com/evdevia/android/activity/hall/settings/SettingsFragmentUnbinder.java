@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.evdevia.android.R;
 
@@ -17,14 +17,14 @@ public class SettingsFragmentUnbinder<T extends SettingsFragment> implements Unb
    * All five fields are assigned here, before any click listener or update callback can reach
    * them.
    */
-  public SettingsFragmentUnbinder(T target, b_2 finder, Object source) {
+  public SettingsFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.appUpdateIv = finder.i(source, R.id.iv_app_update, "field 'appUpdateIv'", ImageView.class);
-    target.appDisplayVersionTv = finder.i(source, R.id.tv_app_display_version, "field 'appDisplayVersionTv'", TextView.class);
-    target.aboutEvdeviaTv = finder.i(source, R.id.tv_about_evdevia, "field 'aboutEvdeviaTv'", TextView.class);
-    target.appVersionCl = finder.i(source, R.id.cl_app_version, "field 'appVersionCl'", ConstraintLayout.class);
-    target.importOpmlTv = finder.i(source, R.id.tv_setting_import_opml, "field 'importOpmlTv'", TextView.class);
+    target.appUpdateIv = finder.findRequiredViewAsType(source, R.id.iv_app_update, "field 'appUpdateIv'", ImageView.class);
+    target.appDisplayVersionTv = finder.findRequiredViewAsType(source, R.id.tv_app_display_version, "field 'appDisplayVersionTv'", TextView.class);
+    target.aboutEvdeviaTv = finder.findRequiredViewAsType(source, R.id.tv_about_evdevia, "field 'aboutEvdeviaTv'", TextView.class);
+    target.appVersionCl = finder.findRequiredViewAsType(source, R.id.cl_app_version, "field 'appVersionCl'", ConstraintLayout.class);
+    target.importOpmlTv = finder.findRequiredViewAsType(source, R.id.tv_setting_import_opml, "field 'importOpmlTv'", TextView.class);
   }
 
   /**

@@ -19,8 +19,8 @@ import com.evdevia.android.model.response.search.SearhBean;
 import com.evdevia.android.util.FibonacciBackoff;
 import com.evdevia.android.util.JsonBuilder;
 import com.evdevia.android.util.network.request.RequestCallback;
-import com.evdevia.android.util.tracking.events.ParamKey;
-import com.evdevia.android.util.tracking.events.SearchEvent;
+import com.evdevia.android.util.tracking.events.PageEvent.ParamKey;
+import com.evdevia.android.util.tracking.events.PageEvent.SearchEvent;
 import com.evdevia.android.util.view.AppLoadMoreView;
 import com.evdevia.android.util.view.SwipeListener;
 import com.evdevia.android.util.view.search.BaseSearchFragment;
@@ -31,7 +31,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import analytics.tracker.core.AnalyticsTrackerProvider;
+import analytics.tracking.core.AnalyticsTrackerProvider;
 import retrofit2.Response;
 
 /**
@@ -105,7 +105,7 @@ public class EpisodeSearchFragment extends BaseSearchFragment {
 
                     @Override
                     public void onFailure(Object object) {
-                        SearhBean searhBean = (SearhBean) ((Response) object).a();
+                        SearhBean searhBean = (SearhBean) ((Response) object).body();
 
                         // The paginator advances only after a non-empty batch is appended. An
                         // empty batch leaves paging unchanged and ends load-more.
@@ -137,7 +137,7 @@ public class EpisodeSearchFragment extends BaseSearchFragment {
     private void setupScrollListener() {
         // Forwards the start of each drag to the swipe listener. setSwipeListener must be called
         // before the user scrolls, because a null listener would throw here.
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

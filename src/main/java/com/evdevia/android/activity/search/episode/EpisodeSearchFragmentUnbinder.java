@@ -18,8 +18,8 @@ public class EpisodeSearchFragmentUnbinder<T extends EpisodeSearchFragment> impl
     public EpisodeSearchFragmentUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.recyclerView = finder.i(source, R.id.search_episode_list, "field 'recyclerView'", RecyclerView.class);
-        target.searchNotFound = finder.i(source, R.id.search_not_found, "field 'searchNotFound'", TextView.class);
+        target.recyclerView = finder.findRequiredViewAsType(source, R.id.search_episode_list, "field 'recyclerView'", RecyclerView.class);
+        target.searchNotFound = finder.findRequiredViewAsType(source, R.id.search_not_found, "field 'searchNotFound'", TextView.class);
     }
 
     @Override

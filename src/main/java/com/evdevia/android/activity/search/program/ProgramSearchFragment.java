@@ -19,8 +19,8 @@ import com.evdevia.android.model.response.search.SearhBean;
 import com.evdevia.android.util.FibonacciBackoff;
 import com.evdevia.android.util.JsonBuilder;
 import com.evdevia.android.util.network.request.RequestCallback;
-import com.evdevia.android.util.tracking.events.ParamKey;
-import com.evdevia.android.util.tracking.events.SearchEvent;
+import com.evdevia.android.util.tracking.events.PageEvent.ParamKey;
+import com.evdevia.android.util.tracking.events.PageEvent.SearchEvent;
 import com.evdevia.android.util.view.AppLoadMoreView;
 import com.evdevia.android.util.view.SwipeListener;
 import com.evdevia.android.util.view.search.BaseSearchFragment;
@@ -31,7 +31,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import analytics.tracker.core.AnalyticsTrackerProvider;
+import analytics.tracking.core.AnalyticsTrackerProvider;
 import retrofit2.Response;
 
 /**
@@ -102,7 +102,7 @@ public class ProgramSearchFragment extends BaseSearchFragment {
 
                     @Override
                     public void onFailure(Object object) {
-                        SearhBean searhBean = (SearhBean) ((Response) object).a();
+                        SearhBean searhBean = (SearhBean) ((Response) object).body();
 
                         // The paginator advances only after a non-empty batch is appended. An
                         // empty batch ends load-more without moving paging.
@@ -133,7 +133,7 @@ public class ProgramSearchFragment extends BaseSearchFragment {
     private void setupScrollListener() {
         // Forwards each drag start to the swipe listener, which must be set before scrolling
         // begins.
-        programList.k(new RecyclerView.OnScrollListener() {
+        programList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

@@ -18,8 +18,8 @@ public class ProgramSearchFragmentUnbinder<T extends ProgramSearchFragment> impl
     public ProgramSearchFragmentUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.programList = finder.i(source, R.id.search_program_list, "field 'programList'", RecyclerView.class);
-        target.searchNotFound = finder.i(source, R.id.search_not_found, "field 'searchNotFound'", TextView.class);
+        target.programList = finder.findRequiredViewAsType(source, R.id.search_program_list, "field 'programList'", RecyclerView.class);
+        target.searchNotFound = finder.findRequiredViewAsType(source, R.id.search_not_found, "field 'searchNotFound'", TextView.class);
     }
 
     @Override

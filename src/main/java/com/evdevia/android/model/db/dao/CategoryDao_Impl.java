@@ -206,15 +206,15 @@ public final class CategoryDao_Impl extends CategoryDao {
       public List<CategoryEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfWebBgColor = CursorUtil.e(_cursor, "web_bg_color");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfWebIconImgUrl = CursorUtil.e(_cursor, "web_icon_img_url");
-          final int _cursorIndexOfTextColor = CursorUtil.e(_cursor, "text_color");
-          final int _cursorIndexOfBgColor = CursorUtil.e(_cursor, "bg_color");
-          final int _cursorIndexOfWebTextColor = CursorUtil.e(_cursor, "web_text_color");
-          final int _cursorIndexOfOnboardingUrl = CursorUtil.e(_cursor, "onboarding_url");
-          final int _cursorIndexOfIconImgUrl = CursorUtil.e(_cursor, "icon_img_url");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfWebBgColor = CursorUtil.getColumnIndexOrThrow(_cursor, "web_bg_color");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfWebIconImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "web_icon_img_url");
+          final int _cursorIndexOfTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "text_color");
+          final int _cursorIndexOfBgColor = CursorUtil.getColumnIndexOrThrow(_cursor, "bg_color");
+          final int _cursorIndexOfWebTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "web_text_color");
+          final int _cursorIndexOfOnboardingUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "onboarding_url");
+          final int _cursorIndexOfIconImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_img_url");
           // Sized from the row count so the list does not grow while rows are added.
           final List<CategoryEntity> _result = new ArrayList<CategoryEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -292,7 +292,7 @@ public final class CategoryDao_Impl extends CategoryDao {
       // _statement stays referenced until then.
       @Override
       protected void finalize() {
-        _statement.z();
+        _statement.release();
       }
     });
   }
@@ -344,15 +344,15 @@ public final class CategoryDao_Impl extends CategoryDao {
       public CategoryEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfWebBgColor = CursorUtil.e(_cursor, "web_bg_color");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfWebIconImgUrl = CursorUtil.e(_cursor, "web_icon_img_url");
-          final int _cursorIndexOfTextColor = CursorUtil.e(_cursor, "text_color");
-          final int _cursorIndexOfBgColor = CursorUtil.e(_cursor, "bg_color");
-          final int _cursorIndexOfWebTextColor = CursorUtil.e(_cursor, "web_text_color");
-          final int _cursorIndexOfOnboardingUrl = CursorUtil.e(_cursor, "onboarding_url");
-          final int _cursorIndexOfIconImgUrl = CursorUtil.e(_cursor, "icon_img_url");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfWebBgColor = CursorUtil.getColumnIndexOrThrow(_cursor, "web_bg_color");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfWebIconImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "web_icon_img_url");
+          final int _cursorIndexOfTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "text_color");
+          final int _cursorIndexOfBgColor = CursorUtil.getColumnIndexOrThrow(_cursor, "bg_color");
+          final int _cursorIndexOfWebTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "web_text_color");
+          final int _cursorIndexOfOnboardingUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "onboarding_url");
+          final int _cursorIndexOfIconImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_img_url");
           final CategoryEntity _result;
           // If several rows share the name, only the first one returned is used.
           if(_cursor.moveToFirst()) {
@@ -422,7 +422,7 @@ public final class CategoryDao_Impl extends CategoryDao {
           // A Single cannot emit null, so an empty result is reported as an
           // EmptyResultSetException error.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -432,7 +432,7 @@ public final class CategoryDao_Impl extends CategoryDao {
 
       @Override
       protected void finalize() {
-        _statement.z();
+        _statement.release();
       }
     });
   }
@@ -445,7 +445,7 @@ public final class CategoryDao_Impl extends CategoryDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveAllData.acquire();
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -2,8 +2,8 @@ package com.evdevia.android.model.db.dao;
 
 import com.evdevia.android.model.db.entity.RecentHistoryEntity;
 
-import e.b.g_2;
-import e.b.v.a;
+import io.reactivex.Maybe;
+import io.reactivex.disposables.CompositeDisposable;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -37,7 +37,7 @@ public abstract class RecentHistoryDao {
      */
     public abstract void update(int episodeId, int lastActiveSecond, Date createTime);
 
-    public abstract g_2<RecentHistoryEntity> getRecentHistoryByEpisodeId(int episodeId);
+    public abstract Maybe<RecentHistoryEntity> getRecentHistoryByEpisodeId(int episodeId);
 
     public abstract Single<List<RecentHistoryEntity>> getLastst20EpsList();
 
@@ -49,14 +49,14 @@ public abstract class RecentHistoryDao {
      * Each entity is stamped with the current time as createTime and then inserted or updated.
      */
     public void saveRecentHistory(List<RecentHistoryEntity> subDatas) {
-        final a compositeDisposable = new a();
+        final CompositeDisposable compositeDisposable = new CompositeDisposable();
         Observable.fromIterable(subDatas)
-                .K(Schedulers.b())
-                .doOnSubscribe(disposable -> compositeDisposable.c(disposable))
-                .G(it -> {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> compositeDisposable.add(disposable))
+                .subscribe(it -> {
                     setCreateTimeAndSave(it);
-                }, onError -> compositeDisposable.d());
-        compositeDisposable.d();
+                }, onError -> compositeDisposable.clear());
+        compositeDisposable.clear();
     }
 
     private void setCreateTimeAndSave(RecentHistoryEntity it) throws Exception {

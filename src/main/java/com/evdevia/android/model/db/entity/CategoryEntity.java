@@ -4,8 +4,8 @@ import androidx.room.EmptyResultSetException;
 
 import com.evdevia.android.auth.DatabaseHolder;
 
-import e.b.a0.a;
-import e.b.p;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 /**
  * A row of the category_entity table; the COL_ constants hold its column names. Each color and
@@ -140,17 +140,17 @@ public class CategoryEntity {
         return DatabaseHolder.getDatabase()
                 .categoryDao()
                 .queryCategoryByName(name)
-                .p(a.b())
-                .l(throwable -> {
+                .subscribeOn(Schedulers.io())
+                .onErrorResumeNext(throwable -> {
                     // Room raises EmptyResultSetException when a single-row query finds no row.
                     // Only that case becomes the default, built with the name that was asked for.
                     if (throwable instanceof EmptyResultSetException) {
-                        return p.i(generatorDefaultCategory(name));
+                        return Single.just(generatorDefaultCategory(name));
                     } else {
-                        return p.g(throwable);
+                        return Single.error(throwable);
                     }
                 })
-                .c();
+                .blockingGet();
     }
 
     public CategoryEntity() {

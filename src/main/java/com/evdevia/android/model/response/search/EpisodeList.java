@@ -1,8 +1,8 @@
 package com.evdevia.android.model.response.search;
 
 import com.evdevia.android.model.parcelable.Emoji;
-import com.google.gson.u.a;
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,52 +12,52 @@ import java.util.List;
  */
 public class EpisodeList {
 
-    @a
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
     /**
      * Kept as text; no parsing or unit check is done on it here.
      */
-    @a
-    @c_2("duration")
+    @Expose
+    @SerializedName("duration")
     private String duration;
-    @a
-    @c_2("emojis")
+    @Expose
+    @SerializedName("emojis")
     private List<Emoji> emojis;
-    @a
-    @c_2("episode_data_url")
+    @Expose
+    @SerializedName("episode_data_url")
     private String episodeDataUrl;
     /**
      * Integer rather than int, so a missing id stays null instead of 0; unboxing a null id into an
      * int throws NullPointerException.
      */
-    @a
-    @c_2("episode_id")
+    @Expose
+    @SerializedName("episode_id")
     private Integer episodeId;
-    @a
-    @c_2("episode_title")
+    @Expose
+    @SerializedName("episode_title")
     private String episodeTitle;
-    @a
-    @c_2("image")
+    @Expose
+    @SerializedName("image")
     private String image;
     /**
      * Boxed so a missing value stays null; assigning getListened() or getSubscribed() to a plain
      * boolean then throws NullPointerException.
      */
-    @a
-    @c_2("listened")
+    @Expose
+    @SerializedName("listened")
     private Boolean listened;
-    @a
-    @c_2("program_id")
+    @Expose
+    @SerializedName("program_id")
     private Integer programId;
-    @a
-    @c_2("program_title")
+    @Expose
+    @SerializedName("program_title")
     private String programTitle;
-    @a
-    @c_2("release_date")
+    @Expose
+    @SerializedName("release_date")
     private String releaseDate;
-    @a
-    @c_2("subscribed")
+    @Expose
+    @SerializedName("subscribed")
     private Boolean subscribed;
 
     /**

@@ -1,7 +1,7 @@
 package com.evdevia.android.model.response.search;
 
-import com.google.gson.u.a;
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All five fields start null; no constructor or default fills them.
@@ -12,23 +12,23 @@ public class ProgramList {
      * Integer, so an absent id is null rather than 0; unboxing it into an int throws
      * NullPointerException.
      */
-    @a
-    @c_2("program_id")
+    @Expose
+    @SerializedName("program_id")
     private Integer programId;
-    @a
-    @c_2("program_image")
+    @Expose
+    @SerializedName("program_image")
     private String programImage;
-    @a
-    @c_2("program_producer_name")
+    @Expose
+    @SerializedName("program_producer_name")
     private String programProducerName;
     /**
      * Stored as text exactly as given; nothing here parses or checks the date format.
      */
-    @a
-    @c_2("program_release_date")
+    @Expose
+    @SerializedName("program_release_date")
     private String programReleaseDate;
-    @a
-    @c_2("program_title")
+    @Expose
+    @SerializedName("program_title")
     private String programTitle;
 
     /**

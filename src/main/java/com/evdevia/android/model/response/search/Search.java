@@ -1,7 +1,7 @@
 package com.evdevia.android.model.response.search;
 
-import com.google.gson.u.a;
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,11 +11,11 @@ public class Search {
     /**
      * Both lists start empty, so the getters return non-null until a setter is passed null.
      */
-    @a
-    @c_2("program_list")
+    @Expose
+    @SerializedName("program_list")
     private List<ProgramList> programList = new ArrayList<ProgramList>();
-    @a
-    @c_2("episode_list")
+    @Expose
+    @SerializedName("episode_list")
     private List<EpisodeList> episodeList = new ArrayList<EpisodeList>();
 
     /**

@@ -1,7 +1,7 @@
 package com.evdevia.android.model.response.search;
 
 import com.evdevia.android.model.parcelable.EpisodeItem;
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,15 +11,15 @@ import java.util.List;
 public class SearhBean {
 
 
-    @c_2("episode_list")
+    @SerializedName("episode_list")
     private EpsResults episodeList;
-    @c_2("program_dict")
+    @SerializedName("program_dict")
     private ProgramResults programList;
     /**
      * A primitive int, so a status never assigned reads 0 and cannot be told apart from an
      * explicit 0.
      */
-    @c_2("Status")
+    @SerializedName("Status")
     private int status;
 
     public EpsResults getEpisodeList() {
@@ -86,38 +86,38 @@ public class SearhBean {
          * imageUrl are trimmed on read.
          */
         public static class SearchEps {
-            @c_2("data_uri")
+            @SerializedName("data_uri")
             private String dataUri;
             private String description;
             private String duration;
-            @c_2("duration_second")
+            @SerializedName("duration_second")
             private int durationSecond;
-            @c_2("episode_id")
+            @SerializedName("episode_id")
             private int episodeId;
-            @c_2("episode_title")
+            @SerializedName("episode_title")
             private String episodeTitle;
-            @c_2("has_listen_later")
+            @SerializedName("has_listen_later")
             private boolean hasListenLater;
-            @c_2("image_url")
+            @SerializedName("image_url")
             private String imageUrl;
-            @c_2("last_active_time")
+            @SerializedName("last_active_time")
             private String lastActiveTime;
-            @c_2("last_active_time_second")
+            @SerializedName("last_active_time_second")
             private int lastActiveTimeSecond;
-            @c_2("listen_count")
+            @SerializedName("listen_count")
             private int listenCount;
-            @c_2("message_count")
+            @SerializedName("message_count")
             private int messageCount;
-            @c_2("program_id")
+            @SerializedName("program_id")
             private int programId;
-            @c_2("program_title")
+            @SerializedName("program_title")
             private String programTitle;
-            @c_2("release_date")
+            @SerializedName("release_date")
             private String releaseDate;
             /**
              * Held in an int, whose range ends at 2147483647.
              */
-            @c_2("release_timestamp")
+            @SerializedName("release_timestamp")
             private int releaseTimestamp;
 
             /**
@@ -314,13 +314,13 @@ public class SearhBean {
         public static class SearchProgram {
             private String category;
             private String description;
-            @c_2("image_url")
+            @SerializedName("image_url")
             private String imageUrl;
-            @c_2("listen_count")
+            @SerializedName("listen_count")
             private int listenCount;
-            @c_2("program_id")
+            @SerializedName("program_id")
             private int programId;
-            @c_2("program_title")
+            @SerializedName("program_title")
             private String programTitle;
             /**
              * A primitive, so it reads false when never set.

@@ -1,6 +1,6 @@
 package com.evdevia.android.model.response.slash;
 
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three fields are primitives, so a bean never filled reads false, false and 0, matching the
@@ -13,11 +13,11 @@ public class UpgradeResBean {
      * show_upgrade : false
      * Status : 0
      */
-    @c_2("force_upgrade")
+    @SerializedName("force_upgrade")
     private boolean isForceUpgrade;
-    @c_2("show_upgrade")
+    @SerializedName("show_upgrade")
     private boolean isShowUpgrade;
-    @c_2("Status")
+    @SerializedName("Status")
     private int status;
 
     public int getStatus() {

@@ -28,7 +28,7 @@ public class LandingLoader implements Event {
     }
 
     public static void fetchLanding() {
-        ServiceHolder.INSTANCE.getService().getLanding().enqueue(new Callback<LandingList>() {
+        ServiceHolder.INSTANCE.getService().getLandingList().enqueue(new Callback<LandingList>() {
             @Override
             public void onResponse(Call<LandingList> call, Response<LandingList> response) {
                 // For unsuccessful HTTP responses Retrofit's body() is null, so listeners can

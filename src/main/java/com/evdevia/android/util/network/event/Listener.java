@@ -1,9 +1,9 @@
 package com.evdevia.android.util.network.event;
 
-public interface Listener {
+public interface Listener<T> {
 
     /**
-     * Receives an event's payload as Object, and implementers cast it to the expected type.
+     * Receives an event of the type the implementer declares.
      */
-    void onEvent(Object data);
+    void onEvent(T data);
 }

@@ -10,9 +10,9 @@ import com.evdevia.android.util.network.request.param.RemoveListenLaterParam;
 import com.evdevia.android.util.network.request.param.SaveListenLaterParam;
 import com.evdevia.android.util.network.request.param.SearchParam;
 
-import e.b.j;
-import e.b.v.a;
-import e.b.v.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.Response;
 
@@ -22,99 +22,99 @@ import retrofit2.Response;
 public class ApiRequester {
 
     /**
-     * All four request kinds share this one instance. Their subscribe hooks pass the b_2 to c, and
-     * their finally hooks call d on it.
+     * All four request kinds share this one instance. Their subscribe hooks pass the Disposable to add, and
+     * their finally hooks call clear on it.
      */
-    private a disposables = new a();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Fetches an episode's details
      */
-    private j<Response<EpsDetailsResBean>> loadEpsDetails(int episodeId, final RequestCallback callback) {
+    private Observable<Response<EpsDetailsResBean>> loadEpsDetails(int episodeId, final RequestCallback callback) {
         return ApiClient.getInstance().getEventBus().getEpisodeDetails(episodeId)
-                .m(disposable -> onEpsDetailsSubscribe(disposable))
-                .k(() -> onEpsDetailsFinally())
-                .K(e.b.a0.a.b());
+                .doOnSubscribe(disposable -> onEpsDetailsSubscribe(disposable))
+                .doFinally(() -> onEpsDetailsFinally())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    private j<Response<ListenLaterResBean>> removeListenLater(int episodeId) {
+    private Observable<Response<ListenLaterResBean>> removeListenLater(int episodeId) {
         ListenLaterReqBody body = new ListenLaterReqBody.Builder().episodeId(episodeId).build();
         return ApiClient.getInstance().getEventBus().removeListenLater(body)
-                .m(disposable -> onRemoveSubscribe(disposable))
-                .k(() -> onRemoveFinally())
-                .K(e.b.a0.a.b());
+                .doOnSubscribe(disposable -> onRemoveSubscribe(disposable))
+                .doFinally(() -> onRemoveFinally())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    private j<Response<ListenLaterResBean>> saveListenLater(int episodeId, int listenSecond) {
+    private Observable<Response<ListenLaterResBean>> saveListenLater(int episodeId, int listenSecond) {
         ListenLaterReqBody body = new ListenLaterReqBody.Builder().episodeId(episodeId)
                 .listenSecond(listenSecond).build();
-        return ApiClient.getInstance().getEventBus().saveListenLater(body)
-                .m(disposable -> onSaveSubscribe(disposable))
-                .k(() -> onSaveFinally())
-                .K(e.b.a0.a.b());
+        return ApiClient.getInstance().getEventBus().updateListenLater(body)
+                .doOnSubscribe(disposable -> onSaveSubscribe(disposable))
+                .doFinally(() -> onSaveFinally())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * Search APIs
      */
-    private j<Response<SearhBean>> searchResults(SearchParam searchParam) {
+    private Observable<Response<SearhBean>> searchResults(SearchParam searchParam) {
         // Keyword, page and pageSize are forwarded in that order, unchanged.
         return ApiClient.getInstance().getEventBus().search(searchParam.getKeyword(), searchParam.getPage(),
                 searchParam.getPageSize())
-                .m(disposable -> onSearchSubscribe(disposable))
-                .k(() -> onSearchFinally())
-                .K(e.b.a0.a.b());
+                .doOnSubscribe(disposable -> onSearchSubscribe(disposable))
+                .doFinally(() -> onSearchFinally())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * Episode details actions
      */
-    private void onEpsDetailsSubscribe(b_2 disposable) throws Exception {
-        disposables.c(disposable);
+    private void onEpsDetailsSubscribe(Disposable disposable) throws Exception {
+        disposables.add(disposable);
     }
 
     private void onEpsDetailsFinally() throws Exception {
-        disposables.d();
+        disposables.clear();
     }
 
     /**
      * Remove actions
      */
-    private void onRemoveSubscribe(b_2 disposable) throws Exception {
-        disposables.c(disposable);
+    private void onRemoveSubscribe(Disposable disposable) throws Exception {
+        disposables.add(disposable);
     }
 
     private void onRemoveFinally() throws Exception {
-        disposables.d();
+        disposables.clear();
     }
 
     /**
      * Save actions
      */
-    private void onSaveSubscribe(b_2 disposable) throws Exception {
-        disposables.c(disposable);
+    private void onSaveSubscribe(Disposable disposable) throws Exception {
+        disposables.add(disposable);
     }
 
     private void onSaveFinally() throws Exception {
-        disposables.d();
+        disposables.clear();
     }
 
     /**
      * Search APIs actions
      */
-    private void onSearchSubscribe(b_2 disposable) throws Exception {
-        disposables.c(disposable);
+    private void onSearchSubscribe(Disposable disposable) throws Exception {
+        disposables.add(disposable);
     }
 
     private void onSearchFinally() throws Exception {
-        disposables.d();
+        disposables.clear();
     }
 
 
     /**
      * Request dispatcher
      */
-    public j request(RequestType type, RequestParam param) {
+    public Observable request(RequestType type, RequestParam param) {
         // param must be the class that matches type. SaveListenLater needs SaveListenLaterParam,
         // RemoveListenLater needs RemoveListenLaterParam, EpsDetails needs EpsDetailsParam, and
         // SerchResults needs SearchParam. Any other class throws ClassCastException at the cast. A

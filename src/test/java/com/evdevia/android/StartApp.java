@@ -1,0 +1,37 @@
+package com.evdevia.android;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.evdevia.android.activity.splash.SplashActivity;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start (README: mvn test -Pstart): the backend stand-in on a free local port, the app opened
+ * from its launcher, each screen it reaches written as a PNG to target/screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+  @Test
+  public void start() throws Exception {
+    System.out.println("backend stand-in at " + AppTestSupport.server().baseUrl());
+    File dir = new File("target/screens");
+    Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    for (int n = 1; screen != null && n <= 5; n++) {
+      AppTestSupport.waitFor(() -> false, 1500);
+      String name = n + "-" + screen.getClass().getSimpleName();
+      System.out.println("screen " + AppTestSupport.screenshot(screen, dir, name));
+      Intent next = AppTestSupport.nextStarted(screen, 10000);
+      screen = next == null ? null : AppTestSupport.open(next);
+    }
+  }
+}

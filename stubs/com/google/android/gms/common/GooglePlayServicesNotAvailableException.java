@@ -1,0 +1,8 @@
+// Stand-in for Play services' GooglePlayServicesNotAvailableException, which can't be had here.
+package com.google.android.gms.common;
+
+public class GooglePlayServicesNotAvailableException extends Exception {
+    public GooglePlayServicesNotAvailableException(String message) {
+        super(message);
+    }
+}

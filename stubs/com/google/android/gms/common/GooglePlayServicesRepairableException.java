@@ -1,0 +1,8 @@
+// Stand-in for Play services' GooglePlayServicesRepairableException, which can't be had here.
+package com.google.android.gms.common;
+
+public class GooglePlayServicesRepairableException extends Exception {
+    public GooglePlayServicesRepairableException(String message) {
+        super(message);
+    }
+}
