@@ -7,6 +7,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.TimeInterpolator;
+import android.util.Property;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
@@ -17,7 +18,8 @@ import java.util.List;
 public class a {
     private final d_2 animator;
     private final View[] views;
-    private final List<PropertyValuesHolder> values = new ArrayList<>();
+    private final List<Property<View, Float>> properties = new ArrayList<>();
+    private final List<float[]> values = new ArrayList<>();
     private long duration = 3000;
     private TimeInterpolator interpolator;
 
@@ -39,14 +41,14 @@ public class a {
 
     /** scale */
     public a k(float... scale) {
-        values.add(PropertyValuesHolder.ofFloat(View.SCALE_X, scale));
-        values.add(PropertyValuesHolder.ofFloat(View.SCALE_Y, scale));
+        property(View.SCALE_X, scale);
+        property(View.SCALE_Y, scale);
         return this;
     }
 
     /** alpha */
     public a b(float... alpha) {
-        values.add(PropertyValuesHolder.ofFloat(View.ALPHA, alpha));
+        property(View.ALPHA, alpha);
         return this;
     }
 
@@ -77,11 +79,19 @@ public class a {
         return animator.start();
     }
 
+    private void property(Property<View, Float> property, float... steps) {
+        properties.add(property);
+        values.add(steps);
+    }
+
     Animator createAnimator() {
         AnimatorSet set = new AnimatorSet();
         List<Animator> perView = new ArrayList<>();
-        PropertyValuesHolder[] holders = values.toArray(new PropertyValuesHolder[0]);
         for (View view : views) {
+            PropertyValuesHolder[] holders = new PropertyValuesHolder[properties.size()];
+            for (int i = 0; i < holders.length; i++) {
+                holders[i] = PropertyValuesHolder.ofFloat(properties.get(i), values.get(i));
+            }
             perView.add(ObjectAnimator.ofPropertyValuesHolder(view, holders));
         }
         set.playTogether(perView);

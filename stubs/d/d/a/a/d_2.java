@@ -10,8 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class d_2 {
-    final List<a> steps = new ArrayList<>();
-    private AnimatorSet animatorSet;
+    private final List<a> steps = new ArrayList<>();
 
     /** animate(View...): the first step of a new chain. */
     public static a h(View... views) {
@@ -30,7 +29,7 @@ public class d_2 {
         for (a step : steps) {
             animators.add(step.createAnimator());
         }
-        animatorSet = new AnimatorSet();
+        AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playSequentially(animators);
         animatorSet.start();
         return this;

@@ -11,6 +11,7 @@ import com.evdevia.android.auth.DatabaseHolder;
 import com.evdevia.android.model.db.entity.CategoryEntity;
 
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,14 +29,15 @@ public class LaunchTest {
   }
 
   @Test
-  public void splashFillsCategoryTableAndOpensMainTabs() {
+  public void splashFillsCategoryTableAndOpensMainTabs() throws Exception {
     SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
     Intent next = AppTestSupport.nextStarted(splash, 15000);
 
     assertNotNull("the splash opened nothing", next);
     assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
-    List<CategoryEntity> rows = DatabaseHolder.getDatabase().categoryDao().getAll().blockingGet();
+    List<CategoryEntity> rows = Executors.newSingleThreadExecutor()
+        .submit(() -> DatabaseHolder.getDatabase().categoryDao().getAll().blockingGet()).get();
     assertEquals("the seed's five categories", 5, rows.size());
   }
 }

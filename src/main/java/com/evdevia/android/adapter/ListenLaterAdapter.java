@@ -263,7 +263,7 @@ public class ListenLaterAdapter extends BaseBrvahCustomAdapter<ListenLaterResBea
 
         super.onViewRecycled(holder);
         // Clearing the Glide request stops an earlier load from landing in a reused image view.
-        GlideRequestFactory.getGlideRequests(context).clear(holder.getView(R.id.episode_img));
+        GlideRequestFactory.getGlideRequests(context).clear((View) holder.getView(R.id.episode_img));
     }
 
     public void setFragment(ListenLaterFragment fragment) {

@@ -159,6 +159,6 @@ public class MySubscribeListAdapter extends BaseBrvahCustomAdapter<SubscribeResB
 
         // Clears this row's image request on recycle, so a load that finishes late cannot draw
         // into a holder that is now bound to another item.
-        GlideRequestFactory.getGlideRequests(context).clear(holder.getView(R.id.program_img));
+        GlideRequestFactory.getGlideRequests(context).clear((View) holder.getView(R.id.program_img));
     }
 }

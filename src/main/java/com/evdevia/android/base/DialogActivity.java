@@ -16,8 +16,8 @@ import androidx.core.content.ContextCompat;
 import com.evdevia.android.R;
 import com.evdevia.android.util.JsonBuilder;
 import com.evdevia.android.util.deeplink.DeeplinkRouter;
-import com.evdevia.android.util.tracking.events.NotificationEvent;
-import com.evdevia.android.util.tracking.events.ParamKey;
+import com.evdevia.android.util.tracking.events.PageEvent.NotificationEvent;
+import com.evdevia.android.util.tracking.events.PageEvent.ParamKey;
 
 public class DialogActivity extends AppCompatActivity {
 

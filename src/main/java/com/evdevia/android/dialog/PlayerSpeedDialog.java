@@ -68,7 +68,7 @@ public final class PlayerSpeedDialog extends BottomSheetDialogFragment {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
-                h();
+                dismiss();
             }
         });
     }
@@ -87,10 +87,10 @@ public final class PlayerSpeedDialog extends BottomSheetDialogFragment {
         }
         // Inflated with the dialog's context so the layout picks up the theme set in onCreate.
         final DialogPlayerSpeedBinding binding = DialogPlayerSpeedBinding.inflate(LayoutInflater.from(dialog.getContext()));
-        final RecyclerView rvRates = binding.rvRates;
+        final RecyclerView rvRates = binding.ratesList;
         Intrinsics.checkNotNullExpressionValue(rvRates, "rvRates");
         initRecyclerView(rvRates);
-        final ImageView ivClose = binding.ivClose;
+        final ImageView ivClose = binding.closeButton;
         Intrinsics.checkNotNullExpressionValue(ivClose, "ivClose");
         bindCloseButton(ivClose);
         Intrinsics.checkNotNullExpressionValue(binding, "DialogPlayerSpeedBinding\u2026se)\n                    }");

@@ -21,13 +21,13 @@ public class LayoutUtils {
      * The view reaches e.e only if it is GONE or VISIBLE when the lambda runs. INVISIBLE passes
      * nothing.
      */
-    public static e.b.j<View> observeVisibility(View view) {
-        return e.b.j.i(e -> {
+    public static io.reactivex.Observable<View> observeVisibility(View view) {
+        return io.reactivex.Observable.<View>create(e -> {
                     if (view.getVisibility() == View.GONE || view.getVisibility() == View.VISIBLE) {
-                        e.e(view);
+                        e.onNext(view);
                     }
                 })
-                .K(e.b.u.b.a.a());
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**

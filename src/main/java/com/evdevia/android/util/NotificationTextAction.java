@@ -1,14 +1,14 @@
 package com.evdevia.android.util;
 
-import androidx.core.app.i_2.e_2;
-import androidx.core.app.i_2.f_2;
+import androidx.core.app.NotificationCompat.Builder;
+import androidx.core.app.NotificationCompat.Extender;
 
 import com.evdevia.android.R;
 
 /**
  * Immutable title and body applied to each builder passed in.
  */
-public final class NotificationTextAction implements f_2 {
+public final class NotificationTextAction implements Extender {
 
     public final String title;
     public final String body;
@@ -23,10 +23,10 @@ public final class NotificationTextAction implements f_2 {
      * calls can chain.
      */
     @Override
-    public final e_2 a(e_2 builder) {
-        builder.E(R.drawable.ic_onesignal_large_icon_default);
-        builder.n(this.title);
-        builder.m(this.body);
+    public final Builder extend(Builder builder) {
+        builder.setSmallIcon(R.drawable.ic_onesignal_large_icon_default);
+        builder.setContentTitle(this.title);
+        builder.setContentText(this.body);
         return builder;
     }
 }

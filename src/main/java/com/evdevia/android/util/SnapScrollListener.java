@@ -3,18 +3,18 @@ package com.evdevia.android.util;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v;
+import androidx.recyclerview.widget.SnapHelper;
 
 public class SnapScrollListener extends RecyclerView.OnScrollListener {
 
-    private v snapHelper;
+    private SnapHelper snapHelper;
     /**
      * Starts at -1 before any idle state has been seen.
      */
     private int lastSnapPosition = -1;
     private EventKeyProvider eventKeyProvider;
 
-    public SnapScrollListener(v snapHelper, EventKeyProvider eventKeyProvider) {
+    public SnapScrollListener(SnapHelper snapHelper, EventKeyProvider eventKeyProvider) {
         this.snapHelper = snapHelper;
         this.eventKeyProvider = eventKeyProvider;
     }
@@ -28,10 +28,10 @@ public class SnapScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
-        View curr = snapHelper.h(lm);
+        View curr = snapHelper.findSnapView(lm);
         int pos = 0;
         if (curr != null) {
-            pos = lm.o0(curr);
+            pos = lm.getPosition(curr);
         }
 
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {

@@ -23,13 +23,16 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.a0;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -69,6 +72,9 @@ import com.google.firebase.auth.FirebaseAuth;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.intercom.android.sdk.Intercom;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Iterator;
 import java.util.List;
@@ -175,7 +181,7 @@ public class MainTabActivity extends DialogActivity {
   private final String settingsTag = SettingsFragment.class.getSimpleName();
 
   private FragmentManager fragmentManager;
-  private e.b.v.a disposables;
+  private CompositeDisposable disposables;
   private SettingsStore userSession;
 
   private NotificationCountViewModel viewModel;
@@ -241,7 +247,7 @@ public class MainTabActivity extends DialogActivity {
     buttonCancel.setOnClickListener(v -> dialog.hide());
     buttonLogout.setOnClickListener(v -> onLogoutConfirmed(dialog, v));
 
-    if (getLifecycle().b().f(Lifecycle.State.RESUMED)) {
+    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
       dialog.show();
     }
   }
@@ -257,8 +263,8 @@ public class MainTabActivity extends DialogActivity {
     }
   }
 
-  private void trackMiniPlayerSubscription(e.b.v.b_2 subscription) throws Exception {
-    disposables.c(subscription);
+  private void trackMiniPlayerSubscription(Disposable subscription) throws Exception {
+    disposables.add(subscription);
   }
 
   /**
@@ -295,26 +301,26 @@ public class MainTabActivity extends DialogActivity {
   public void requestLogin(final AuthProvider provider) {
     final String token = userSession.getToken2();
     final String oneSignalRegisterId = userSession.getOneSignalRegisteredId();
-    e.b.v.b_2 subscription = ApiClient.getInstance()
+    Disposable subscription = ApiClient.getInstance()
       .getEventBus()
-      .logout(provider.getValue(),
+      .logoutByToken(provider.getValue(),
         token,
         oneSignalRegisterId
       )
-      .K(e.b.a0.a.b())
-      .m(disposable -> trackLoginSubscription(disposable))
-      .G(
+      .subscribeOn(Schedulers.io())
+      .doOnSubscribe(disposable -> trackLoginSubscription(disposable))
+      .subscribe(
         response -> onLoginSuccess(provider, response),
         error -> onLoginError(provider, error)
       );
-    disposables.c(subscription);
+    disposables.add(subscription);
   }
 
-  private void trackLoginSubscription(e.b.v.b_2 subscription) throws Exception {
-    disposables.c(subscription);
+  private void trackLoginSubscription(Disposable subscription) throws Exception {
+    disposables.add(subscription);
   }
 
-  private void onLoginSuccess(AuthProvider provider, retrofit2.l response) throws Exception {
+  private void onLoginSuccess(AuthProvider provider, retrofit2.Response response) throws Exception {
     signOutProvider(provider.getValue());
   }
 
@@ -353,7 +359,7 @@ public class MainTabActivity extends DialogActivity {
 
     highlightNavItem(navHomeTitleTv, navHomeIconIv);
     d.a.a.a.a().H(PageEvent.MenuEvent.HOME.getKey());
-    search.k();
+    search.hide();
     navigateToFragment(feedTag);
   }
 
@@ -364,7 +370,7 @@ public class MainTabActivity extends DialogActivity {
 
     highlightNavItem(navExploreTitleTv, navExploreIconIv);
     d.a.a.a.a().H(PageEvent.MenuEvent.DISCOVERY.getKey());
-    search.s();
+    search.show();
     navigateToFragment(discoveryTag);
   }
 
@@ -375,7 +381,7 @@ public class MainTabActivity extends DialogActivity {
 
     highlightNavItem(navSubscribeTitleTv, navSubscribeIconIv);
     d.a.a.a.a().H(PageEvent.MenuEvent.SUBSCRIBE.getKey());
-    search.k();
+    search.hide();
     navigateToFragment(subscribeTag);
   }
 
@@ -385,7 +391,7 @@ public class MainTabActivity extends DialogActivity {
     }
 
     resetNavColors();
-    search.k();
+    search.hide();
     startActivity(new Intent(MainTabActivity.this, AboutBeProducerActivity.class));
   }
 
@@ -399,7 +405,7 @@ public class MainTabActivity extends DialogActivity {
 
     highlightNavItem(navInfoTitleTv, null);
     d.a.a.a.a().H(PageEvent.MenuEvent.PERSON_NOTIFICATION.getKey());
-    search.k();
+    search.hide();
     // This literal must match the one in showFragmentForTag, or a FeedFragment is built under this
     // tag instead.
     navigateToFragment("PersonNotificationFragment");
@@ -412,7 +418,7 @@ public class MainTabActivity extends DialogActivity {
 
     highlightNavItem(navSettingTitleTv, null);
     d.a.a.a.a().H(PageEvent.MenuEvent.SETTING.getKey());
-    search.k();
+    search.hide();
     navigateToFragment(settingsTag);
   }
 
@@ -425,7 +431,7 @@ public class MainTabActivity extends DialogActivity {
     // Dropping the tab extra keeps a later onResume from reopening the tab it names.
     clearTabExtra();
     Intercom.client().displayMessenger();
-    drawer.d(GravityCompat.START);
+    drawer.closeDrawer(GravityCompat.START);
   }
 
   private void onLoginClick(View v) {
@@ -435,7 +441,7 @@ public class MainTabActivity extends DialogActivity {
 
     d.a.a.a.a().H(PageEvent.MenuEvent.LOGIN.getKey());
     openLoginScreen();
-    drawer.d(GravityCompat.START);
+    drawer.closeDrawer(GravityCompat.START);
   }
 
   private void onLogoutClick(View v) {
@@ -446,7 +452,7 @@ public class MainTabActivity extends DialogActivity {
     d.a.a.a.a().H(PageEvent.MenuEvent.LOGOUT.getKey());
     clearTabExtra();
     showLogoutDialog();
-    drawer.d(GravityCompat.START);
+    drawer.closeDrawer(GravityCompat.START);
   }
 
   // Navigate
@@ -481,7 +487,7 @@ public class MainTabActivity extends DialogActivity {
       switch (selectedTab) {
         case 1:
           highlightNavItem(navSubscribeTitleTv, navSubscribeIconIv);
-          search.k();
+          search.hide();
 
           SubscribeMainFragment subscribeMainFragment = new SubscribeMainFragment();
           // Only this entry path preselects subtab index 1 in the subscribe screen.
@@ -490,7 +496,7 @@ public class MainTabActivity extends DialogActivity {
           break;
         case 2:
           highlightNavItem(navHomeTitleTv, navHomeIconIv);
-          search.k();
+          search.hide();
           // Only tab 2 marks home as entered; the default branch leads to the same feed without
           // setting it.
           userSession.setHomeEntered(true);
@@ -498,12 +504,12 @@ public class MainTabActivity extends DialogActivity {
           break;
         case 3:
           highlightNavItem(navExploreTitleTv, navExploreIconIv);
-          search.s();
+          search.show();
           replaceFragment(DiscoveryPageFragment.class.getSimpleName(), new DiscoveryPageFragment());
           break;
         default:
           highlightNavItem(navHomeTitleTv, navHomeIconIv);
-          search.k();
+          search.hide();
           replaceFragment(FeedFragment.class.getSimpleName(), new FeedFragment());
           break;
       }
@@ -516,13 +522,13 @@ public class MainTabActivity extends DialogActivity {
    */
   private void highlightNavItem(TextView titleTextView, ImageView iconImageView) {
     resetNavColors();
-    titleTextView.setTextColor(c.a.k.a.a.c(this, R.color.evdeviaPurple1));
+    titleTextView.setTextColor(AppCompatResources.getColorStateList(this, R.color.evdeviaPurple1));
 
     if (iconImageView == null) {
       return;
     } else {
       iconImageView.setColorFilter(
-        androidx.core.content.a.d(this, R.color.evdeviaPurple1));
+        ContextCompat.getColor(this, R.color.evdeviaPurple1));
     }
   }
 
@@ -566,19 +572,19 @@ public class MainTabActivity extends DialogActivity {
    * The three main tabs revert to nav_uncheck_color; the secondary items revert to textBlack.
    */
   private void resetNavColors() {
-    ColorStateList color = c.a.k.a.a.c(this, R.color.nav_uncheck_color);
+    ColorStateList color = AppCompatResources.getColorStateList(this, R.color.nav_uncheck_color);
 
     navHomeTitleTv.setTextColor(color);
     navExploreTitleTv.setTextColor(color);
     navSubscribeTitleTv.setTextColor(color);
     navSubscribeTitleTv.setTextColor(color);
-    navHomeIconIv.setColorFilter(androidx.core.content.a.d(this, R.color.nav_uncheck_color));
+    navHomeIconIv.setColorFilter(ContextCompat.getColor(this, R.color.nav_uncheck_color));
     navExploreIconIv.setColorFilter(
-      androidx.core.content.a.d(this, R.color.nav_uncheck_color));
+      ContextCompat.getColor(this, R.color.nav_uncheck_color));
     navSubscribeIconIv.setColorFilter(
-      androidx.core.content.a.d(this, R.color.nav_uncheck_color));
+      ContextCompat.getColor(this, R.color.nav_uncheck_color));
 
-    color = c.a.k.a.a.c(this, R.color.textBlack);
+    color = AppCompatResources.getColorStateList(this, R.color.textBlack);
 
     navInfoTitleTv.setTextColor(color);
     navSettingTitleTv.setTextColor(color);
@@ -605,7 +611,7 @@ public class MainTabActivity extends DialogActivity {
     // drawer toggle.
     toolbar.setTitle(R.string.nav_explore);
     setSupportActionBar(toolbar);
-    getSupportActionBar().z(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   }
 
   /**
@@ -649,9 +655,9 @@ public class MainTabActivity extends DialogActivity {
    * the same string.
    */
   private void replaceFragment(final String tag, final Fragment fragment) {
-    FragmentTransaction transaction = fragmentManager.m();
-    transaction.r(R.id.hall_framelayout, fragment, tag);
-    transaction.i();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
+    transaction.replace(R.id.hall_framelayout, fragment, tag);
+    transaction.commit();
   }
 
   /**
@@ -662,13 +668,13 @@ public class MainTabActivity extends DialogActivity {
     if (!"".equals(userAvatar)) {
       GlideRequestFactory
         .getGlideRequestsForActivity(this)
-        .y(userAvatar)
-        .x0(ivUserAvatar);
+        .load(userAvatar)
+        .into(ivUserAvatar);
     } else {
       GlideRequestFactory
         .getGlideRequestsForActivity(this)
-        .x(R.drawable.img_avatar_default)
-        .x0(ivUserAvatar);
+        .load(R.drawable.img_avatar_default)
+        .into(ivUserAvatar);
     }
 
     if ("".equals(userEmail)) {
@@ -687,14 +693,14 @@ public class MainTabActivity extends DialogActivity {
    * otherwise the existing instance is put back under the same tag. The drawer closes either way.
    */
   private void navigateToFragment(String tag) {
-    Fragment fragment = this.getSupportFragmentManager().i0(tag);
+    Fragment fragment = this.getSupportFragmentManager().findFragmentByTag(tag);
     if (fragment == null) {
       clearTabExtra();
       showFragmentForTag(tag);
     } else {
       replaceFragment(tag, fragment);
     }
-    drawer.d(GravityCompat.START);
+    drawer.closeDrawer(GravityCompat.START);
   }
 
   private void setupDrawer() {
@@ -705,8 +711,8 @@ public class MainTabActivity extends DialogActivity {
         toolbar,
         R.string.navigation_drawer_open,
         R.string.navigation_drawer_close);
-    drawer.a(toggle);
-    toggle.i();
+    drawer.addDrawerListener(toggle);
+    toggle.syncState();
     bindNavClicks();
   }
 
@@ -716,7 +722,7 @@ public class MainTabActivity extends DialogActivity {
   private void showHomeTab() {
     fragmentManager = getSupportFragmentManager();
     highlightNavItem(navHomeTitleTv, navHomeIconIv);
-    search.k();
+    search.hide();
     replaceFragment(FeedFragment.class.getSimpleName(), new FeedFragment());
   }
 
@@ -725,33 +731,33 @@ public class MainTabActivity extends DialogActivity {
    */
   private void observeNotifications() {
     viewModel.getNotificationCountLiveData()
-      .i(this, count -> {
+      .observe(this, count -> {
         updatePushNewsVisibility(count);
       });
   }
 
   private void initViewModel() {
-    viewModel = a0.c(
+    viewModel = ViewModelProviders.of(
       this,
       new NotificationCountViewModelFactory(new PersonNotificationRepository())
-    ).a(NotificationCountViewModel.class);
+    ).get(NotificationCountViewModel.class);
   }
 
   /**
    * Called on every onResume, and each call creates a new disposable container.
    */
   private void initMiniPlayer() {
-    disposables = new e.b.v.a();
+    disposables = new CompositeDisposable();
 
     LayoutUtils.observeVisibility(miniPlayerLayout)
-      .m(disposable -> trackMiniPlayerSubscription(disposable))
-      .G(view -> adjustPlaceholderMargin(view), error -> {});
+      .doOnSubscribe(disposable -> trackMiniPlayerSubscription(disposable))
+      .subscribe(view -> adjustPlaceholderMargin(view), error -> {});
   }
 
   @Override
   public void onBackPressed() {
-    if (drawer.C(GravityCompat.START)) {
-      drawer.d(GravityCompat.START);
+    if (drawer.isDrawerOpen(GravityCompat.START)) {
+      drawer.closeDrawer(GravityCompat.START);
     } else {
       super.onBackPressed();
     }
@@ -767,16 +773,16 @@ public class MainTabActivity extends DialogActivity {
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
     intentFilter.addAction("com.evdevia.android.NOTIFICATION_HAS_CLICKED");
-    c.n.a.a.b(getApplicationContext())
-      .c(notificationReceiver,
+    LocalBroadcastManager.getInstance(getApplicationContext())
+      .registerReceiver(notificationReceiver,
         intentFilter
       );
 
     // The layout must be inflated before ButterKnife binds, and binding must finish before any
     // bound view is touched.
     setContentView(R.layout.activity_main_tab);
-    ButterKnife.a(this);
-    search.s();
+    ButterKnife.bind(this);
+    search.show();
 
     initViewModel();
     observeNotifications();
@@ -794,8 +800,8 @@ public class MainTabActivity extends DialogActivity {
 
   @Override
   protected void onDestroy() {
-    c.n.a.a.b(getApplicationContext())
-      .e(this.notificationReceiver);
+    LocalBroadcastManager.getInstance(getApplicationContext())
+      .unregisterReceiver(this.notificationReceiver);
     this.listeners.clear();
     super.onDestroy();
   }
@@ -817,7 +823,7 @@ public class MainTabActivity extends DialogActivity {
 
     // userSession is only assigned here, so methods that read it assume a prior resume.
     userSession = SettingsStore.getInstance();
-    boolean isLoggedIn = UserSessionManager.getInstance().isLoggedIn();
+    boolean isLoggedIn = UserSessionManager.getInstance().isUserLoggedIn();
     EvdeviaUser user = SettingsStore.getInstance().getUser();
     if (isLoggedIn && user != null) {
       navLogoutBtn.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import com.evdevia.android.base.BaseBindingActivity;
 import com.evdevia.android.binding.BoardingActivityBinding;
 import com.evdevia.android.model.response.GetBoardResBean;
 import com.evdevia.android.util.AppStateHelper;
-import com.evdevia.android.util.tracking.analytics.event.type.BoardingTrackingEvent;
+import com.evdevia.android.util.tracking.events.PageEvent.OnboardingEvent;
 import com.evdevia.android.viewmodel2.BoardingViewModel;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class BoardingActivity extends BaseBindingActivity<BoardingViewModel, Boa
 
     private int scrollY;
     private ImageView scrollTopImage;
-    private androidx.recyclerview.widget.c_2 concatAdapter;
+    private androidx.recyclerview.widget.ConcatAdapter concatAdapter;
     private NestedScrollView scrollView;
     private RecyclerView recyclerView;
     private Button continueButton;
@@ -112,7 +112,7 @@ public class BoardingActivity extends BaseBindingActivity<BoardingViewModel, Boa
                         BoardHeader header = viewModel.createAdapter(name, categories);
                         if (header.getCategoryList() != null && header.getCategoryList().size() > 0) {
                             BoardHeaderAdapter headerAdapter = new BoardHeaderAdapter(header, viewModel);
-                            concatAdapter.b(headerAdapter);
+                            concatAdapter.addAdapter(headerAdapter);
                         }
                     }
                 }
@@ -164,7 +164,7 @@ public class BoardingActivity extends BaseBindingActivity<BoardingViewModel, Boa
         setupScrollListener();
         // The adapter must exist before categories load, because the getApiData event adds headers
         // to it.
-        concatAdapter = new androidx.recyclerview.widget.c_2();
+        concatAdapter = new androidx.recyclerview.widget.ConcatAdapter();
         viewModel.loadCategories();
     }
 
@@ -194,14 +194,14 @@ public class BoardingActivity extends BaseBindingActivity<BoardingViewModel, Boa
      * Finish and skip differ only in the tracking key and the flag passed to sendCategoryEvent.
      */
     public void onFinishClick() {
-        AnalyticsTrackerProvider.getTracker().logEvent(BoardingTrackingEvent.FINISH.getKey());
+        AnalyticsTrackerProvider.getTracker().logEvent(OnboardingEvent.FINISH.getKey());
         appConfig.setBoardingShown(true);
         viewModel.sendCategoryEvent(false);
         finishAndOpenMain();
     }
 
     public void onSkipClick() {
-        AnalyticsTrackerProvider.getTracker().logEvent(BoardingTrackingEvent.SKIP.getKey());
+        AnalyticsTrackerProvider.getTracker().logEvent(OnboardingEvent.SKIP.getKey());
         appConfig.setBoardingShown(true);
         viewModel.sendCategoryEvent(true);
         finishAndOpenMain();

@@ -14,7 +14,7 @@ import com.evdevia.android.SettingsStore;
 import com.evdevia.android.activity.hall.MainTabActivity;
 import com.evdevia.android.base.DialogActivity;
 import com.evdevia.android.gesture.FlingTouchListener;
-import com.evdevia.android.util.tracking.analytics.event.type.IntroTrackingEvent;
+import com.evdevia.android.util.tracking.events.PageEvent.IntroEvent;
 
 import java.util.Arrays;
 import java.util.List;
@@ -38,26 +38,26 @@ public class IntroActivity extends DialogActivity {
         // On the last page, next leaves the intro instead of advancing. This activity is not
         // finished here.
         if (currentIndex != fragments.size() - 1) {
-            FragmentTransaction transaction = getSupportFragmentManager().m();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             currentIndex++;
             transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
-            transaction.q(R.id.activity_intro_fragment, fragments.get(currentIndex));
-            transaction.i();
+            transaction.replace(R.id.activity_intro_fragment, fragments.get(currentIndex));
+            transaction.commit();
         } else {
             SettingsStore.getInstance().markFirstVisited();
             startActivity(new Intent(getApplicationContext(), MainTabActivity.class));
-            AnalyticsTrackerProvider.getTracker().logEvent(IntroTrackingEvent.INTRO_START.getKey());
+            AnalyticsTrackerProvider.getTracker().logEvent(IntroEvent.INTRO_START.getKey());
         }
     }
 
     public void showPreviousPage() {
         // On the first page a right swipe does nothing.
         if (currentIndex != 0) {
-            FragmentTransaction transaction = getSupportFragmentManager().m();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             currentIndex--;
             transaction.setCustomAnimations(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
-            transaction.q(R.id.activity_intro_fragment, fragments.get(currentIndex));
-            transaction.i();
+            transaction.replace(R.id.activity_intro_fragment, fragments.get(currentIndex));
+            transaction.commit();
         }
     }
 
@@ -73,8 +73,8 @@ public class IntroActivity extends DialogActivity {
         setContentView(R.layout.activity_intro);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(false);
-            getSupportActionBar().l();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().hide();
         }
 
         swipeListener = new FlingTouchListener(this) {

@@ -6,8 +6,8 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import com.evdevia.android.EvdeviaPreferences
 import com.evdevia.android.R
+import com.evdevia.android.SettingsStore
 import com.evdevia.android.activity.intro.BoardingActivity
 import com.evdevia.android.activity.opml.ImportActivity
 import com.evdevia.android.auth.UserSessionManager
@@ -34,6 +34,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.OAuthCredential
 import com.google.firebase.auth.OAuthProvider
 import java.util.Arrays
+import timber.log.Timber
 
 /**
  * Login screen for Google, Facebook and Apple sign-in. Each path ends in the view model, and its
@@ -54,7 +55,7 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
             // screen.
             viewModel?.googleSignInClient = GoogleSignIn.getClient(this@LoginActivity, gso!!)
         } catch (e: Exception) {
-            i.a.a.b("google gsm $e")
+            Timber.e("google gsm $e")
         }
     }
 
@@ -78,7 +79,7 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
      */
     fun onGoogleLoginClick() {
         val mAnalyticsTracker = d.a.a.a.a()
-        mAnalyticsTracker.H(PageEvent.LoginTrackingEvent.LOGIN_GOOGLE.key)
+        mAnalyticsTracker.H(PageEvent.LoginEvent.LOGIN_GOOGLE.key)
         viewModel!!.showLoading()
         val signInIntent: Intent? = viewModel?.googleSignInClient?.signInIntent
 
@@ -95,7 +96,7 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
 
     fun onCancelClick() {
         val mAnalyticsTracker = d.a.a.a.a()
-        mAnalyticsTracker.H(PageEvent.LoginTrackingEvent.LOGIN_CANCEL.key)
+        mAnalyticsTracker.H(PageEvent.LoginEvent.LOGIN_CANCEL.key)
         finish()
     }
 
@@ -120,9 +121,9 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
     }
 
     override fun initViews() {
-        binding!!.activity = this
+        binding!!.setActivity(this)
         binding!!.lifecycleOwner = this
-        binding!!.viewModel = viewModel
+        binding!!.setViewModel(viewModel)
 
         // Extras are read after the binding gets the view model and before the Google client is
         // set up.
@@ -161,7 +162,7 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
                             val acct: GoogleSignInAccount? = task.result
                             // "com.google" is the account type GoogleAuthUtil looks the account up
                             // by.
-                            val account = Account(acct?.email, "com.google")
+                            val account = Account(acct?.email!!, "com.google")
                             val scope = "oauth2:https://www.googleapis.com/auth/plus.me"
 
                             val token: String = GoogleAuthUtil.getToken(this@LoginActivity, account, scope)
@@ -173,7 +174,7 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
                 } else {
                     // A failed or cancelled Google task goes through the same LiveData that
                     // initObservers turns into the error toast.
-                    viewModel!!.loginFailureLiveData.o(LoginEvent.showLoginFailureMessage)
+                    viewModel!!.loginFailureLiveData.setValue(LoginEvent.showLoginFailureMessage)
                 }
             }
         }
@@ -191,7 +192,7 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
     override fun onDestroy() {
         super.onDestroy()
 
-        SubscribeBus.clearStack()
+        SubscribeBus.INSTANCE.clearStack()
     }
 
     override fun onStart() {
@@ -210,7 +211,7 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
                         // finishes this activity.
                         LoginEvent.afterSaveLoginInfoProgress -> {
                             val mAnalyticsTracker = d.a.a.a.a()
-                            mAnalyticsTracker.H(PageEvent.LoginTrackingEvent.LOGIN_SUCSSED.key)
+                            mAnalyticsTracker.H(PageEvent.LoginEvent.LOGIN_SUCSSED.key)
                             handleQueueAction()
                             markLoggedIn()
                             navigateAfterLogin()
@@ -243,7 +244,7 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
             val quene: String? = extra.get(getString(R.string.quene_action_type)) as String?
 
             quene?.let {
-                SubscribeBus.post(SubscribeHandler(this))
+                SubscribeBus.INSTANCE.post(SubscribeHandler(this))
             }
         }
     }
@@ -256,7 +257,7 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
      *
      */
     fun navigateAfterLogin() {
-        val user: EvdeviaUser = EvdeviaPreferences.shared().user
+        val user: EvdeviaUser = SettingsStore.getInstance().user
         if (!user.isBeenOnboarding) {
             val intent = Intent(this, BoardingActivity::class.java)
             var bundle: Intent? = getIntent()
@@ -288,7 +289,7 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
      */
     fun onAppleLoginClick() {
         val mAnalyticsTracker = d.a.a.a.a()
-        mAnalyticsTracker.H(PageEvent.LoginTrackingEvent.LOGIN_APPLE.key)
+        mAnalyticsTracker.H(PageEvent.LoginEvent.LOGIN_APPLE.key)
         viewModel!!.showLoading()
 
         // Firebase provider id for Apple sign-in. The scopes request email and name, and locale
@@ -309,9 +310,9 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
                     // user!! assumes a signed-in user.
                     val credential = authResult.credential as OAuthCredential
                     // Only whether each token is present is logged, never its value.
-                    i.a.a.a("token access -> ${credential.accessToken?.let { "<redacted>" }}")
-                    i.a.a.a("token id -> ${credential.idToken?.let { "<redacted>" }}")
-                    i.a.a.a("token id -> ${credential.secret?.let { "<redacted>" }}")
+                    Timber.d("token access -> ${credential.accessToken?.let { "<redacted>" }}")
+                    Timber.d("token id -> ${credential.idToken?.let { "<redacted>" }}")
+                    Timber.d("token id -> ${credential.secret?.let { "<redacted>" }}")
                     viewModel?.loginWithApple(authResult.user!!, credential)
                 }
             })
@@ -327,7 +328,7 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
 
     fun onFacebookLoginClick() {
         val mAnalyticsTracker = d.a.a.a.a()
-        mAnalyticsTracker.H(PageEvent.LoginTrackingEvent.LOGIN_FB.key)
+        mAnalyticsTracker.H(PageEvent.LoginEvent.LOGIN_FB.key)
         viewModel!!.showLoading()
 
         // The result returns via onActivityResult under Facebook's login request code.

@@ -40,7 +40,7 @@ class ImportActivity : BaseBindingActivity<ViewModel, ImportActivityBinding>() {
         this.disposables = CompositeDisposable()
 
         val binding: ImportActivityBinding? = binding
-        binding?.activity = this
+        binding?.setActivity(this)
 
         setupToolbar()
     }
@@ -60,10 +60,10 @@ class ImportActivity : BaseBindingActivity<ViewModel, ImportActivityBinding>() {
     private fun setupToolbar() {
         // Uses the toolbar field that initListeners takes from the binding.
         setSupportActionBar(toolbar)
-        supportActionBar!!.z(true)
-        supportActionBar!!.A(R.string.setting_import_opml)
-        supportActionBar!!.u(true)
-        supportActionBar!!.v(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setTitle(R.string.setting_import_opml)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
+        supportActionBar!!.setHomeButtonEnabled(true)
 
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModel;
 
 import com.evdevia.android.R;
 import com.evdevia.android.binding.OpmlItemBinding;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Import screen that opens another installed app by package name. It has no view models, and both
  * factories return null.
  */
-public final class ImportCastboxFragment extends BaseBindingFragment<y, y, OpmlItemBinding> {
+public final class ImportCastboxFragment extends BaseBindingFragment<ViewModel, ViewModel, OpmlItemBinding> {
 
     @Override
     protected int getLayoutId() {
@@ -27,12 +27,12 @@ public final class ImportCastboxFragment extends BaseBindingFragment<y, y, OpmlI
     }
 
     @Override
-    protected y createFragmentViewModel() {
+    protected ViewModel createFragmentViewModel() {
         return null;
     }
 
     @Override
-    protected y createActivityViewModel() {
+    protected ViewModel createActivityViewModel() {
         return null;
     }
 

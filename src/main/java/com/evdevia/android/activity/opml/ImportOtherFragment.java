@@ -2,7 +2,7 @@ package com.evdevia.android.activity.opml;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModel;
 
 import com.evdevia.android.R;
 import com.evdevia.android.binding.ThreeItemsBinding;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Static import screen with no binding setup and no view models; both factories return null.
  */
-public final class ImportOtherFragment extends BaseBindingFragment<y, y, ThreeItemsBinding> {
+public final class ImportOtherFragment extends BaseBindingFragment<ViewModel, ViewModel, ThreeItemsBinding> {
 
     @Override
     protected int getLayoutId() {
@@ -23,12 +23,12 @@ public final class ImportOtherFragment extends BaseBindingFragment<y, y, ThreeIt
     }
 
     @Override
-    protected y createFragmentViewModel() {
+    protected ViewModel createFragmentViewModel() {
         return null;
     }
 
     @Override
-    protected y createActivityViewModel() {
+    protected ViewModel createActivityViewModel() {
         return null;
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModel;
 
 import com.evdevia.android.R;
 import com.evdevia.android.binding.OpmlSectionBinding;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Import screen that opens another installed app by package name. It has no view models.
  */
-public final class ImportPodcastFragment extends BaseBindingFragment<y, y, OpmlSectionBinding> {
+public final class ImportPodcastFragment extends BaseBindingFragment<ViewModel, ViewModel, OpmlSectionBinding> {
 
     @Override
     protected int getLayoutId() {
@@ -40,12 +40,12 @@ public final class ImportPodcastFragment extends BaseBindingFragment<y, y, OpmlS
     }
 
     @Override
-    protected y createFragmentViewModel() {
+    protected ViewModel createFragmentViewModel() {
         return null;
     }
 
     @Override
-    protected y createActivityViewModel() {
+    protected ViewModel createActivityViewModel() {
         return null;
     }
 

@@ -17,7 +17,7 @@ import com.evdevia.android.binding.FragmentContainerBinding
 import com.evdevia.android.model.repository.ImportTypeSelectRepository
 import com.evdevia.android.model.response.OpmlResponse
 import com.evdevia.android.util.LayoutUtils
-import com.evdevia.android.viewmodel2.ImportTypeSelectViewModel
+import com.evdevia.android.viewmodel2.ImportViewModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
@@ -29,7 +29,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 
-class ImportTypeSelectActivity : BaseBindingActivity<ImportTypeSelectViewModel, FragmentContainerBinding>() {
+class ImportTypeSelectActivity : BaseBindingActivity<ImportViewModel, FragmentContainerBinding>() {
 
     private var disposables: CompositeDisposable? = null
     private var toolbar: Toolbar? = null
@@ -40,10 +40,10 @@ class ImportTypeSelectActivity : BaseBindingActivity<ImportTypeSelectViewModel, 
         return R.layout.activity_import_type_select
     }
 
-    override fun createViewModel(): ImportTypeSelectViewModel {
+    override fun createViewModel(): ImportViewModel {
         // The repository is assigned on each call, replacing the one held by a ViewModel kept from
         // before.
-        val viewModel =  ViewModelProviders.of(this).get(ImportTypeSelectViewModel::class.java)
+        val viewModel =  ViewModelProviders.of(this).get(ImportViewModel::class.java)
         viewModel.repository = ImportTypeSelectRepository()
         return viewModel
     }

@@ -53,8 +53,8 @@ public final class EpisodeImageFragment extends Fragment {
         // Both chained calls use the default episode drawable.
         RequestBuilder<?> requestBuilder = GlideRequestFactory.getGlideRequestsForFragment(this)
                 .load(imageUrl)
-                .X(R.drawable.img_ep_default)
-                .i(R.drawable.img_ep_default);
+                .placeholder(R.drawable.img_ep_default)
+                .error(R.drawable.img_ep_default);
 
         requestBuilder.into(binding.image);
     }

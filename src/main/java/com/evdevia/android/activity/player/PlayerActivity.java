@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.a0;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -43,7 +43,7 @@ import com.evdevia.android.audio.event.EventListener;
 import com.evdevia.android.audio.event.PauseEvent;
 import com.evdevia.android.audio.event.PlayEvent;
 import com.evdevia.android.audio.event.PlayRequestEvent;
-import com.evdevia.android.audio.event.PlaybackSpeedEvent;
+import com.evdevia.android.audio.event.SpeedEvent;
 import com.evdevia.android.audio.event.PlaylistEvent;
 import com.evdevia.android.audio.event.SeekEvent;
 import com.evdevia.android.audio.service.AudioService;
@@ -71,7 +71,7 @@ import com.evdevia.android.util.view.SnackbarHelper;
 import com.evdevia.android.util.view.SwipeablePageViewer;
 import com.evdevia.android.viewmodel2.ListenLaterViewModel;
 
-import e.b.v.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,64 +83,64 @@ import org.json.JSONObject;
 
 /**
  * Full-screen player screen. Playback itself happens elsewhere: this screen posts requests
- * (PlayEvent, PauseEvent, SeekEvent, PlaybackSpeedEvent) on PlayerEventBus and redraws from the
+ * (PlayEvent, PauseEvent, SeekEvent, SpeedEvent) on PlayerEventBus and redraws from the
  * PlaylistEvent and AudioDurationUpdated events it receives back.
  */
 public class PlayerActivity extends DialogActivity {
 
     public static final String TAG = PlayerActivity.class.getSimpleName();
-    @BindView
+    @BindView(R.id.pause_btn)
     HoverableImageButton pauseBtn;
-    @BindView
+    @BindView(R.id.play_btn)
     HoverableImageButton playBtn;
-    @BindView
+    @BindView(R.id.seek_bar)
     SeekBar seekBar;
-    @BindView
+    @BindView(R.id.time_elapsed)
     TextView timeElapsed;
-    @BindView
+    @BindView(R.id.time_left)
     TextView timeLeft;
-    @BindView
+    @BindView(R.id.btn_nav_back)
     ImageView btnNavBack;
-    @BindView
+    @BindView(R.id.tv_eps_tilte)
     TextView tvEpsTilte;
-    @BindView
+    @BindView(R.id.tv_program_title)
     TextView tvProgramTitle;
-    @BindView
+    @BindView(R.id.episode_loading)
     ProgressBar episodeLoading;
-    @BindView
+    @BindView(R.id.more_layout)
     CardView moreOptionLayout;
 
-    @BindView
+    @BindView(R.id.btn_more_option)
     ImageView btnMoreOption;
 
-    @BindView
+    @BindView(R.id.back_15_btn)
     HoverableImageButton back15Btn;
-    @BindView
+    @BindView(R.id.next_15_btn)
     HoverableImageButton next15Btn;
-    @BindView
+    @BindView(R.id.btn_player_speed)
     TextView btnPlayerSpeed;
 
-    @BindView
+    @BindView(R.id.cl_main_player_layout)
     ConstraintLayout mainPlayerLayout;
-    @BindView
+    @BindView(R.id.btn_share)
     Button btnShare;
-    @BindView
+    @BindView(R.id.btn_report)
     Button btnReport;
-    @BindView
+    @BindView(R.id.btn_listen_later)
     ImageView btnListenLater;
 
-    @BindView
+    @BindView(R.id.cl_nav_back)
     ConstraintLayout clNavBack;
-    @BindView
+    @BindView(R.id.minus)
     TextView minus;
-    @BindView
+    @BindView(R.id.time_left_layout)
     LinearLayout timeLeftLayout;
 
-    @BindView
+    @BindView(R.id.emoji_recyclerview)
     RecyclerView emojiRecyclerview;
     private EmojiListAdapter emojiAdapter;
 
-    @BindView
+    @BindView(R.id.viewpager)
     SwipeablePageViewer viewPager;
 
     private EpisodePagerAdapter pagerAdapter;
@@ -151,7 +151,7 @@ public class PlayerActivity extends DialogActivity {
      * switch, so checks inside the switch still see the previous state.
      */
     private PlayerState playState = PlayerState.IDLE;
-    private b_2 playbackSubscription;
+    private Disposable playbackSubscription;
     private List<EpisodeItem> episodes = new ArrayList<>();
     /**
      * Stays -1 until initSeekBar or a page selection sets it. isValidIndex rejects -1, so the
@@ -196,7 +196,7 @@ public class PlayerActivity extends DialogActivity {
     private Dialog errorDialog;
     private boolean firstBackPress = true;
 
-    private e.b.v.a disposables = new e.b.v.a();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private EventListener progressListener = new EventListener() {
         @Override
@@ -350,17 +350,17 @@ public class PlayerActivity extends DialogActivity {
 
             @Override
             public void onFailure(Object payload) {
-                e.b.j.y((int) payload)
-                        .K(e.b.a0.a.b())
-                        .A(e.b.u.b.a.a())
-                        .m(t -> addDisposable(t))
-                        .G(lastIndex -> onSaveSuccess(lastIndex), throwable -> {
+                io.reactivex.Observable.just((int) payload)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(t -> addDisposable(t))
+                        .subscribe(lastIndex -> onSaveSuccess(lastIndex), throwable -> {
                             // ignore error
                         });
             }
 
-            private void addDisposable(b_2 t) throws Exception {
-                disposables.c(t);
+            private void addDisposable(Disposable t) throws Exception {
+                disposables.add(t);
             }
 
             private void onSaveSuccess(Integer lastIndex) throws Exception {
@@ -375,7 +375,7 @@ public class PlayerActivity extends DialogActivity {
                 ViewGroup parent = (ViewGroup) PlayerActivity.this.findViewById(android.R.id.content);
                 SnackbarHelper snackbarHelper = new SnackbarHelper();
                 snackbarHelper.showSnackbar(parent, getString(R.string.already_save_to_listen_later),
-                        getString(R.string.open_item_option), (view) -> openListenLaterPage((View) view)).P();
+                        getString(R.string.open_item_option), (view) -> openListenLaterPage((View) view)).show();
             }
 
             private void openListenLaterPage(View view) {
@@ -385,7 +385,7 @@ public class PlayerActivity extends DialogActivity {
                 Bundle bundle = new Bundle();
                 bundle.putInt("tab_name", 1);
                 intent.putExtras(bundle);
-                androidx.core.content.a.k(PlayerActivity.this, intent, null);
+                androidx.core.content.ContextCompat.startActivity(PlayerActivity.this, intent, null);
             }
 
             @Override
@@ -476,7 +476,7 @@ public class PlayerActivity extends DialogActivity {
 
     private void initEmojiList() {
         LinearLayoutManager rv = new LinearLayoutManager(this);
-        rv.L2(LinearLayoutManager.HORIZONTAL);
+        rv.setOrientation(LinearLayoutManager.HORIZONTAL);
         emojiRecyclerview.setLayoutManager(rv);
         emojiAdapter = new EmojiListAdapter();
         emojiRecyclerview.setAdapter(emojiAdapter);
@@ -488,7 +488,7 @@ public class PlayerActivity extends DialogActivity {
      */
     private void subscribeEvents() {
         PlayerEventBus eventBus = PlayerEventBus.INSTANCE;
-        playbackSubscription = eventBus.getSubject().F(event -> dispatchEvent(event));
+        playbackSubscription = eventBus.getSubject().subscribe(event -> dispatchEvent(event));
         eventBus.postEvent(new PlayRequestEvent());
     }
 
@@ -517,7 +517,7 @@ public class PlayerActivity extends DialogActivity {
         float speedRate = Float.parseFloat(speed);
         btnPlayerSpeed.setText(getString(R.string.player_speed_rate, String.valueOf(speedRate)));
         playlistManager.setSpeedRate(speedRate);
-        PlayerEventBus.INSTANCE.postEvent(new PlaybackSpeedEvent(speedRate));
+        PlayerEventBus.INSTANCE.postEvent(new SpeedEvent(speedRate));
 
         return speedRate;
     }
@@ -549,7 +549,7 @@ public class PlayerActivity extends DialogActivity {
                 bundle.putInt("eps_id", episode.getEpisodeId());
                 intent.setClass(PlayerActivity.this, EpisodeSingleActivity.class);
                 intent.putExtras(bundle);
-                androidx.core.content.a.k(PlayerActivity.this, intent, null);
+                androidx.core.content.ContextCompat.startActivity(PlayerActivity.this, intent, null);
                 overridePendingTransition(R.anim.slide_in_up, 0);
             }
         }, 150);
@@ -578,7 +578,7 @@ public class PlayerActivity extends DialogActivity {
                         .id(episode.getProgramId()).build();
                 intent.putExtra(ProgramItem.class.getName(), program);
                 intent.setClass(PlayerActivity.this, ProgramSingleActivity.class);
-                androidx.core.content.a.k(PlayerActivity.this, intent, null);
+                androidx.core.content.ContextCompat.startActivity(PlayerActivity.this, intent, null);
                 overridePendingTransition(R.anim.slide_in_up, 0);
             }
         }, 150);
@@ -605,8 +605,8 @@ public class PlayerActivity extends DialogActivity {
     private void updateListenLaterIcon(boolean result) {
         int imgRes = result ? R.drawable.btn_minplayer_save_s : R.drawable.btn_minplayer_save_n;
         GlideRequestFactory.getGlideRequestsForActivity(this)
-                .x(imgRes)
-                .x0(btnListenLater);
+                .load(imgRes)
+                .into(btnListenLater);
     }
 
     /**
@@ -625,7 +625,7 @@ public class PlayerActivity extends DialogActivity {
         emojiAdapter.setEpisodeItem(episode);
 
         LinearLayoutManager rv = new LinearLayoutManager(this);
-        rv.L2(LinearLayoutManager.HORIZONTAL);
+        rv.setOrientation(LinearLayoutManager.HORIZONTAL);
         emojiRecyclerview.setLayoutManager(rv);
         emojiRecyclerview.setAdapter(emojiAdapter);
 
@@ -676,12 +676,12 @@ public class PlayerActivity extends DialogActivity {
                 // leaves the click listener working.
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     popBtnCancel.setTextColor(
-                            androidx.core.content.d.f_2.d(
+                            androidx.core.content.res.ResourcesCompat.getColor(
                                     getResources(), R.color.evdeviaPurple3,
                                     null));
                 } else {
                     popBtnCancel.setTextColor(
-                            androidx.core.content.d.f_2.d(
+                            androidx.core.content.res.ResourcesCompat.getColor(
                                     getResources(), R.color.evdeviaPurple1, null));
                 }
                 return false;
@@ -694,13 +694,13 @@ public class PlayerActivity extends DialogActivity {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     popBtnRetry.setTextColor(
-                            androidx.core.content.d.f_2.d(
+                            androidx.core.content.res.ResourcesCompat.getColor(
                                     getResources(), R.color.evdeviaPurple3,
                                     null));
 
                 } else {
                     popBtnRetry.setTextColor(
-                            androidx.core.content.d.f_2.d(
+                            androidx.core.content.res.ResourcesCompat.getColor(
                                     getResources(), R.color.evdeviaPurple1, null));
                 }
                 return false;
@@ -1043,7 +1043,7 @@ public class PlayerActivity extends DialogActivity {
         PlayerSpeedDialog dialog = new PlayerSpeedDialog(currentIndex, speedList, (index) -> {
             return applySpeed(speedList, index);
         });
-        dialog.u(getSupportFragmentManager(), "player_speed_dialog");
+        dialog.show(getSupportFragmentManager(), "player_speed_dialog");
     }
 
     /**
@@ -1055,11 +1055,11 @@ public class PlayerActivity extends DialogActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        playlistManager = a0.b(this).a(ListenLaterViewModel.class);
+        playlistManager = ViewModelProviders.of(this).get(ListenLaterViewModel.class);
 
         startService(new Intent(getApplicationContext(), AudioService.class));
         setContentView(R.layout.activity_player);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         eventListeners.put(AudioDurationUpdated.class, progressListener);
         eventListeners.put(PlaylistEvent.class, playlistListener);
@@ -1083,7 +1083,7 @@ public class PlayerActivity extends DialogActivity {
         super.onDestroy();
 
         if (null != disposables) {
-            disposables.d();
+            disposables.clear();
         }
     }
 
@@ -1132,7 +1132,7 @@ public class PlayerActivity extends DialogActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        playbackSubscription.g();
+        playbackSubscription.dispose();
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -1192,6 +1192,6 @@ public class PlayerActivity extends DialogActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (playbackSubscription != null) playbackSubscription.g();
+        if (playbackSubscription != null) playbackSubscription.dispose();
     }
 }

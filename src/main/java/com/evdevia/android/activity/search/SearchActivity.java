@@ -228,12 +228,12 @@ public class SearchActivity extends DialogActivity implements SwipeListener {
                 // Requests the first page of 10 results, starting at offset 0.
                 searchViewModel.search(10, 0, new RequestCallback() {
                     @Override
-                    public void onSuccess(Object object) {
+                    public void onFailure(Object object) {
                         showEmptyState();
                     }
 
                     @Override
-                    public void onFailure(Object object) {
+                    public void onSuccess(Object object) {
                         showResults();
                         evdeviaSearchView.hideKeyboard(evdeviaSearchView);
                     }
@@ -331,12 +331,12 @@ public class SearchActivity extends DialogActivity implements SwipeListener {
                 searchViewModel.setKeyword(query);
                 searchViewModel.search(10, 0, new RequestCallback() {
                     @Override
-                    public void onSuccess(Object object) {
+                    public void onFailure(Object object) {
                         showEmptyState();
                     }
 
                     @Override
-                    public void onFailure(Object object) {
+                    public void onSuccess(Object object) {
                         showResults();
                     }
 

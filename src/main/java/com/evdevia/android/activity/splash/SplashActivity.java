@@ -8,7 +8,8 @@ import android.net.Uri;
 import android.os.Handler;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.a0;
+import androidx.core.util.Pair;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.evdevia.android.R;
 import com.evdevia.android.activity.hall.MainTabActivity;
@@ -70,7 +71,7 @@ public class SplashActivity extends BaseBindingActivity<SplashViewModel, ImageOn
 
     @Override
     protected SplashViewModel createViewModel() {
-        return a0.b(this).a(SplashViewModel.class);
+        return ViewModelProviders.of(this).get(SplashViewModel.class);
     }
 
     @Override
@@ -79,8 +80,8 @@ public class SplashActivity extends BaseBindingActivity<SplashViewModel, ImageOn
     }
 
     private void observeViewModel() {
-        viewModel.getSplashState().i(this, this::handleNavigation);
-        viewModel.getUpgradeResult().i(this, this::showUpgradeDialog) ;
+        viewModel.getSplashState().observe(this, this::handleNavigation);
+        viewModel.getUpgradeResult().observe(this, this::showUpgradeDialog) ;
     }
 
     private void handleNavigation(SplashStep step) {
@@ -98,9 +99,9 @@ public class SplashActivity extends BaseBindingActivity<SplashViewModel, ImageOn
         }
     }
 
-    private void showUpgradeDialog(c.h.j.d_2<UpgradeResBean, String> info) {
-        UpgradeResBean upgradeInfo = info.a;
-        String storeUrl = info.b;
+    private void showUpgradeDialog(Pair<UpgradeResBean, String> info) {
+        UpgradeResBean upgradeInfo = info.first;
+        String storeUrl = info.second;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle(R.string.check_app_version)

@@ -110,7 +110,7 @@ public enum ListenProgressReporter {
         ApiClient.getInstance()
                  .getApiService()
                  .uploadListenData(data)
-                 .y0(new Callback<APIResult<String>>() {
+                 .enqueue(new Callback<APIResult<String>>() {
                      @Override
                      public void onResponse(Call<APIResult<String>> call, Response<APIResult<String>> response) {
                          if (response.body() == null) {

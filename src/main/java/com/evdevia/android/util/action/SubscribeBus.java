@@ -1,8 +1,8 @@
 package com.evdevia.android.util.action;
 
-import e.b.b0.a;
-import e.b.b0.c_2;
-import e.b.w.e_2;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+import io.reactivex.functions.Consumer;
 
 import java.util.Stack;
 
@@ -12,15 +12,15 @@ import java.util.Stack;
 public enum SubscribeBus {
     INSTANCE;
 
-    private c_2<Object> subject;
+    private Subject<Object> subject;
     private final Stack<Object> stack;
 
     SubscribeBus() {
         stack = new Stack<>();
-        subject = a.T();
-        getObservable().F(new e_2<Object>() {
+        subject = PublishSubject.create();
+        getObservable().subscribe(new Consumer<Object>() {
             @Override
-            public void b(Object o) throws Exception {
+            public void accept(Object o) throws Exception {
                 // A reset empties the stack and leaves exactly one pending payload.
                 if (o instanceof StackResetEvent) {
                     StackResetEvent event = (StackResetEvent) o;
@@ -44,10 +44,10 @@ public enum SubscribeBus {
     }
 
     public void post(Object o) {
-        subject.e(o);
+        subject.onNext(o);
     }
 
-    public e.b.j<Object> getObservable() {
+    public io.reactivex.Observable<Object> getObservable() {
         return subject;
     }
 }

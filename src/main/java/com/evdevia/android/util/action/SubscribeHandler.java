@@ -13,7 +13,7 @@ import com.evdevia.android.util.JsonBuilder;
 import com.evdevia.android.util.ToastHelper;
 import com.evdevia.android.util.tracking.events.PageEvent;
 
-import e.b.w.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
@@ -40,21 +40,21 @@ public class SubscribeHandler {
         JSONObject paramObj = jsonBuilder.toJson();
         d.a.a.a.a().I(PageEvent.ProgramEvent.PROGRAM_SUBSCRIBE.getKey(), paramObj);
         Map<String, Object> params = AppVersionUtil.buildParams(PageEvent.ParamKey.P_ID.getKey(), id);
-        e.b.v.a compositeDisposable = new e.b.v.a();
-        ApiClient.getInstance().getSubscribeService().subscribe(params)
-                .K(e.b.a0.a.b())
-                .m(disposable -> compositeDisposable.c(disposable))
-                .k(() -> compositeDisposable.d())
-                .A(e.b.u.b.a.a())
-                .G(new e_2<APIResult<String>>() {
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+        ApiClient.getInstance().getApiService().subscribeProgramRx(params)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(disposable -> compositeDisposable.add(disposable))
+                .doFinally(() -> compositeDisposable.clear())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<APIResult<String>>() {
                        @Override
-                       public void b(APIResult<String> result) throws Exception {
+                       public void accept(APIResult<String> result) throws Exception {
                            ToastHelper.makeToast((Activity) context, ((Activity) context).getLayoutInflater(), context.getResources().getString(R.string.subscribe_successful)).show();
                        }
                    },
-                        new e_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void b(Throwable throwable) throws Exception {
+                            public void accept(Throwable throwable) throws Exception {
                                 ToastHelper.makeToast((Activity) context, ((Activity) context).getLayoutInflater(), context.getResources().getString(R.string.no_op)).show();
                             }
                         });
@@ -69,20 +69,20 @@ public class SubscribeHandler {
         JSONObject paramObj = jsonBuilder.toJson();
         d.a.a.a.a().I(PageEvent.ProgramEvent.PROGRAM_UNSUBSCRIBE.getKey(), paramObj);
         Map<String, Object> params = AppVersionUtil.buildParams(PageEvent.ParamKey.P_ID.getKey(), id);
-        e.b.v.a compositeDisposable = new e.b.v.a();
-        ApiClient.getInstance().getSubscribeService().unsubscribe(params)
-                .K(e.b.a0.a.b())
-                .m(disposable -> compositeDisposable.c(disposable))
-                .k(() -> compositeDisposable.d())
-                .A(e.b.u.b.a.a())
-                .G(new e_2<APIResult<String>>() {
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+        ApiClient.getInstance().getApiService().unsubscribeProgramRx(params)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(disposable -> compositeDisposable.add(disposable))
+                .doFinally(() -> compositeDisposable.clear())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<APIResult<String>>() {
                        @Override
-                       public void b(APIResult<String> result) throws Exception {
+                       public void accept(APIResult<String> result) throws Exception {
                        }
                    },
-                        new e_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void b(Throwable throwable) throws Exception {
+                            public void accept(Throwable throwable) throws Exception {
                                 ToastHelper.makeToast((Activity) context, ((Activity) context).getLayoutInflater(), context.getResources().getString(R.string.no_op)).show();
                             }
                         });
@@ -94,21 +94,21 @@ public class SubscribeHandler {
     private void removeListenLater(int id) {
         ListenLaterReqBody reqBody = new ListenLaterReqBody
                 .Builder().episodeId(id).build();
-        e.b.v.a compositeDisposable = new e.b.v.a();
-        ApiClient.getInstance().getEpisodeService().removeListenLater(reqBody)
-                .K(e.b.a0.a.b())
-                .m(disposable -> compositeDisposable.c(disposable))
-                .k(() -> compositeDisposable.d())
-                .A(e.b.u.b.a.a())
-                .G(new e_2<ListenLaterResBean>() {
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+        ApiClient.getInstance().getEventBus().removeListenLaterUnwrapped(reqBody)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(disposable -> compositeDisposable.add(disposable))
+                .doFinally(() -> compositeDisposable.clear())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ListenLaterResBean>() {
                        @Override
-                       public void b(ListenLaterResBean listenLaterResBean) throws Exception {
+                       public void accept(ListenLaterResBean listenLaterResBean) throws Exception {
                            ToastHelper.makeToast((Activity) context, ((Activity) context).getLayoutInflater(), context.getResources().getString(R.string.listen_later_reamove_success)).show();
                        }
                    },
-                        new e_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void b(Throwable throwable) throws Exception {
+                            public void accept(Throwable throwable) throws Exception {
                                 ToastHelper.makeToast((Activity) context, ((Activity) context).getLayoutInflater(), context.getResources().getString(R.string.listen_later_remove_fail)).show();
                             }
                         });
@@ -120,21 +120,21 @@ public class SubscribeHandler {
     private void saveListenLater(int id, int listenSecond) {
         ListenLaterReqBody reqBody = new ListenLaterReqBody
                 .Builder().episodeId(id).listenSecond(listenSecond).build();
-        e.b.v.a compositeDisposable = new e.b.v.a();
-        ApiClient.getInstance().getEpisodeService().saveListenLater(reqBody)
-                .K(e.b.a0.a.b())
-                .m(disposable -> compositeDisposable.c(disposable))
-                .k(() -> compositeDisposable.d())
-                .A(e.b.u.b.a.a())
-                .G(new e_2<ListenLaterResBean>() {
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+        ApiClient.getInstance().getEventBus().updateListenLaterUnwrapped(reqBody)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(disposable -> compositeDisposable.add(disposable))
+                .doFinally(() -> compositeDisposable.clear())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ListenLaterResBean>() {
                        @Override
-                       public void b(ListenLaterResBean response) throws Exception {
+                       public void accept(ListenLaterResBean response) throws Exception {
                            ToastHelper.makeToast((Activity) context, ((Activity) context).getLayoutInflater(), context.getResources().getString(R.string.listen_later_save_success)).show();
                        }
                    },
-                        new e_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void b(Throwable throwable) throws Exception {
+                            public void accept(Throwable throwable) throws Exception {
                                 ToastHelper.makeToast((Activity) context, ((Activity) context).getLayoutInflater(), context.getResources().getString(R.string.listen_later_save_failed)).show();
                             }
                         });

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import com.evdevia.android.R;
 
 /**
  * The constructor calls resetIcon, so the view starts showing the play button drawable.
  */
-public class AudioPlayView extends f_2 implements SubscribeButton {
+public class AudioPlayView extends AppCompatButton implements SubscribeButton {
     public AudioPlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
 

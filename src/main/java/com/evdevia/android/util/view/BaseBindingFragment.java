@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 /**
  * onCreateView order is: inflate binding, create both view models, initViews, initObservers,
  * loadData. Each hook can rely on binding being set.
  */
-public abstract class BaseBindingFragment<ActiviytVM extends androidx.lifecycle.y, FragmentVM extends androidx.lifecycle.y, DB extends ViewDataBinding> extends Fragment {
+public abstract class BaseBindingFragment<ActiviytVM extends androidx.lifecycle.ViewModel, FragmentVM extends androidx.lifecycle.ViewModel, DB extends ViewDataBinding> extends Fragment {
 
     protected DB binding;
 
@@ -21,13 +21,13 @@ public abstract class BaseBindingFragment<ActiviytVM extends androidx.lifecycle.
     public void onDestroyView() {
         super.onDestroyView();
         if (binding != null) {
-            binding.E();
+            binding.unbind();
         }
     }
 
     public void inflateBinding(LayoutInflater inflater, ViewGroup container, int layoutId) {
         // attachToParent is false because the fragment manager adds the returned view itself.
-        binding = e_2.d(inflater, layoutId, container, false);
+        binding = DataBindingUtil.inflate(inflater, layoutId, container, false);
 
         // Both return values are discarded, so subclasses must keep their own view model
         // references.
@@ -42,7 +42,7 @@ public abstract class BaseBindingFragment<ActiviytVM extends androidx.lifecycle.
         initViews();
         initObservers();
         loadData();
-        return binding.q();
+        return binding.getRoot();
     }
 
     protected abstract int getLayoutId();

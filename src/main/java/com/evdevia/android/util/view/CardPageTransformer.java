@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class CardPageTransformer implements ViewPager.k {
+public class CardPageTransformer implements ViewPager.PageTransformer {
   private float minAlpha = 0.5f;
   private int offsetPx;
   private ViewPager pager;
@@ -56,7 +56,7 @@ public class CardPageTransformer implements ViewPager.k {
   }
 
   @Override
-  public void a(View page, float position) {
+  public void transformPage(View page, float position) {
     if (pager == null) {
       // Taken from the first page's parent, so pages must be direct children of the ViewPager.
       pager = (ViewPager) page.getParent();}

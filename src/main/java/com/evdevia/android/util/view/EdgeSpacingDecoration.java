@@ -20,13 +20,13 @@ public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
         }
         int spacing8 = LayoutUtils.dpToPx(parent.getContext(), 8.0F);
         int spacing16 = LayoutUtils.dpToPx(parent.getContext(), 16.0F);
-        int curPos = parent.f0(view);
+        int curPos = parent.getChildAdapterPosition(view);
         // A one-item list always takes this branch, so its only item gets 16dp on the left and 8dp
         // on the right.
         if (curPos == 0) {
             outRect.left = spacing16;
             outRect.right = spacing8;
-        } else if (curPos < parent.getLayoutManager().j0() - 1) {
+        } else if (curPos < parent.getLayoutManager().getItemCount() - 1) {
             outRect.left = spacing8;
             outRect.right = spacing8;
         } else {

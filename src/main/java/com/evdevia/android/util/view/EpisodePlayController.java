@@ -12,9 +12,9 @@ import com.evdevia.android.R;
 import com.evdevia.android.activity.player.PlayerActivity;
 import com.evdevia.android.audio.GenericEventBus;
 import com.evdevia.android.audio.PlayerEventBus;
-import com.evdevia.android.audio.h.PauseEvent;
-import com.evdevia.android.audio.h.PlaylistEvent;
-import com.evdevia.android.audio.h.PlayRequestEvent;
+import com.evdevia.android.audio.event.PauseEvent;
+import com.evdevia.android.audio.event.PlaylistEvent;
+import com.evdevia.android.audio.event.PlayRequestEvent;
 import com.evdevia.android.audio.service.AudioService;
 import com.evdevia.android.audio.service.PlayerState;
 import com.evdevia.android.model.parcelable.EpisodeItem;
@@ -25,8 +25,8 @@ import com.evdevia.android.util.UiSettings;
 import com.evdevia.android.util.EpisodeTracker;
 import com.evdevia.android.util.tracking.events.PageEvent;
 
-import e.b.v.b_2;
-import e.b.y.a;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class EpisodePlayController {
   private String sourceName;
   private int sourcePosition;
   private PlayerState playState;
-  private b_2 player;
+  private Disposable player;
 
   public static final class Builder {
 
@@ -198,9 +198,9 @@ public class EpisodePlayController {
   /**
    * Only PlaybackSnapshot events are handled; the other two callbacks do nothing.
    */
-  a playbackListener = new a() {
+  DisposableObserver playbackListener = new DisposableObserver() {
     @Override
-    public void e(Object event) {
+    public void onNext(Object event) {
       if(event instanceof PlaylistEvent.PlaybackSnapshot) {
         PlaylistEvent.PlaybackSnapshot snapshot = ((PlaylistEvent.PlaybackSnapshot) event);
         PlayerState state = snapshot.getState();
@@ -214,10 +214,10 @@ public class EpisodePlayController {
     }
 
     @Override
-    public void d(Throwable throwable) { }
+    public void onError(Throwable throwable) { }
 
     @Override
-    public void a() { }
+    public void onComplete() { }
   };
 
   /**
@@ -336,8 +336,8 @@ public class EpisodePlayController {
     if (getPlayer() == null) {
       return;
     }
-    if (!getPlayer().i()) {
-      getPlayer().g();
+    if (!getPlayer().isDisposed()) {
+      getPlayer().dispose();
     }
   }
 
@@ -393,7 +393,7 @@ public class EpisodePlayController {
     return context;
   }
 
-  public b_2 getPlayer() {
+  public Disposable getPlayer() {
     return player;
   }
 
@@ -405,7 +405,7 @@ public class EpisodePlayController {
    * Must be called before snapshots can reach updateView and the play state.
    */
   public void registerListener() {
-    GenericEventBus.INSTANCE.getSubject().f(playbackListener);
+    GenericEventBus.INSTANCE.getSubject().subscribe(playbackListener);
   }
 
   public boolean hasSourceName() {

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -33,17 +33,18 @@ import com.evdevia.android.util.AppVersionUtil;
 import com.evdevia.android.util.JsonBuilder;
 import com.evdevia.android.util.ToastHelper;
 import com.evdevia.android.util.tracking.events.PageEvent;
+import com.evdevia.android.util.view.state.ViewMessage;
 import com.evdevia.android.viewmodel2.StatusViewModel;
 import com.google.gson.Gson;
 
-import e.b.j;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Reply box for an episode's messages. observeStatus casts the context, so it must be an
@@ -76,7 +77,7 @@ public class EvdeviaMsgReplyView extends ConstraintLayout {
      * Stays null until setEpisodeStatus runs. onSuccess writes to it, so that call must come
      * before any send.
      */
-    private q<ReplyStatusHolder.ViewMessage> statusData;
+    private MutableLiveData<ViewMessage> statusData;
 
     public EvdeviaMsgReplyView(Context context) {
         super(context);
@@ -152,18 +153,18 @@ public class EvdeviaMsgReplyView extends ConstraintLayout {
                     if (etInputMessage.getText().toString().length() == 0) {
                         ToastHelper.makeToastFromContext(context, context.getString(R.string.msg_is_empty)).show();
                     } else {
-                        e.b.v.a compositeDisposable = new e.b.v.a();
+                        io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
                         // The text becomes a MessageReqBody for the current episode, is serialised
                         // with Gson and is posted as UTF-8 JSON.
-                        j.y(etInputMessage.getText().toString())
-                                .K(e.b.a0.a.b())
-                                .m(disposable -> compositeDisposable.c(disposable))
-                                .k(() -> compositeDisposable.d())
-                                .z(s -> buildMessageBody(s))
-                                .z(body -> convertToRequestBody(body))
-                                .r(s -> ApiClient.getInstance().getEpisodeService().postMessage(g.b0.d(g.v.d("application/json; charset=utf-8"), s)))
-                                .A(e.b.u.b.a.a())
-                                .H(
+                        Observable.just(etInputMessage.getText().toString())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .doOnSubscribe(disposable -> compositeDisposable.add(disposable))
+                                .doFinally(() -> compositeDisposable.clear())
+                                .map(s -> buildMessageBody(s))
+                                .map(body -> convertToRequestBody(body))
+                                .flatMap(s -> ApiClient.getInstance().getEventBus().postMessage(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), s)))
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(
                                         response -> onSuccess(response),
                                         error -> onError(error),
                                         () -> onComplete()
@@ -173,8 +174,8 @@ public class EvdeviaMsgReplyView extends ConstraintLayout {
             }
 
             // Publishes CREATE_MSG through statusData, then clears the box and its focus.
-            private void onSuccess(l response) throws Exception {
-                statusData.o(ReplyStatusHolder.ViewMessage.CREATE_MSG);
+            private void onSuccess(Response response) throws Exception {
+                statusData.setValue(ViewMessage.CREATE_MSG);
                 etInputMessage.setText("");
                 etInputMessage.clearFocus();
                 ToastHelper.makeToastFromContext(context, context.getString(R.string.msg_create_finish)).show();
@@ -236,12 +237,12 @@ public class EvdeviaMsgReplyView extends ConstraintLayout {
         // The ViewModel is scoped to the activity, so status posted there by other views reaches
         // this observer.
         StatusViewModel statusViewModel = ViewModelProviders.of((EpisodeSingleActivity) context).get(StatusViewModel.class);
-        statusViewModel.getStatusData().observe((EpisodeSingleActivity) context, statusObserver);
+        statusViewModel.getStatus().observe((EpisodeSingleActivity) context, statusObserver);
     }
 
-    private Observer<ReplyStatusHolder.ViewMessage> statusObserver = new Observer<ReplyStatusHolder.ViewMessage>() {
+    private Observer<ViewMessage> statusObserver = new Observer<ViewMessage>() {
         @Override
-        public void onChanged(ReplyStatusHolder.ViewMessage viewMessage) {
+        public void onChanged(ViewMessage viewMessage) {
             StringBuilder builder = new StringBuilder();
             switch (viewMessage) {
                 case DATA_EMPTY:
@@ -279,7 +280,7 @@ public class EvdeviaMsgReplyView extends ConstraintLayout {
      * Supplies the episode id used for tracking and requests, which is 0 until this runs. Also
      * supplies the status holder written on success.
      */
-    public void setEpisodeStatus(int id, q<ReplyStatusHolder.ViewMessage> statusData) {
+    public void setEpisodeStatus(int id, MutableLiveData<ViewMessage> statusData) {
         episodeId = id;
         this.statusData = statusData;
     }
@@ -287,7 +288,7 @@ public class EvdeviaMsgReplyView extends ConstraintLayout {
     /**
      * Returns -1 for any message that is not a hashtag. The observer skips that case.
      */
-    public int getHashTagRes(ReplyStatusHolder.ViewMessage msgType) {
+    public int getHashTagRes(ViewMessage msgType) {
         switch (msgType) {
             case HASH_TAG_SO_MUCH:
                 return R.string.msg_hash_tag_like_your_program_so_much;

@@ -61,12 +61,12 @@ constructor(context: Context, attrs: AttributeSet) : ProgressBar(context, attrs)
     }
 
     private fun observeAudioDuration() {
-        disposables.add(PlayerEventBus.getObservable()
+        disposables.add(PlayerEventBus.INSTANCE.subject
             .subscribe { playerEvent ->
                 if (playerEvent is AudioDurationUpdated) {
-                    // This assumes an AudioDurationUpdated payload is always a Duration; any other
+                    // This assumes an AudioDurationUpdated payload is always a PlaybackProgress; any other
                     // payload throws ClassCastException.
-                    val progress = playerEvent.payload as AudioDurationUpdated.Duration
+                    val progress = playerEvent.payload as AudioDurationUpdated.PlaybackProgress
                     // Events for other episodes are ignored. The id is widened to Long to match
                     // the event's type.
                     if (item.episodeId.toLong() == progress.episodeId) {

@@ -27,10 +27,10 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         // The cast requires the parent to use a GridLayoutManager; any other manager throws
         // ClassCastException.
         GridLayoutManager lm = (GridLayoutManager) parent.getLayoutManager();
-        int curItemPos = parent.f0(view);
+        int curItemPos = parent.getChildAdapterPosition(view);
         int spacing8 = LayoutUtils.dpToPx(parent.getContext(), 8.0F);
         int spacing16 = LayoutUtils.dpToPx(parent.getContext(), 16.0F);
-        int spanSize = lm.k3().getSpanGroupIndex(curItemPos, lm.g3());
+        int spanSize = lm.getSpanSizeLookup().getSpanGroupIndex(curItemPos, lm.getSpanCount());
 
         // Only span groups 0 to 7 are handled. A group above 7, or below 0, leaves outRect as
         // passed in. The 16dp edges go to group 0 on the left and group 7 on the right.

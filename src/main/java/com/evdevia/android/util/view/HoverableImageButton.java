@@ -7,14 +7,14 @@ import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.util.StateSet;
 
-import androidx.appcompat.widget.m;
+import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.evdevia.android.ThemeAttrs;
 
 /**
  * Image button built from two drawables read from theme attributes.
  */
-public class HoverableImageButton extends m {
+public class HoverableImageButton extends AppCompatImageButton {
     //实现ImageButton按下与抬起的两张图的切换
     private Drawable hoverDrawable;
     private Drawable normalDrawable;

@@ -10,7 +10,7 @@ public class ImageLoader {
    */
   public static void load(ImageView imageView, String imageUrl) {
     GlideRequestFactory.getGlideRequests(imageView.getContext())
-      .y(imageUrl)
-      .x0(imageView);
+      .load(imageUrl)
+      .into(imageView);
   }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import androidx.core.content.d.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.evdevia.android.R;
 
@@ -43,10 +43,10 @@ public class MediaErrorDialog {
      @Override
      public boolean onTouch(View v, MotionEvent event) {
       if (event.getAction() == MotionEvent.ACTION_DOWN) {
-       cancelButton.setTextColor(f_2.d(resources,
+       cancelButton.setTextColor(ResourcesCompat.getColor(resources,
            R.color.evdeviaPurple3, null));
       } else {
-       cancelButton.setTextColor(f_2.d(resources,
+       cancelButton.setTextColor(ResourcesCompat.getColor(resources,
            R.color.evdeviaPurple1, null));
       }
       return false;
@@ -59,10 +59,10 @@ public class MediaErrorDialog {
      @Override
      public boolean onTouch(View v, MotionEvent event) {
       if (event.getAction() == MotionEvent.ACTION_DOWN) {
-       retryButton.setTextColor(f_2.d(resources,
+       retryButton.setTextColor(ResourcesCompat.getColor(resources,
            R.color.evdeviaPurple3, null));
       } else {
-       retryButton.setTextColor(f_2.d(resources,
+       retryButton.setTextColor(ResourcesCompat.getColor(resources,
            R.color.evdeviaPurple1, null));
       }
       return false;

@@ -20,11 +20,11 @@ public class MsgCountViewUnbinder<T extends MsgCountView> implements Unbinder {
     public MsgCountViewUnbinder(T target, Finder finder, Object source) {
         this.target = target;
         target.ivMsgCount =
-            finder.i(source, R.id.iv_msg_count, "field 'ivMsgCount'", ImageView.class);
+            finder.findRequiredViewAsType(source, R.id.iv_msg_count, "field 'ivMsgCount'", ImageView.class);
         target.tvMsgCount =
-            finder.i(source, R.id.tv_msg_count, "field 'tvMsgCount'", TextView.class);
+            finder.findRequiredViewAsType(source, R.id.tv_msg_count, "field 'tvMsgCount'", TextView.class);
         target.clMsgCountLayout =
-            finder.i(source, R.id.cl_msg_count_layout, "field 'clMsgCountLayout'",
+            finder.findRequiredViewAsType(source, R.id.cl_msg_count_layout, "field 'clMsgCountLayout'",
                      ConstraintLayout.class);
     }
 

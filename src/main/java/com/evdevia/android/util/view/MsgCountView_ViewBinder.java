@@ -1,15 +1,15 @@
 package com.evdevia.android.util.view;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Creates the unbinder for the target by delegating to MsgCountViewUnbinder.
  */
-public final class MsgCountView_ViewBinder implements c_2<MsgCountView> {
+public final class MsgCountView_ViewBinder implements ViewBinder<MsgCountView> {
   @Override
-  public Unbinder a(b_2 finder, MsgCountView target,
+  public Unbinder bind(Finder finder, MsgCountView target,
       Object source) {
     return new MsgCountViewUnbinder<>(target, finder, source);
   }

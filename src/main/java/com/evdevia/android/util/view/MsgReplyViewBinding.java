@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.evdevia.android.R;
 
@@ -21,19 +21,19 @@ public class MsgReplyViewBinding<T extends EvdeviaMsgReplyView> implements Unbin
     /**
      * Every id looked up here must exist in the source layout with the listed widget class.
      */
-    public MsgReplyViewBinding(final T target, b_2 finder, Object source) {
+    public MsgReplyViewBinding(final T target, Finder finder, Object source) {
         this.target = target;
 
-        target.rvReplyHashtag = finder.i(source, R.id.rv_reply_hashtag, "field 'rvReplyHashtag'", RecyclerView.class);
-        target.etInputMessage = finder.i(source, R.id.et_input_message, "field 'etInputMessage'", EditText.class);
-        target.tvInputWordsCount = finder.i(source, R.id.tv_input_words_count, "field 'tvInputWordsCount'", TextView.class);
-        target.tvLimitWordsCount = finder.i(source, R.id.tv_limit_words_count, "field 'tvLimitWordsCount'", TextView.class);
-        target.messageEmptyLl = finder.i(source, R.id.ll_message_empty_layout, "field 'messageEmptyLl'", LinearLayout.class);
-        target.btnSendMessage = finder.i(source, R.id.btn_send_message, "field 'btnSendMessage'", Button.class);
+        target.rvReplyHashtag = finder.findRequiredViewAsType(source, R.id.rv_reply_hashtag, "field 'rvReplyHashtag'", RecyclerView.class);
+        target.etInputMessage = finder.findRequiredViewAsType(source, R.id.et_input_message, "field 'etInputMessage'", EditText.class);
+        target.tvInputWordsCount = finder.findRequiredViewAsType(source, R.id.tv_input_words_count, "field 'tvInputWordsCount'", TextView.class);
+        target.tvLimitWordsCount = finder.findRequiredViewAsType(source, R.id.tv_limit_words_count, "field 'tvLimitWordsCount'", TextView.class);
+        target.messageEmptyLl = finder.findRequiredViewAsType(source, R.id.ll_message_empty_layout, "field 'messageEmptyLl'", LinearLayout.class);
+        target.btnSendMessage = finder.findRequiredViewAsType(source, R.id.btn_send_message, "field 'btnSendMessage'", Button.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -16,7 +16,7 @@ public class NoScrollLayoutManager extends LinearLayoutManager {
      * 禁止滑动
      */
     @Override
-    public boolean v() {
+    public boolean canScrollHorizontally() {
         return false;
     }
 
@@ -25,7 +25,7 @@ public class NoScrollLayoutManager extends LinearLayoutManager {
      * 禁止滑动
      */
     @Override
-    public boolean w() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

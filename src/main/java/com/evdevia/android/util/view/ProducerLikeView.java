@@ -23,7 +23,7 @@ import com.evdevia.android.util.ToastHelper;
 import com.evdevia.android.util.tracking.events.PageEvent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Shows whether the producer liked a message. bindMessage must run before any click can be
@@ -88,7 +88,7 @@ public class ProducerLikeView extends ConstraintLayout {
      * Marks the message liked locally and redraws it, which also disables further clicks through
      * showLikedState.
      */
-    private void onLikeSuccess(l response) throws Exception {
+    private void onLikeSuccess(Response response) throws Exception {
         message.setProducerLike(true);
         updateLikeState();
     }
@@ -119,16 +119,16 @@ public class ProducerLikeView extends ConstraintLayout {
             builder.toJson()
         );
 
-        e.b.v.a compositeDisposable = new e.b.v.a();
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         // Nothing in this view changes until onLikeSuccess or onLikeError runs.
         ApiClient.getInstance()
                 .getEventBus()
                 .likeMessage(message.getMessageId())
-                .K(e.b.a0.a.b())
-                .m(d -> compositeDisposable.c(d))
-                .k(() -> compositeDisposable.d())
-                .A(e.b.u.b.a.a())
-                .G(response -> onLikeSuccess(response), error -> onLikeError(error));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(d -> compositeDisposable.add(d))
+                .doFinally(() -> compositeDisposable.clear())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onLikeSuccess(response), error -> onLikeError(error));
     }
 
     private void bindClickListener() {

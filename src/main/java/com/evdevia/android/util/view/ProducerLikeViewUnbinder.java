@@ -19,20 +19,20 @@ public class ProducerLikeViewUnbinder<T extends ProducerLikeView> implements Unb
     public ProducerLikeViewUnbinder(T target, Finder finder, Object source) {
         this.target = target;
         target.producerImage =
-            finder.i(source, R.id.producer_image, "field 'producerImage'", CircleImageView.class);
-        target.iconLike = finder.i(source, R.id.icon_like, "field 'iconLike'", ImageView.class);
+            finder.findRequiredViewAsType(source, R.id.producer_image, "field 'producerImage'", CircleImageView.class);
+        target.iconLike = finder.findRequiredViewAsType(source, R.id.icon_like, "field 'iconLike'", ImageView.class);
         target.iconUnlike =
-            finder.i(source, R.id.icon_unlike, "field 'iconUnlike'", ImageView.class);
+            finder.findRequiredViewAsType(source, R.id.icon_unlike, "field 'iconUnlike'", ImageView.class);
         target.tvLikeText =
-            finder.i(source, R.id.tv_like_text, "field 'tvLikeText'", TextView.class);
+            finder.findRequiredViewAsType(source, R.id.tv_like_text, "field 'tvLikeText'", TextView.class);
         target.producerUnlikeGroupGone =
-            finder.i(source, R.id.producer_unlike_group_gone, "field 'producerUnlikeGroupGone'",
+            finder.findRequiredViewAsType(source, R.id.producer_unlike_group_gone, "field 'producerUnlikeGroupGone'",
                      Group.class);
         target.producerLikeGroupGone =
-            finder.i(source, R.id.producer_like_group_gone, "field 'producerLikeGroupGone'",
+            finder.findRequiredViewAsType(source, R.id.producer_like_group_gone, "field 'producerLikeGroupGone'",
                      Group.class);
         target.clProducerLikeLayout =
-            finder.i(source, R.id.cl_producer_like_layout, "field 'clProducerLikeLayout'",
+            finder.findRequiredViewAsType(source, R.id.cl_producer_like_layout, "field 'clProducerLikeLayout'",
                      ConstraintLayout.class);
     }
 

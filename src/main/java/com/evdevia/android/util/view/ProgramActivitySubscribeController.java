@@ -107,11 +107,11 @@ public class ProgramActivitySubscribeController {
     }
 
     /**
-     * True when the stored state equals FeatureFlags.DEBUG_LOGGING. This decides whether a click
+     * True when the stored state equals FeatureFlags.debugLogging. This decides whether a click
      * subscribes.
      */
     public boolean isSubscribeAction() {
-        return this.isSubscribed() == FeatureFlags.DEBUG_LOGGING;
+        return this.isSubscribed() == FeatureFlags.debugLogging;
     }
 
     /**
@@ -168,7 +168,7 @@ public class ProgramActivitySubscribeController {
                         // request is never sent.
                         trackSubscribe();
                         ApiClient.getInstance().getApiService()
-                                .subscribe(AppVersionUtil.createParams("program_id", getProgramId()))
+                                .subscribeProgram(AppVersionUtil.createParams("program_id", getProgramId()))
                                 .enqueue(new Callback<APIResult<String>>() {
                                     // Any Retrofit response counts as success here, including HTTP
                                     // error codes.
@@ -186,8 +186,8 @@ public class ProgramActivitySubscribeController {
                                     @Override
                                     public void onFailure(Call<APIResult<String>> call, Throwable t) {
                                         setSubscribed(false);
-                                        button.showError();
-                                        button.showUnsubscribed();
+                                        button.showPaused();
+                                        button.showPlaying();
                                     }
                                 });
                     } else {
@@ -195,12 +195,12 @@ public class ProgramActivitySubscribeController {
                         // has no effect.
                         if (isFromProgramActivity()) {
                             ApiClient.getInstance().getApiService()
-                                    .unsubscribe(AppVersionUtil.createParams("program_id", getProgramId()))
+                                    .unsubscribeProgram(AppVersionUtil.createParams("program_id", getProgramId()))
                                     .enqueue(new Callback<APIResult<String>>() {
                                         // Neither result in this branch changes `subscribed`, so a
                                         // later click takes this same branch again.
                                         @Override
-                                        public void onResponse(Call<APIResult<String>> call, Response<APIResult<String>> response) { button.showUnsubscribed();
+                                        public void onResponse(Call<APIResult<String>> call, Response<APIResult<String>> response) { button.showPlaying();
                                             EventBus.INSTANCE.post(LandingLoader.getInstance());
                                             PlayerEventBus.INSTANCE.postEvent(new ProgramSubscribeEvent(getProgramId(), false));
                                         }
@@ -209,8 +209,8 @@ public class ProgramActivitySubscribeController {
                                         // posts the landing loader.
                                         @Override
                                         public void onFailure(Call<APIResult<String>> call, Throwable t) {
-                                            button.showError();
-                                            button.showUnsubscribed();
+                                            button.showPaused();
+                                            button.showPlaying();
                                             EventBus.INSTANCE.post(LandingLoader.getInstance());
                                         }
                                     });
@@ -254,7 +254,7 @@ public class ProgramActivitySubscribeController {
             getButton().showLoading();
         } else {
             setSubscribed(false);
-            getButton().showUnsubscribed();
+            getButton().showPlaying();
         }
     }
 

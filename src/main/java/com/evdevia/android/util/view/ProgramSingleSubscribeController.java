@@ -40,11 +40,11 @@ public class ProgramSingleSubscribeController {
     private boolean subscribed;
 
     /**
-     * True when the stored state equals FeatureFlags.DEBUG_LOGGING. This picks the subscribe
+     * True when the stored state equals FeatureFlags.debugLogging. This picks the subscribe
      * branch on click.
      */
     public boolean isSubscribeAction() {
-        return this.isSubscribed() == FeatureFlags.DEBUG_LOGGING;
+        return this.isSubscribed() == FeatureFlags.debugLogging;
     }
 
     /**
@@ -95,7 +95,7 @@ public class ProgramSingleSubscribeController {
                         JSONObject jsonObject = jsonBuilder.toJson();
                         d.a.a.a.a().I(PageEvent.ProgramEvent.PROGRAM_SUBSCRIBE.getKey(), jsonObject);
                         ApiClient.getInstance().getApiService()
-                                .subscribe(AppVersionUtil.createParams("program_id", getProgramId()))
+                                .subscribeProgram(AppVersionUtil.createParams("program_id", getProgramId()))
                                 .enqueue(new Callback<APIResult<String>>() {
                                     // Retrofit calls onResponse for any HTTP reply, including
                                     // error codes, so those replies also mark the program
@@ -117,8 +117,8 @@ public class ProgramSingleSubscribeController {
                                     @Override
                                     public void onFailure(Call<APIResult<String>> call, Throwable t) {
                                         setSubscribed(false);
-                                        button.showError();
-                                        button.showUnsubscribed();
+                                        button.showPaused();
+                                        button.showPlaying();
                                     }
                                 });
                     } else {
@@ -130,13 +130,13 @@ public class ProgramSingleSubscribeController {
                             JSONObject jsonObject = jsonBuilder.toJson();
                             d.a.a.a.a().I(PageEvent.ProgramEvent.PROGRAM_UNSUBSCRIBE.getKey(), jsonObject);
                             ApiClient.getInstance().getApiService()
-                                    .unsubscribe(AppVersionUtil.createParams("program_id", getProgramId()))
+                                    .unsubscribeProgram(AppVersionUtil.createParams("program_id", getProgramId()))
                                     .enqueue(new Callback<APIResult<String>>() {
                                         // Posts the same two events as subscribing, with false in
                                         // the player event.
                                         @Override
                                         public void onResponse(Call<APIResult<String>> call, Response<APIResult<String>> response) {
-                                            button.showUnsubscribed();
+                                            button.showPlaying();
                                             setSubscribed(false);
                                             EventBus.INSTANCE.post(LandingLoader.getInstance());
                                             PlayerEventBus.INSTANCE.postEvent(new ProgramSubscribeEvent(getProgramId(), false));
@@ -148,8 +148,8 @@ public class ProgramSingleSubscribeController {
                                         @Override
                                         public void onFailure(Call<APIResult<String>> call, Throwable t) {
                                             setSubscribed(true);
-                                            button.showError();
-                                            button.showUnsubscribed();
+                                            button.showPaused();
+                                            button.showPlaying();
                                             EventBus.INSTANCE.post(LandingLoader.getInstance());
                                         }
                                     });
@@ -182,7 +182,7 @@ public class ProgramSingleSubscribeController {
             getButton().showLoading();
         } else {
             setSubscribed(false);
-            getButton().showUnsubscribed();
+            getButton().showPlaying();
         }
     }
 

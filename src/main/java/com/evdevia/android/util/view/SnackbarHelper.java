@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 
 import com.evdevia.android.R;
 import com.google.android.material.snackbar.Snackbar;
@@ -43,7 +43,7 @@ public class SnackbarHelper {
    * the default children. The snackbar is returned unshown.
    */
   public Snackbar showSnackbar(View view, String message, String buttonTitle, View.OnClickListener listener) {
-    Snackbar snackbar = Snackbar.a0(view, "", -1);
+    Snackbar snackbar = Snackbar.make(view, "", -1);
     View customSnackView = LayoutInflater.from(view.getContext()).inflate(R.layout.evdevia_snackbar_costom_layout, null);
     TextView messageTextView = customSnackView.findViewById(R.id.tv_msg);
     Button actionButton = customSnackView.findViewById(R.id.btn_action);
@@ -53,8 +53,8 @@ public class SnackbarHelper {
 
     actionButton.setOnClickListener(listener);
 
-    Snackbar.SnackbarLayout snackBarView = (Snackbar.SnackbarLayout) snackbar.D();
-    snackBarView.setBackgroundColor(a.d(view.getContext(), android.R.color.transparent));
+    Snackbar.SnackbarLayout snackBarView = (Snackbar.SnackbarLayout) snackbar.getView();
+    snackBarView.setBackgroundColor(ContextCompat.getColor(view.getContext(), android.R.color.transparent));
     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) snackBarView.getLayoutParams();
     adjustMargins(view, params);
     snackBarView.setLayoutParams(params);

@@ -99,12 +99,12 @@ public class EpisodeSearchFragment extends BaseSearchFragment {
                 // next batch.
                 viewModel.search(paginator.getCurrentDelay(), paginator.getPreviousDelay(), new RequestCallback() {
                     @Override
-                    public void onSuccess(Object object) {
+                    public void onFailure(Object object) {
                         episodeAdapter.loadMoreEnd(true);
                     }
 
                     @Override
-                    public void onFailure(Object object) {
+                    public void onSuccess(Object object) {
                         SearhBean searhBean = (SearhBean) ((Response) object).body();
 
                         // The paginator advances only after a non-empty batch is appended. An

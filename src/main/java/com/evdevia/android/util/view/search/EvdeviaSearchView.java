@@ -25,7 +25,7 @@ import com.evdevia.android.R;
 import com.evdevia.android.util.tracking.events.PageEvent;
 import com.evdevia.android.util.view.StringConsumer;
 import com.evdevia.android.util.view.StringReceiver;
-import app.analytics.tracker.AnalyticsTrackerProvider;
+import analytics.tracking.core.AnalyticsTrackerProvider;
 
 /**
  * Search bar with back, clear and voice buttons. It forwards each text change, submits on the
