@@ -7,10 +7,12 @@ import com.evdevia.android.activity.splash.SplashActivity;
 
 import java.io.File;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -19,11 +21,16 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 public class StartApp {
+
+  @BeforeClass
+  public static void backend() {
+    System.out.println("backend stand-in at " + AppTestSupport.server().baseUrl());
+  }
 
   @Test
   public void start() throws Exception {
-    System.out.println("backend stand-in at " + AppTestSupport.server().baseUrl());
     File dir = new File("target/screens");
     Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
     for (int n = 1; screen != null && n <= 5; n++) {
