@@ -309,12 +309,12 @@ public class PlayerActivity extends DialogActivity {
 
         playlistManager.removeListenLater(currentIndex, new RequestCallback() {
             @Override
-            public void onSuccess(Object payload) {
+            public void onFailure(Object payload) {
                 updateListenLaterIcon(true);
             }
 
             @Override
-            public void onFailure(Object payload) {
+            public void onSuccess(Object payload) {
                 int lastIndex = (int) payload;
 
                 EpisodeItem lastEpisode = playlistManager.getEpisodes().get(lastIndex);
@@ -344,12 +344,12 @@ public class PlayerActivity extends DialogActivity {
 
         playlistManager.saveListenLater(currentIndex, new RequestCallback() {
             @Override
-            public void onSuccess(Object payload) {
+            public void onFailure(Object payload) {
                 updateListenLaterIcon(false);
             }
 
             @Override
-            public void onFailure(Object payload) {
+            public void onSuccess(Object payload) {
                 io.reactivex.Observable.just((int) payload)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
