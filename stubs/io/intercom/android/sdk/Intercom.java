@@ -1,5 +1,5 @@
 // Stand-in for the Intercom chat SDK, which can't be had here: there is no chat service, so
-// registering users and opening the messenger do nothing.
+// registering users does nothing and opening the messenger is only counted.
 package io.intercom.android.sdk;
 
 import android.app.Application;
@@ -39,6 +39,10 @@ public class Intercom {
     public void registerIdentifiedUser(Registration registration) {
     }
 
+    /** How often the messenger was asked to open (there is no chat service to show). */
+    public static int messengerShown;
+
     public void displayMessenger() {
+        messengerShown++;
     }
 }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evdevia.android.api.ApiClient;
 import com.evdevia.android.audio.datasource.DataSourceFactoryHolder;
@@ -204,6 +205,7 @@ public class EvdeviaApplication extends Application {
      */
     private void handleNotificationOpened(x0 result) {
         ShortcutBadger.a(this, 0);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.evdevia.android.NOTIFICATION_HAS_CLICKED"));
         String uri = result.a.a.g;
         JsonBuilder jsonBuilder = JsonBuilder.create();
         jsonBuilder.putString(PageEvent.ParamKey.NOTIFI_TYPE.getKey(), DeeplinkRouter.getDeeplinkType(uri));

@@ -192,6 +192,10 @@ public class SettingsStore {
         return getPreferences().getBoolean("notification_clicked", false);
     }
 
+    public void setNotificationClicked(boolean clicked) {
+        getPreferences().edit().putBoolean("notification_clicked", clicked).commit();
+    }
+
     /**
      * ap and bean are dereferenced, so neither may be null. apply updates the in-memory values at
      * once, so isUserLoggedIn sees them right away in this process.

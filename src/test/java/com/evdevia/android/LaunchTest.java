@@ -30,6 +30,7 @@ public class LaunchTest {
 
   @Test
   public void splashFillsCategoryTableAndOpensMainTabs() throws Exception {
+    SettingsStore.getInstance().markFirstVisited();
     SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
     Intent next = AppTestSupport.nextStarted(splash, 15000);

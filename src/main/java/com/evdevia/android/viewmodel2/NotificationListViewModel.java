@@ -45,11 +45,12 @@ public final class NotificationListViewModel extends BaseViewModel {
 
 
     /**
-     * Appends to sectionItems and never clears it, so every successful fetch adds its sections
-     * after the existing ones. The data list and each section's list must be non-null.
+     * Rebuilds sectionItems from this fetch's sections. The data list and each section's list must
+     * be non-null.
      */
     private void buildSections(List<ActivityData> data) {
         Collection<Object> mappedSections = new ArrayList<>(data.size());
+        sectionItems.clear();
 
         for (ActivityData section : data) {
             // Records the header's index in the flat list. For example, a first section with 3

@@ -46,8 +46,8 @@ public class SearchViewModel extends ViewModel {
     }
 
     /**
-     * The keyword is read when the request is built, so setKeyword must come first. Results
-     * replace the current lists rather than being appended, whatever pageNumber is.
+     * The keyword is read when the request is built, so setKeyword must come first. Only a first
+     * page (pageSize, the offset, is 0) replaces the lists; the fragments append later pages.
      */
     public void search(int pageNumber, int pageSize, final RequestCallback callback) {
         SearchParam.Builder builder = new SearchParam.Builder();
@@ -77,7 +77,9 @@ public class SearchViewModel extends ViewModel {
                             callback.onFailure(searhBeanResponse);
                             return;
                         }
-                        updateResults();
+                        if (pageSize == 0) {
+                            updateResults();
+                        }
                         callback.onSuccess(searhBeanResponse);
                     }
                 }, new Consumer<Throwable>() {

@@ -15,6 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -159,6 +160,9 @@ public class FeedFragment extends Fragment {
                 break;
             case SHOW_HEAR_HALF:
                 showHearHalfList(true);
+                break;
+            case NOT_LOGIN:
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("com.evdevia.android.ACTION_SIGN_IN_TOKEN_INVALID"));
                 break;
         }
     };

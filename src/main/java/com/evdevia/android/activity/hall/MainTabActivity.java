@@ -106,7 +106,7 @@ public class MainTabActivity extends DialogActivity {
     public void onReceive(Context context, Intent intent) {
       String intentAction = intent.getAction();
       if ("com.evdevia.android.NOTIFICATION_HAS_CLICKED".equals(intentAction)) {
-        SettingsStore.getInstance().isNotificationClicked();
+        SettingsStore.getInstance().setNotificationClicked(true);
       }
     }
   }
@@ -655,6 +655,9 @@ public class MainTabActivity extends DialogActivity {
    * the same string.
    */
   private void replaceFragment(final String tag, final Fragment fragment) {
+    if (fragment instanceof AccountListener && !listeners.contains(fragment)) {
+      listeners.add((AccountListener) fragment);
+    }
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.replace(R.id.hall_framelayout, fragment, tag);
     transaction.commit();

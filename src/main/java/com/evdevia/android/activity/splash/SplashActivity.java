@@ -12,7 +12,9 @@ import androidx.core.util.Pair;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.evdevia.android.R;
+import com.evdevia.android.SettingsStore;
 import com.evdevia.android.activity.hall.MainTabActivity;
+import com.evdevia.android.activity.intro.IntroActivity;
 import com.evdevia.android.base.BaseBindingActivity;
 import com.evdevia.android.binding.ImageOnlyBinding;
 import com.evdevia.android.model.repository.SplashRepository;
@@ -127,7 +129,7 @@ public class SplashActivity extends BaseBindingActivity<SplashViewModel, ImageOn
     }
 
     private void goToMainTab() {
-        Intent intent = new Intent(this, MainTabActivity.class);
+        Intent intent = new Intent(this, SettingsStore.getInstance().getPreferences().getBoolean("the_1st_Visited_Evdevia", false) ? MainTabActivity.class : IntroActivity.class);
         startActivity(intent);
         finish();
     }

@@ -154,12 +154,12 @@ public class EvdeviaSearchView extends FrameLayout {
 
     private void updateActionButtons() {
         if (hasText()) {
-            // The voice button stays invisible in both branches; only the clear button follows
-            // whether text is present. INVISIBLE keeps the buttons' layout space.
+            // With text the clear button takes the voice button's place. INVISIBLE keeps the
+            // buttons' layout space.
             actionVoiceBtn.setVisibility(INVISIBLE);
             actionEmptyBtn.setVisibility(VISIBLE);
         } else {
-            actionVoiceBtn.setVisibility(INVISIBLE);
+            actionVoiceBtn.setVisibility(VISIBLE);
             actionEmptyBtn.setVisibility(INVISIBLE);
         }
     }

@@ -1,0 +1,110 @@
+package com.evdevia.android.hall;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdevia.android.AppTestSupport;
+import com.evdevia.android.SettingsStore;
+import com.evdevia.android.activity.hall.MainTabActivity;
+import com.evdevia.android.activity.login.AuthProvider;
+import com.evdevia.android.api.ApiClient;
+import com.evdevia.android.model.EvdeviaRegisterByTokenReqBean;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.Robolectric;
+
+/** What the hall tests share: the main screen, sign-in state, clicks, the backend's own answers. */
+final class Hall {
+
+  private Hall() {}
+
+  /** The main screen as the splash opens it. */
+  static MainTabActivity openMain() {
+    return Robolectric.buildActivity(MainTabActivity.class).setup().get();
+  }
+
+  /** Leaves the app signed in as the sign-in screen does, for the backend account of this token. */
+  static String signIn(String accessToken, String name) {
+    EvdeviaRegisterByTokenReqBean bean = ApiClient.getInstance().getEventBus()
+        .registerByToken(AuthProvider.GOOGLE.getValue(), accessToken).blockingFirst().body();
+    SettingsStore.getInstance().saveLogin(AuthProvider.GOOGLE, accessToken, name, "", "", bean);
+    return bean.getDetail().getToken();
+  }
+
+  static void signOut() {
+    SettingsStore.getInstance().clearUserData();
+  }
+
+  /** Clicks as a user would: not within the app's 500 ms rapid-click guard of the last click. */
+  static void click(View view) {
+    AppTestSupport.waitFor(() -> false, 600);
+    assertTrue(view.performClick());
+  }
+
+  /** The next screen the activity opened, skipping intents without a component. */
+  static Intent next(Activity from) {
+    Intent next = AppTestSupport.nextStarted(from, 5000);
+    while (next != null && next.getComponent() == null) {
+      next = AppTestSupport.nextStarted(from, 5000);
+    }
+    return next;
+  }
+
+  /** Waits until the list shows rows and returns the row at this position, laid out. */
+  static View row(RecyclerView list, int position) {
+    assertTrue(AppTestSupport.waitFor(() -> list.getChildCount() > position, 5000));
+    return list.getLayoutManager().findViewByPosition(position);
+  }
+
+  static String text(View root, int id) {
+    return String.valueOf(((TextView) root.findViewById(id)).getText());
+  }
+
+  /** The backend's answer to a request, as JSON. */
+  static JsonObject call(String method, String path, String bearer, String body) {
+    try {
+      HttpURLConnection c = (HttpURLConnection) new URL(AppTestSupport.server().baseUrl() + path)
+          .openConnection();
+      c.setRequestMethod(method);
+      c.setRequestProperty("Authorization", "Bearer " + bearer);
+      if (body != null) {
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+          out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+      }
+      try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+        return JsonParser.parseReader(in).getAsJsonObject();
+      }
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  static <T> T started(Activity from, Class<T> type) {
+    Intent next = next(from);
+    assertTrue("expected " + type.getSimpleName() + ", got " + next,
+        next != null && type.getName().equals(next.getComponent().getClassName()));
+    return type.cast(AppTestSupport.open(next));
+  }
+
+  static void drain(Activity from) {
+    while (shadowOf(from).getNextStartedActivity() != null) {
+    }
+  }
+}

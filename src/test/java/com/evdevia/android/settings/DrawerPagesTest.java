@@ -1,0 +1,64 @@
+package com.evdevia.android.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.evdevia.android.AppTestSupport;
+import com.evdevia.android.R;
+import com.evdevia.android.activity.hall.MainTabActivity;
+import com.evdevia.android.activity.hall.beproducer.AboutBeProducerActivity;
+
+import io.intercom.android.sdk.Intercom;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J29 and help: the drawer's "become a producer" page and its help chat. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerPagesTest {
+
+  @BeforeClass
+  public static void backend() {
+    AppTestSupport.server();
+  }
+
+  private static MainTabActivity openMain() {
+    MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+    AppTestSupport.waitFor(() -> false, 600);
+    while (shadowOf(main).getNextStartedActivity() != null) { }
+    return main;
+  }
+
+  @Test
+  public void beProducerOpensItsPage() {
+    MainTabActivity main = openMain();
+    main.findViewById(R.id.navToBeProducer).performClick();
+    Intent next = shadowOf(main).getNextStartedActivity();
+    assertEquals(AboutBeProducerActivity.class.getName(), next.getComponent().getClassName());
+
+    AboutBeProducerActivity page = AppTestSupport.open(next);
+    Toolbar toolbar = page.findViewById(R.id.hall_toolbar);
+    assertEquals(page.getString(R.string.nav_be_producer), toolbar.getTitle().toString());
+    WebView web = page.findViewById(R.id.about_web);
+    assertEquals("https://files.example/be_producer.html", shadowOf(web).getLastLoadedUrl());
+    page.onSupportNavigateUp();
+    AppTestSupport.waitFor(page::isFinishing, 1000);
+    assertEquals(true, page.isFinishing());
+  }
+
+  @Test
+  public void helpOpensChat() {
+    MainTabActivity main = openMain();
+    int before = Intercom.messengerShown;
+    main.findViewById(R.id.navReportCl).performClick();
+    assertEquals(before + 1, Intercom.messengerShown);
+  }
+}
