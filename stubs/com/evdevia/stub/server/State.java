@@ -198,7 +198,7 @@ public final class State {
 
     synchronized String registerDevice(User u, String deviceId) {
         devices.add(m("device_id", deviceId, "user_id", u == null ? null : u.id, "at", System.currentTimeMillis()));
-        if (u == null) return deviceId;
+        if (u == null) return null;
         if (!u.devices.contains(deviceId)) u.devices.add(deviceId);
         return String.valueOf(u.id);
     }

@@ -86,4 +86,35 @@ public final class AppTestSupport {
     }
     return file;
   }
+
+  /**
+   * The app keeps its Room database in a static field (DatabaseHolder) that outlives a test, while
+   * Robolectric closes every database after each test: this opens it anew for the current test.
+   */
+  public static void freshDatabase() {
+    try {
+      java.lang.reflect.Field database = com.evdevia.android.auth.DatabaseHolder.class.getDeclaredField("database");
+      database.setAccessible(true);
+      database.set(null, null);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+    com.evdevia.android.auth.DatabaseHolder.init(org.robolectric.RuntimeEnvironment.getApplication());
+  }
+
+  /**
+   * Retrofit picks its platform once, by the VM name: on a phone (Dalvik/ART) the callbacks of
+   * enqueued calls run on the main thread. It is given that platform here, as on a phone.
+   */
+  static {
+    String vm = System.getProperty("java.vm.name");
+    System.setProperty("java.vm.name", "Dalvik");
+    try {
+      Class.forName("retrofit2.Platform", true, AppTestSupport.class.getClassLoader());
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    } finally {
+      System.setProperty("java.vm.name", vm);
+    }
+  }
 }

@@ -1,14 +1,11 @@
 package com.evdevia.android.account;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdevia.android.AppTestSupport;
 import com.evdevia.android.R;
@@ -16,13 +13,19 @@ import com.evdevia.android.SettingsStore;
 import com.evdevia.android.activity.hall.MainTabActivity;
 import com.evdevia.android.activity.intro.BoardingActivity;
 import com.evdevia.android.activity.login.LoginActivity;
+import com.evdevia.android.activity.opml.ImportActivity;
+import com.evdevia.android.activity.program.ProgramSingleActivity;
+import com.evdevia.android.model.parcelable.ProgramItem;
+import com.onesignal.o1;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+/** J4: sign-in with each provider stand-in, and what follows it. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -31,46 +34,57 @@ public class SignInTest {
     AppTestSupport.server();
   }
 
-  static Intent next(Activity a) {
-    Intent next = AppTestSupport.nextStarted(a, 5000);
-    while (next != null && next.getComponent() == null) next = AppTestSupport.nextStarted(a, 5000);
-    return next;
-  }
-
-  static void collect(View v, java.util.List<CheckBox> out) {
-    if (v instanceof CheckBox) out.add((CheckBox) v);
-    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+  /** Answers the provider's sign-in screen as the user would, by signing in. */
+  private static void answer(LoginActivity login) {
+    Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+    shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent());
   }
 
   @Test
-  public void googleSignIn() {
-    System.setProperty("evdevia.signin.token", "new-google-user");
+  public void googleFromDrawerSavesSessionRegistersDeviceThenOnboarding() {
+    Accounts.signedOut();
+    System.setProperty("evdevia.signin.token", "google-new");
     MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-    AppTestSupport.waitFor(() -> false, 500);
-    assertTrue(main.findViewById(R.id.navLoginBtn).performClick());
-    Intent li = next(main); System.out.println("LOGIN " + li + " " + li.getExtras());
-    LoginActivity login = AppTestSupport.open(li);
-    assertTrue(login.findViewById(R.id.btn_login_google).performClick());
-    Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
-    shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent());
-    AppTestSupport.waitFor(() -> SettingsStore.getInstance().isUserLoggedIn(), 5000);
+    Accounts.click(main, R.id.navLoginBtn);
+    LoginActivity login = AppTestSupport.open(Accounts.next(main, LoginActivity.class));
+    Accounts.click(login, R.id.btn_login_google);
+    answer(login);
+
+    Intent boarding = Accounts.next(login, BoardingActivity.class);
+    assertTrue(boarding.getBooleanExtra("menu_login", false));
     assertTrue(SettingsStore.getInstance().isUserLoggedIn());
-    Intent n = next(login);
-    System.out.println("NEXT " + n + " " + n.getExtras());
-    BoardingActivity boarding = AppTestSupport.open(n);
-    RecyclerView rv = boarding.findViewById(R.id.recyclerview);
-    AppTestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 5000);
-    AppTestSupport.waitFor(() -> false, 500);
-    java.util.List<CheckBox> boxes = new java.util.ArrayList<>();
-    collect(rv, boxes);
-    System.out.println("BOXES " + boxes.size() + " items " + rv.getAdapter().getItemCount());
-    boxes.get(0).performClick();
-    AppTestSupport.waitFor(() -> false, 300);
-    View fin = boarding.findViewById(R.id.btn_onboard_finish);
-    System.out.println("FINISH vis " + fin.getVisibility());
-    fin.performClick();
-    AppTestSupport.waitFor(() -> false, 1500);
-    System.out.println("NEXT2 " + shadowOf(boarding).getNextStartedActivity());
-    System.out.println(AppTestSupport.server().state().snapshot().getAsJsonObject("users"));
+    assertTrue(AppTestSupport.waitFor(() -> Accounts.user("google-new").get("devices").toString().contains(o1.DEVICE_ID), 5000));
+    assertEquals(1, Accounts.user("google-new").get("sessions").getAsInt());
+  }
+
+  @Test
+  public void facebookRunsTheSubscribeQueuedBeforeSignIn() {
+    Accounts.signedOut();
+    System.setProperty("evdevia.signin.token", "facebook-new");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgramSingleActivity.class);
+    intent.putExtra(ProgramItem.class.getName(), new ProgramItem.Builder().id(3).title("Laugh Track").build());
+    ProgramSingleActivity page = Robolectric.buildActivity(ProgramSingleActivity.class, intent).setup().get();
+    Accounts.click(page, R.id.btn_program_subscribe);
+    LoginActivity login = AppTestSupport.open(Accounts.next(page, LoginActivity.class));
+    Accounts.click(login, R.id.btn_login_facebook);
+    answer(login);
+
+    assertTrue(AppTestSupport.waitFor(
+        () -> AppTestSupport.server().state().subscriptionsOf("facebook-new").contains(3), 5000));
+    assertEquals("facebook", SettingsStore.getInstance().getAuthBackend().getValue());
+  }
+
+  @Test
+  public void appleForOpmlImportOpensTheImportWhenOnboarded() {
+    Accounts.signedOut();
+    System.setProperty("evdevia.signin.token", "demo-producer");
+    MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+    Accounts.click(main, R.id.navSettingCl);
+    Accounts.click(main, R.id.tv_setting_import_opml);
+    LoginActivity login = AppTestSupport.open(Accounts.next(main, LoginActivity.class));
+    Accounts.click(login, R.id.btn_login_apple);
+
+    Accounts.next(login, ImportActivity.class);
+    assertTrue(SettingsStore.getInstance().getUser().isProducer());
   }
 }

@@ -75,8 +75,8 @@ public class CommentsTest {
   @Test
   public void listenerAddsHashtagSendsAndLikes() {
     signIn("demo-listener");
-    RecyclerView list = openMessages(101);
-    String seed = "Great episode, more about on-device AI please!";
+    RecyclerView list = openMessages(201);
+    String seed = "Clear and short, thanks.";
     assertTrue(row(list, seed) != null);
 
     RecyclerView tags = list.findViewById(R.id.rv_reply_hashtag);
@@ -89,7 +89,7 @@ public class CommentsTest {
     click(list.findViewById(R.id.btn_send_message));
     String body = tag + " Thanks!";
     assertTrue(AppTestSupport.waitFor(() -> row(list, body) != null, 10000));
-    assertEquals(101.0, ((Number) stored(body).get("episode_id")).doubleValue(), 0);
+    assertEquals(201.0, ((Number) stored(body).get("episode_id")).doubleValue(), 0);
     assertEquals("", input.getText().toString());
 
     click(row(list, seed).findViewById(R.id.iv_user_like));

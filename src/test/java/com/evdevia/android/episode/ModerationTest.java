@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,7 +76,8 @@ public class ModerationTest {
     moderate(page, list, seed, R.id.message_delete_pin);
     assertEquals(Boolean.FALSE, stored(seed).get("is_pin"));
     moderate(page, list, seed, R.id.message_report);
-    assertEquals(page.getString(R.string.msg_report_finish), ShadowToast.getTextOfLatestToast());
+    assertEquals(page.getString(R.string.msg_report_finish), String.valueOf(
+        ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText()));
     moderate(page, list, seed, R.id.message_delete);
     assertNull(stored(seed));
     assertTrue(AppTestSupport.waitFor(() -> row(list, seed) == null, 5000));

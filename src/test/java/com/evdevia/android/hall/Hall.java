@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evdevia.android.AppTestSupport;
 import com.evdevia.android.SettingsStore;
@@ -21,6 +22,7 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -68,6 +70,20 @@ final class Hall {
   static View row(RecyclerView list, int position) {
     assertTrue(AppTestSupport.waitFor(() -> list.getChildCount() > position, 5000));
     return list.getLayoutManager().findViewByPosition(position);
+  }
+
+  /**
+   * What pulling the list down does. Robolectric's animation runner never tells SwipeRefreshLayout
+   * that its spinner reached its place, so the listener the gesture ends in is called directly.
+   */
+  static void pullToRefresh(SwipeRefreshLayout layout) {
+    try {
+      Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+      listener.setAccessible(true);
+      ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   static String text(View root, int id) {

@@ -91,7 +91,9 @@ public class ImportOpmlTest {
     LoginActivity login = AppTestSupport.open(next(main));
     click(login, R.id.btn_login_google);
     shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
-    ImportActivity imports = AppTestSupport.open(next(login));
+    Intent ni = next(login);
+    System.out.println("USERS " + AppTestSupport.server().state().snapshot().getAsJsonObject("users") + " " + ni + " onb " + SettingsStore.getInstance().getUser().isBeenOnboarding());
+    ImportActivity imports = AppTestSupport.open(ni);
     click(imports, R.id.tv_import_other);
     Intent other = next(imports);
     assertEquals(2, other.getIntExtra("clickItemIndex", -1));

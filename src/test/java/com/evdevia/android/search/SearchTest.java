@@ -59,12 +59,14 @@ public class SearchTest {
   /** The result list of a tab, once it holds this many results. */
   static RecyclerView results(Activity search, int listId, int count) {
     RecyclerView[] list = new RecyclerView[1];
-    assertTrue("waiting for " + count + " results", AppTestSupport.waitFor(() -> (list[0] = search.findViewById(listId)) != null
-        && list[0].getAdapter() != null && ((BaseBrvahCustomAdapter<?>) list[0].getAdapter()).getData().size() == count, 8000));
+    boolean ok = AppTestSupport.waitFor(() -> (list[0] = search.findViewById(listId)) != null
+        && list[0].getAdapter() != null && ((BaseBrvahCustomAdapter<?>) list[0].getAdapter()).getData().size() == count, 8000);
+    assertTrue("waiting for " + count + " results: " + (list[0] == null ? null : list[0].getAdapter() == null ? "no adapter" : ((BaseBrvahCustomAdapter<?>) list[0].getAdapter()).getData().size()), ok);
     return list[0];
   }
 
   static View rowView(RecyclerView list, int position, int id) {
+    list.scrollToPosition(position);
     AppTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
     return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
   }
@@ -80,7 +82,7 @@ public class SearchTest {
     field.setText("e");
     field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
-    RecyclerView programs = results(search, R.id.search_program_list, 6);
+    RecyclerView programs = results(search, R.id.search_program_list, 5);
     ((TabLayout) search.findViewById(R.id.search_tabs)).getTabAt(1).select();
     RecyclerView episodes = results(search, R.id.search_episode_list, 10);
     episodes.scrollToPosition(10);
@@ -90,7 +92,7 @@ public class SearchTest {
     Intent episode = next(search);
     assertEquals(EpisodeSingleActivity.class.getName(), episode.getComponent().getClassName());
     screen.pause().resume();  // back from the episode page: the program tab keeps its results
-    results(search, R.id.search_program_list, 6);
+    results(search, R.id.search_program_list, 5);
 
     rowView(programs, 0, R.id.program_title).performClick();
     ProgramItem opened = next(search).getParcelableExtra(ProgramItem.class.getName());

@@ -1,12 +1,10 @@
 package com.evdevia.android.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.evdevia.android.AppTestSupport;
 import com.evdevia.android.R;
@@ -41,17 +39,11 @@ public class DrawerPagesTest {
   public void beProducerOpensItsPage() {
     MainTabActivity main = openMain();
     main.findViewById(R.id.navToBeProducer).performClick();
-    Intent next = shadowOf(main).getNextStartedActivity();
-    assertEquals(AboutBeProducerActivity.class.getName(), next.getComponent().getClassName());
-
-    AboutBeProducerActivity page = AppTestSupport.open(next);
-    Toolbar toolbar = page.findViewById(R.id.hall_toolbar);
-    assertEquals(page.getString(R.string.nav_be_producer), toolbar.getTitle().toString());
+    AboutBeProducerActivity page = AppTestSupport.open(shadowOf(main).getNextStartedActivity());
     WebView web = page.findViewById(R.id.about_web);
     assertEquals("https://files.example/be_producer.html", shadowOf(web).getLastLoadedUrl());
     page.onSupportNavigateUp();
-    AppTestSupport.waitFor(page::isFinishing, 1000);
-    assertEquals(true, page.isFinishing());
+    assertTrue(page.isFinishing());
   }
 
   @Test

@@ -1,7 +1,6 @@
 package com.evdevia.android.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,13 +16,16 @@ import com.evdevia.android.activity.episode.EpisodeSingleActivity;
 import com.evdevia.android.activity.hall.MainTabActivity;
 import com.evdevia.android.activity.login.AuthProvider;
 import com.evdevia.android.activity.program.ProgramSingleActivity;
+import com.evdevia.android.adapter.NotificationAdapter;
 import com.evdevia.android.api.ApiClient;
-import com.evdevia.android.model.EvdeviaRegisterByTokenReqBean;
 import com.evdevia.android.model.parcelable.ProgramItem;
+import com.evdevia.android.util.network.ApiService;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,72 +42,74 @@ public class PersonNotificationTest {
     AppTestSupport.server();
   }
 
-  /** Producer 1, subscribed to program 2: a new episode, a listener's comment, two announcements. */
-  private static MainTabActivity signedInProducer() throws Exception {
-    SettingsStore store = SettingsStore.getInstance();
-    store.clearUserData();
-    EvdeviaRegisterByTokenReqBean bean = Executors.newSingleThreadExecutor().submit(() -> ApiClient
-        .getInstance().getEventBus().registerByToken("google-oauth2", "demo-producer")
-        .blockingFirst().body()).get();
-    store.saveLogin(AuthProvider.GOOGLE, "demo-producer", "Byte Studio", "", "", bean);
-    Executors.newSingleThreadExecutor().submit(() -> ApiClient.getInstance().getEventBus()
-        .subscribeProgram(2).execute()).get();
-    MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+  private static final ExecutorService IO = Executors.newSingleThreadExecutor();
+
+  private static ApiService api() {
+    return ApiClient.getInstance().getEventBus();
+  }
+
+  private static void signIn(String token) throws Exception {
+    SettingsStore.getInstance().saveLogin(AuthProvider.GOOGLE, token, token, "", "", IO.submit(
+        () -> api().registerByToken("google-oauth2", token).blockingFirst().body()).get());
+  }
+
+  /** A new listener follows program 2 and comments on episode 601, which its producer likes. */
+  private static MainTabActivity listenerWithNotifications() throws Exception {
+    signIn("i6-listener");
+    IO.submit(() -> api().subscribeProgram(2).execute()).get();
+    IO.submit(() -> api().postMessage(RequestBody.create(MediaType.parse("application/json"),
+        "{\"episode_id\":601,\"body\":\"Nice\"}")).blockingFirst()).get();
+    Object id = AppTestSupport.server().state().messages().get(0).get("message_id");
+    signIn("demo-producer");
+    IO.submit(() -> api().likeMessage(((Number) id).intValue()).blockingFirst()).get();
+    signIn("i6-listener");
+    return Robolectric.buildActivity(MainTabActivity.class).setup().get();
+  }
+
+  /** Clicks a drawer entry as a user would, outside the app's 500 ms double-tap guard. */
+  private static void tap(MainTabActivity main, int id) {
     AppTestSupport.waitFor(() -> false, 600);
-    return main;
+    main.findViewById(id).performClick();
   }
 
   private static RecyclerView openNotifications(MainTabActivity main) {
-    AppTestSupport.waitFor(() -> false, 600);
-    main.findViewById(R.id.navPersonNotifyCationCl).performClick();
-    AppTestSupport.waitFor(() -> main.findViewById(R.id.rv_person_notification) != null, 2000);
-    RecyclerView list = main.findViewById(R.id.rv_person_notification);
-    AppTestSupport.waitFor(() -> list.getChildCount() > 0, 5000);
+    tap(main, R.id.navPersonNotifyCationCl);
+    AppTestSupport.waitFor(() -> main.findViewById(R.id.rv_person_notification) != null
+        && ((RecyclerView) main.findViewById(R.id.rv_person_notification)).getChildCount() > 0, 5000);
     AppTestSupport.waitFor(() -> false, 300);
-    return list;
+    return main.findViewById(R.id.rv_person_notification);
   }
 
-  private static List<String> rows(RecyclerView list) {
-    List<String> rows = new ArrayList<>();
-    for (int i = 0; i < list.getChildCount(); i++) {
-      TextView text = list.getChildAt(i).findViewById(R.id.separator_description);
-      if (text == null) {
-        text = list.getChildAt(i).findViewById(R.id.tv_title);
-      }
-      rows.add(text.getText().toString());
-    }
-    return rows;
+  private static String row(RecyclerView list, int i) {
+    View row = list.getChildAt(i);
+    TextView header = row.findViewById(R.id.separator_description);
+    return (header != null ? header : (TextView) row.findViewById(R.id.tv_title)).getText().toString();
   }
 
   @Test
-  public void sectionsOpenProgramAndEpisode() throws Exception {
-    MainTabActivity main = signedInProducer();
+  public void sectionsOpenEpisodeAndProgramAndShowOnceOnReopening() throws Exception {
+    MainTabActivity main = listenerWithNotifications();
     RecyclerView list = openNotifications(main);
-    assertEquals(List.of("2024-05-07", "Morning Brief", "2024-05-06", "AI on the phone",
-        "2024-05-05", "Import your podcasts"), rows(list).subList(0, 6));
     assertEquals(8, list.getAdapter().getItemCount());
+    assertEquals("Earbuds compared", row(list, 1));
+    assertEquals("2024-05-07", row(list, 2));
+    assertEquals("Morning Brief", row(list, 3));
+    assertEquals("row 3's sticky header", 2, ((NotificationAdapter) list.getAdapter()).b(3));
     while (shadowOf(main).getNextStartedActivity() != null) { }
 
     list.getChildAt(1).performClick();
     Intent next = shadowOf(main).getNextStartedActivity();
+    assertEquals(EpisodeSingleActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals(601, next.getIntExtra("eps_id", 0));
+    list.getChildAt(3).performClick();
+    next = shadowOf(main).getNextStartedActivity();
     assertEquals(ProgramSingleActivity.class.getName(), next.getComponent().getClassName());
     assertEquals(2, ((ProgramItem) next.getParcelableExtra(ProgramItem.class.getName())).getId());
 
-    list.getChildAt(3).performClick();
-    next = shadowOf(main).getNextStartedActivity();
-    assertEquals(EpisodeSingleActivity.class.getName(), next.getComponent().getClassName());
-    assertEquals(101, next.getIntExtra("eps_id", 0));
-  }
-
-  @Test
-  public void reopeningShowsEachNotificationOnce() throws Exception {
-    MainTabActivity main = signedInProducer();
-    List<String> first = rows(openNotifications(main));
-    main.findViewById(R.id.navHomeCl).performClick();
+    tap(main, R.id.navHomeCl);
     openNotifications(main);
-    main.findViewById(R.id.navSettingCl).performClick();
-    RecyclerView list = openNotifications(main);
-    assertEquals(first, rows(list));
-    assertEquals(8, list.getAdapter().getItemCount());
+    tap(main, R.id.navSettingCl);
+    assertEquals("each opening shows the list once", 8,
+        openNotifications(main).getAdapter().getItemCount());
   }
 }

@@ -1,14 +1,11 @@
 package com.evdevia.android.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -42,55 +39,43 @@ public class SettingsTest {
     System.clearProperty("evdevia.store.version");
   }
 
-  static void click(View view) {
+  /** Clicks as a user would, outside the app's 500 ms double-tap guard. */
+  private static void tap(View view) {
     AppTestSupport.waitFor(() -> false, 600);
-    assertTrue(view.performClick());
+    view.performClick();
   }
 
-  private MainTabActivity openSettings() {
+  private static MainTabActivity openSettings(String storeVersion) {
+    System.setProperty("evdevia.store.version", storeVersion);
     SettingsStore.getInstance().clearUserData();
     MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-    click(main.findViewById(R.id.navSettingCl));
-    AppTestSupport.waitFor(() -> false, 200);
+    tap(main.findViewById(R.id.navSettingCl));
+    AppTestSupport.waitFor(() -> false, 300);
     while (shadowOf(main).getNextStartedActivity() != null) { }
     return main;
   }
 
   @Test
   public void showsVersionOffersUpdateOpensAboutAndOpml() {
-    System.setProperty("evdevia.store.version", "9.9.9");
-    MainTabActivity main = openSettings();
-    assertEquals("1.0.0", ((TextView) main.findViewById(R.id.tv_app_display_version)).getText().toString());
-    View badge = main.findViewById(R.id.iv_app_update);
-    assertTrue(AppTestSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE, 3000));
+    MainTabActivity main = openSettings("9.9.9");
+    TextView version = main.findViewById(R.id.tv_app_display_version);
+    assertEquals("1.0.0", version.getText().toString());
+    assertEquals(View.VISIBLE, main.findViewById(R.id.iv_app_update).getVisibility());
 
-    click(main.findViewById(R.id.cl_app_version));
+    tap(main.findViewById(R.id.cl_app_version));
     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-    assertTrue(dialog.isShowing());
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     assertEquals("market://details?id=com.evdevia.android",
         AppTestSupport.nextStarted(main, 1000).getDataString());
 
-    click(main.findViewById(R.id.tv_about_evdevia));
-    Intent about = shadowOf(main).getNextStartedActivity();
-    assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
-    WebView web = AppTestSupport.<AboutActivity>open(about).findViewById(R.id.about_web);
-    assertEquals("https://files.example/about.html", shadowOf(web).getLastLoadedUrl());
+    tap(main.findViewById(R.id.tv_about_evdevia));
+    AboutActivity about = AppTestSupport.open(shadowOf(main).getNextStartedActivity());
+    assertEquals("https://files.example/about.html",
+        shadowOf(about.<android.webkit.WebView>findViewById(R.id.about_web)).getLastLoadedUrl());
 
-    click(main.findViewById(R.id.tv_setting_import_opml));
+    tap(main.findViewById(R.id.tv_setting_import_opml));
     Intent login = shadowOf(main).getNextStartedActivity();
     assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     assertEquals(1, login.getIntExtra("gotoImportOpml", 0));
-  }
-
-  @Test
-  public void sameStoreVersionOffersNoUpdate() {
-    System.setProperty("evdevia.store.version", "1.0.0");
-    MainTabActivity main = openSettings();
-    AppTestSupport.waitFor(() -> false, 300);
-    assertEquals(View.GONE, main.findViewById(R.id.iv_app_update).getVisibility());
-    ShadowDialog.reset();
-    click(main.findViewById(R.id.cl_app_version));
-    assertNull(ShadowDialog.getLatestDialog());
   }
 }

@@ -123,7 +123,7 @@ public class ProducerLikeView extends ConstraintLayout {
         // Nothing in this view changes until onLikeSuccess or onLikeError runs.
         ApiClient.getInstance()
                 .getEventBus()
-                .likeMessage(message.getMessageId())
+                .likeMessageAsProducer(message.getMessageId())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(d -> compositeDisposable.add(d))
                 .doFinally(() -> compositeDisposable.clear())

@@ -1,0 +1,83 @@
+package com.evdevia.android.hall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdevia.android.AppTestSupport;
+import com.evdevia.android.R;
+import com.evdevia.android.activity.hall.MainTabActivity;
+import com.evdevia.android.util.TimeOfDayResolver;
+import com.evdevia.android.util.TimeOfDayResolver.TimeOfDay;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J7: the home feed, "continue listening" with its edit and delete, the greeting, pull to refresh. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+
+  @BeforeClass
+  public static void backend() {
+    AppTestSupport.server();
+  }
+
+  @After
+  public void signOut() {
+    Hall.signOut();
+  }
+
+  static void listen(String bearer, int episodeId) {
+    Hall.call("POST", "batch-episode-listen-data-collect/", bearer,
+        "{\"episode_listen_data_list\":[{\"ep_id\":" + episodeId + ",\"listen_end_sec\":30}]}");
+  }
+
+  static String timeOfDay() {
+    TimeOfDay now = new TimeOfDayResolver().getTimeOfDay(System.currentTimeMillis());
+    return now == TimeOfDay.Morning ? "morning" : now == TimeOfDay.Afternoon ? "afternoon" : "evening";
+  }
+
+  @Test
+  public void continueListeningEditDeleteGreetingAndRefresh() {
+    String bearer = Hall.signIn("hall-feed", "Feed Fan");
+    listen(bearer, 101);
+    listen(bearer, 102);
+    MainTabActivity main = Hall.openMain();
+    View root = main.getWindow().getDecorView();
+    RecyclerView history = main.findViewById(R.id.rv_hear_half);
+    RecyclerView featured = main.findViewById(R.id.rv_featured_eps_header);
+
+    Hall.row(history, 1);
+    View first = history.getLayoutManager().findViewByPosition(0);
+    assertEquals(2, history.getAdapter().getItemCount());
+    assertEquals("the last heard first", "Keyboards we love", Hall.text(first, R.id.episode_title));
+    assertEquals(View.GONE, main.findViewById(R.id.ll_feed_greetings).getVisibility());
+    int feedSize = Hall.call("GET", "v2/feed", bearer, null).getAsJsonObject("episode_list")
+        .getAsJsonArray("results").size();
+    assertEquals(Math.min(12, feedSize), featured.getAdapter().getItemCount());
+
+    Hall.click(main.findViewById(R.id.tv_edit));
+    assertEquals(View.VISIBLE, first.findViewById(R.id.ll_delete).getVisibility());
+    Hall.click(first.findViewById(R.id.ll_delete));
+    assertTrue(AppTestSupport.waitFor(() -> history.getAdapter().getItemCount() == 1, 5000));
+    assertEquals(Arrays.asList(101), AppTestSupport.server().state().historyOf("hall-feed"));
+
+    Hall.click(Hall.row(history, 0).findViewById(R.id.ll_delete));
+    assertTrue(AppTestSupport.waitFor(
+        () -> main.findViewById(R.id.ll_feed_greetings).getVisibility() == View.VISIBLE, 5000));
+    assertEquals("Good " + timeOfDay() + ", Feed Fan!", Hall.text(root, R.id.tv_greetings_content));
+
+    listen(bearer, 103);
+    Hall.pullToRefresh(main.findViewById(R.id.refresh_layout));
+    assertTrue(AppTestSupport.waitFor(() -> history.getAdapter().getItemCount() == 1, 5000));
+    assertEquals(View.VISIBLE, main.findViewById(R.id.cl_hear_half_list).getVisibility());
+  }
+}
