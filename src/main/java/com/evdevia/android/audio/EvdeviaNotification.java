@@ -447,8 +447,9 @@ public class EvdeviaNotification {
                             break;
                         case CUSTOM_CLEAR_ACTION:
                             d.a.a.a.a().I(PageEvent.NotificationPlayerEvent.NOTIFICATIONPLAYER_CLOSE.getKey(), json);
-                            // Tells the player to stop, then tears down the notification and
-                            // receiver after the state request that would show it again.
+                            // Tears down the notification and receiver first, then tells the
+                            // player to stop.
+                            owner.stop();
                             PlayerEventBus.INSTANCE.postEvent(new PlayerStopEvent());
 
                             Intent launchIntent = new Intent(context, SoLong.class);
@@ -458,8 +459,6 @@ public class EvdeviaNotification {
                                     | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
                                     | Intent.FLAG_ACTIVITY_NO_ANIMATION
                                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            PlayerEventBus.INSTANCE.postEvent(new PlayRequestEvent());
-                            owner.stop();
                             context.startActivity(launchIntent);
                             break;
                     }

@@ -50,7 +50,7 @@ public final class NotificationListViewModel extends BaseViewModel {
      */
     private void buildSections(List<ActivityData> data) {
         Collection<Object> mappedSections = new ArrayList<>(data.size());
-        //TMPsectionItems.clear();
+        sectionItems.clear();
 
         for (ActivityData section : data) {
             // Records the header's index in the flat list. For example, a first section with 3

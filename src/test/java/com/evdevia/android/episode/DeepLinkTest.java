@@ -50,14 +50,18 @@ public class DeepLinkTest {
     assertTrue(AppTestSupport.waitFor(() -> text.contentEquals(view.getText()), 10000));
   }
 
+  static Intent link(String url) {
+    return new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
+        .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+  }
+
   @Test
   public void linksAndPushesOpenEpisodeAndProgram() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
-    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://podcasts.example/single-episode/102/"))
-        .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName());
+    Intent link = link("https://podcasts.example/single-episode/102/");
     assertEquals(EpisodeSingleActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
     shows(Robolectric.buildActivity(EpisodeSingleActivity.class, link).setup().get(), R.id.eps_title, "Keyboards we love");
-    link.setData(Uri.parse("https://podcasts.example/single-program/6/"));
+    link = link("https://podcasts.example/single-program/6/");
     assertEquals(ProgramSingleActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
     shows(Robolectric.buildActivity(ProgramSingleActivity.class, link).setup().get(), R.id.program_title, "Gadget Lab");
 
@@ -84,8 +88,9 @@ public class DeepLinkTest {
     AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 3000);
     AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
     assertTrue(alert.isShowing());
+    assertEquals("Gadget Lab has a new episode", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
     assertTrue(alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick());
-    next = shadowOf(app).getNextStartedActivity();
+    next = AppTestSupport.nextStarted(page, 3000);
     assertEquals(6, ((ProgramItem) next.getParcelableExtra(ProgramItem.class.getName())).getId());
     shows(AppTestSupport.open(next), R.id.program_title, "Gadget Lab");
   }

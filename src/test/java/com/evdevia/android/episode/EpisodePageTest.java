@@ -1,7 +1,6 @@
 package com.evdevia.android.episode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +15,10 @@ import com.evdevia.android.R;
 import com.evdevia.android.activity.episode.EpisodeSingleActivity;
 import com.evdevia.android.activity.program.ProgramSingleActivity;
 import com.evdevia.android.activity.search.SearchActivity;
+import com.evdevia.android.api.ApiClient;
 import com.evdevia.android.model.parcelable.ProgramItem;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: the episode page, its "maybe you like" list, tags, program title and the error state. */
+/** J17: the episode page, its "maybe you like" list, tags, program title, and reload after a failed load. */
 @RunWith(RobolectricTestRunner.class)
 public class EpisodePageTest {
 
@@ -65,8 +66,9 @@ public class EpisodePageTest {
 
     click(like.getChildAt(0).findViewById(R.id.episode_title));
     Intent next = shadowOf(page).getNextStartedActivity();
-    assertEquals(EpisodeSingleActivity.class.getName(), next.getComponent().getClassName());
     assertEquals(102, next.getIntExtra("eps_id", 0));
+    EpisodeSingleActivity other = AppTestSupport.open(next);
+    assertTrue(AppTestSupport.waitFor(() -> "Keyboards we love".equals(text(other.getWindow().getDecorView(), R.id.eps_title)), 10000));
 
     RecyclerView tags = page.findViewById(R.id.single_episode_tag_view);
     assertEquals("#AI", text(tags.getChildAt(0), R.id.tag_text));
@@ -81,14 +83,25 @@ public class EpisodePageTest {
     ProgramItem program = next.getParcelableExtra(ProgramItem.class.getName());
     assertEquals(1, program.getId());
     ProgramSingleActivity programPage = AppTestSupport.open(next);
-    assertNotNull(programPage);
+    assertTrue(AppTestSupport.waitFor(() -> "Byte Talk".equals(text(programPage.getWindow().getDecorView(), R.id.program_title)), 10000));
+  }
+
+  @After
+  public void networkBack() throws Exception {
+    AppTestSupport.server();
+    ApiClient.getInstance().initRetrofit();
   }
 
   @Test
-  public void unknownEpisodeShowsNoNetworkAndReloadAsksAgain() {
-    EpisodeSingleActivity page = openEpisode(999);
+  public void reloadAfterFailedLoadShowsEpisode() throws Exception {
+    System.setProperty("evdevia.api.baseUrl", "http://127.0.0.1:1/");
+    ApiClient.getInstance().initRetrofit();
+    EpisodeSingleActivity page = openEpisode(103);
     View noNetwork = page.findViewById(R.id.no_network_framelayout);
     assertTrue(AppTestSupport.waitFor(() -> noNetwork.getVisibility() == View.VISIBLE, 10000));
-    assertEquals(View.GONE, page.findViewById(R.id.eps_framelayout).getVisibility());
+    networkBack();
+    click(page.findViewById(R.id.reload));
+    assertTrue(AppTestSupport.waitFor(() -> "Open source summer".equals(text(page.getWindow().getDecorView(), R.id.eps_title)), 10000));
+    assertEquals(View.GONE, noNetwork.getVisibility());
   }
 }

@@ -8,10 +8,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evdevia.android.AppTestSupport;
+import com.evdevia.android.R;
 import com.evdevia.android.SettingsStore;
 import com.evdevia.android.activity.hall.MainTabActivity;
 import com.evdevia.android.activity.login.AuthProvider;
@@ -84,6 +87,16 @@ final class Hall {
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  /** The list on the page at this position of a ViewPager filled by a FragmentPagerAdapter. */
+  static RecyclerView page(AppCompatActivity activity, int pagerId, int position) {
+    String tag = "android:switcher:" + pagerId + ":" + position;
+    assertTrue(tag, AppTestSupport.waitFor(() -> {
+      Fragment page = activity.getSupportFragmentManager().findFragmentByTag(tag);
+      return page != null && page.getView() != null;
+    }, 5000));
+    return activity.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.recyclerview);
   }
 
   static String text(View root, int id) {

@@ -3,15 +3,19 @@ package com.evdevia.android.hall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdevia.android.AppTestSupport;
 import com.evdevia.android.R;
+import com.evdevia.android.activity.episode.EpisodeSingleActivity;
 import com.evdevia.android.activity.hall.MainTabActivity;
 import com.evdevia.android.util.TimeOfDayResolver;
 import com.evdevia.android.util.TimeOfDayResolver.TimeOfDay;
+
+import com.google.gson.JsonArray;
 
 import java.util.Arrays;
 
@@ -78,6 +82,28 @@ public class HomeFeedTest {
     listen(bearer, 103);
     Hall.pullToRefresh(main.findViewById(R.id.refresh_layout));
     assertTrue(AppTestSupport.waitFor(() -> history.getAdapter().getItemCount() == 1, 5000));
+    assertEquals("Open source summer", Hall.text(Hall.row(history, 0), R.id.episode_title));
     assertEquals(View.VISIBLE, main.findViewById(R.id.cl_hear_half_list).getVisibility());
+  }
+
+  @Test
+  public void newUserGetsGreetingAndFreeFeed() {
+    MainTabActivity main = Hall.openMain();
+    RecyclerView featured = main.findViewById(R.id.rv_featured_eps_header);
+    RecyclerView more = main.findViewById(R.id.rv_featured_eps_footer);
+
+    View first = Hall.row(featured, 0);
+    JsonArray free = Hall.call("GET", "v2/feed/free?limit=20&category=", "", null)
+        .getAsJsonObject("episode_list").getAsJsonArray("results");
+    assertEquals(free.size(), featured.getAdapter().getItemCount() + more.getAdapter().getItemCount());
+    assertEquals(free.get(0).getAsJsonObject().get("episode_title").getAsString(), Hall.text(first, R.id.episode_title));
+    String greeting = Hall.text(main.getWindow().getDecorView(), R.id.tv_greetings_content);
+    assertTrue(greeting, greeting.startsWith("Good " + timeOfDay()));
+
+    Hall.drain(main);
+    Hall.click(first.findViewById(R.id.episode_title));
+    Intent episode = Hall.next(main);
+    assertEquals(EpisodeSingleActivity.class.getName(), episode.getComponent().getClassName());
+    assertEquals(free.get(0).getAsJsonObject().get("episode_id").getAsInt(), episode.getIntExtra("eps_id", 0));
   }
 }

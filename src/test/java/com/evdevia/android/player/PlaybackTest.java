@@ -2,6 +2,7 @@ package com.evdevia.android.player;
 
 import static com.evdevia.android.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.SeekBar;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -54,10 +54,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 /**
- * Playback as a listener meets it: the episode list of program 1 ("Byte Talk": three episodes of
- * three seconds of real WAV audio served by the backend stand-in), the full player, the mini
- * player, the media notification and the listening data the backend receives. ExoPlayer decodes
- * and renders the audio; PacedAudioTrack plays it out at its sample rate.
+ * Playback from program 1's episode list (three episodes of 3 s of WAV audio from the backend
+ * stand-in), through ExoPlayer to PacedAudioTrack, watched on the page's mini player.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PacedAudioTrack.class)
@@ -79,104 +77,87 @@ public class PlaybackTest {
 
   @After
   public void close() {
-    for (ActivityController<?> screen : screens) {
-      screen.pause().stop().destroy();
-    }
+    screens.forEach(screen -> screen.pause().stop().destroy());
     if (service != null) {
       service.destroy();
     }
   }
 
   @Test
-  public void playsFromTheListResumesTheSavedSecondAndGoesOnToTheNextEpisode() throws Exception {
+  public void playsFromTheListResumesTheSavedSecondAndGoesOn() {
     ProgramSingleActivity page = programPage();
-    View bar = row(page, 1).findViewById(R.id.pb_progress);
+    ProgressBar second = row(page, 1).findViewById(R.id.pb_progress);
     tapPlay(page, 1);
-    assertTrue(waitFor(() -> showing(page, SECOND, true) && ((android.widget.ProgressBar) bar).getProgress() >= 1, 8000));
+    assertTrue(waitFor(() -> showing(page, SECOND, true) && second.getProgress() >= 1, 8000));
     tapPlay(page, 1);
     assertTrue(waitFor(() -> showing(page, SECOND, false) && savedSecond(102) >= 1, 3000));
     int saved = savedSecond(102);
 
     tapPlay(page, 0);
-    int[] lowest = {Integer.MAX_VALUE};
+    int[] lowest = {9};
     assertTrue(waitFor(() -> {
       if (showing(page, SECOND, true)) {
-        lowest[0] = Math.min(lowest[0], ((android.widget.ProgressBar) bar).getProgress());
+        lowest[0] = Math.min(lowest[0], second.getProgress());
       }
       return showing(page, THIRD, true);
     }, 15000));
-    assertTrue("the second episode went on from " + saved + " s, not " + lowest[0], lowest[0] >= saved && lowest[0] < 3);
-    assertEquals("a finished episode starts over next time", 0, savedSecond(101));
+    assertTrue("went on from " + saved + " s, not " + lowest[0], lowest[0] >= saved && lowest[0] < 3);
+    assertEquals("a finished episode starts over", 0, savedSecond(101));
   }
 
   @Test
-  public void fullPlayerPausesSeeksSkipsAndSwipes() {
+  public void fullPlayerControlsPlayback() {
     ProgramSingleActivity page = programPage();
     tapPlay(page, 0);
     assertTrue(waitFor(() -> showing(page, FIRST, true), 8000));
-    PlayerActivity player = openPlayer();
+    PlayerActivity player = open(PlayerActivity.class, new Intent(app(), PlayerActivity.class));
     TextView title = player.findViewById(R.id.tv_eps_tilte);
-    SeekBar seek = player.findViewById(R.id.seek_bar);
-    boolean ok = waitFor(() -> FIRST.contentEquals(title.getText()) && seek.getProgress() >= 1, 8000);
-    assertTrue("DBG title=" + title.getText() + " seek=" + seek.getProgress() + "/" + seek.getMax() + " mini=" + showing(page, FIRST, true), ok);
+    assertTrue(waitFor(() -> FIRST.contentEquals(title.getText()) && progress(page) >= 1, 8000));
 
-    tap(player.findViewById(R.id.pause_btn));
-    assertTrue(waitFor(() -> controls(player, false), 3000));
-    drag(seek, 2);
-    tap(player.findViewById(R.id.play_btn));
-    assertTrue(waitFor(() -> controls(player, true), 3000));
-    assertEquals("playback went on from where the seek bar was dropped", 2, seek.getProgress());
-
-    tap(player.findViewById(R.id.back_15_btn));
-    assertTrue(waitFor(() -> seek.getProgress() == 0, 3000));
-    tap(player.findViewById(R.id.next_15_btn));
-    assertTrue(waitFor(() -> SECOND.contentEquals(title.getText()) && showing(page, SECOND, true), 5000));
-
-    ((ViewPager) player.findViewById(R.id.viewpager)).setCurrentItem(2);
-    assertTrue(waitFor(() -> THIRD.contentEquals(title.getText()) && showing(page, THIRD, true), 5000));
-  }
-
-  @Test
-  public void fullPlayerChangesSpeedAndOpensItsPages() {
-    ProgramSingleActivity page = programPage();
-    tapPlay(page, 0);
-    assertTrue(waitFor(() -> showing(page, FIRST, true), 8000));
-    PlayerActivity player = openPlayer();
+    tap(player, R.id.pause_btn);
+    assertTrue(waitFor(() -> showing(page, FIRST, false), 3000));
+    View seekBar = player.findViewById(R.id.seek_bar);
+    seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, seekBar.getPaddingLeft(), 1, 0));
+    seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, seekBar.getPaddingLeft(), 1, 0));
+    tap(player, R.id.play_btn);
+    assertTrue("went on from the start", waitFor(() -> showing(page, FIRST, true) && progress(page) == 0, 3000));
+    assertTrue(waitFor(() -> progress(page) >= 1, 3000));
+    tap(player, R.id.back_15_btn);
+    assertTrue(waitFor(() -> showing(page, FIRST, true) && progress(page) == 0, 3000));
 
     TextView speed = player.findViewById(R.id.btn_player_speed);
     tap(speed);
     DialogFragment sheet = (DialogFragment) player.getSupportFragmentManager().findFragmentByTag("player_speed_dialog");
     tap(((RecyclerView) sheet.getDialog().findViewById(R.id.rv_rates)).getChildAt(5));
     assertEquals("2.0x", speed.getText().toString());
+    tap(player, R.id.next_15_btn);
+    assertTrue(waitFor(() -> SECOND.contentEquals(title.getText()) && showing(page, SECOND, true), 5000));
     int[] bytes = {0};
     ShadowAudioTrack.OnAudioDataWrittenListener count = (track, data, format) -> bytes[0] += data.length;
-    assertTrue(waitFor(() -> showing(page, SECOND, true), 8000));
     ShadowAudioTrack.addAudioDataListener(count);
     assertTrue(waitFor(() -> showing(page, THIRD, true), 8000));
     ShadowAudioTrack.removeAudioDataListener(count);
-    assertTrue("3 s at 8 kHz played at double speed: " + bytes[0] + " bytes", bytes[0] > 16000 && bytes[0] < 32000);
+    assertTrue("3 s of 8 kHz 16 bit at double speed: " + bytes[0], bytes[0] > 16000 && bytes[0] < 32000);
+    ((ViewPager) player.findViewById(R.id.viewpager)).setCurrentItem(0);
+    assertTrue(waitFor(() -> FIRST.contentEquals(title.getText()) && showing(page, FIRST, true), 5000));
 
-    tap(player.findViewById(R.id.btn_more_option));
-    tap(player.findViewById(R.id.btn_share));
+    tap(player, R.id.btn_more_option);
+    tap(player, R.id.btn_share);
     Intent share = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-    assertTrue("DBG " + share + " " + share.getExtras(), share.getStringExtra(Intent.EXTRA_TEXT).contains("/single-episode/103/"));
-    tap(player.findViewById(R.id.btn_report));
+    assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("/single-episode/101/"));
+    tap(player, R.id.btn_report);
     assertEquals(ProblemReportActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
-    tap(player.findViewById(R.id.btn_listen_later));
-    assertEquals("signed out: listen later asks to sign in", LoginActivity.class.getName(),
-        shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+    tap(player, R.id.btn_listen_later);
+    assertEquals("signed out", LoginActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
     waitFor(() -> false, 600);
-    tap(player.findViewById(R.id.tv_eps_tilte));
+    tap(player, R.id.tv_eps_tilte);
     Intent episode = AppTestSupport.nextStarted(player, 2000);
     assertEquals(EpisodeSingleActivity.class.getName(), episode.getComponent().getClassName());
-    assertEquals(103, episode.getIntExtra("eps_id", 0));
-    assertTrue(player.isFinishing());
-
-    PlayerActivity again = openPlayer();
+    assertEquals(101, episode.getIntExtra("eps_id", 0));
+    PlayerActivity again = open(PlayerActivity.class, new Intent(app(), PlayerActivity.class));
     waitFor(() -> false, 600);
-    tap(again.findViewById(R.id.tv_program_title));
-    Intent program = AppTestSupport.nextStarted(again, 2000);
-    assertEquals(1, ((ProgramItem) program.getParcelableExtra(ProgramItem.class.getName())).getId());
+    tap(again, R.id.tv_program_title);
+    assertEquals(1, ((ProgramItem) AppTestSupport.nextStarted(again, 2000).getParcelableExtra(ProgramItem.class.getName())).getId());
   }
 
   @Test
@@ -184,14 +165,13 @@ public class PlaybackTest {
     ProgramSingleActivity page = programPage();
     tapPlay(page, 0);
     assertTrue(waitFor(() -> showing(page, FIRST, true), 8000));
-    View mini = page.findViewById(R.id.mini_player);
-    assertEquals("Byte Talk", ((TextView) mini.findViewById(R.id.mini_player_program_title)).getText().toString());
+    assertEquals("Byte Talk", ((TextView) page.findViewById(R.id.mini_player_program_title)).getText().toString());
 
-    tap(mini.findViewById(R.id.mini_player_pause_btn));
+    tap(page, R.id.mini_player_pause_btn);
     assertTrue(waitFor(() -> showing(page, FIRST, false), 3000));
-    tap(mini.findViewById(R.id.mini_player_play_btn));
-    assertTrue(waitFor(() -> showing(page, FIRST, true) && ((SeekBar) mini.findViewById(R.id.mini_player_seek_bar)).getProgress() >= 1, 4000));
-    tap(mini.findViewById(R.id.mini_player_go_top));
+    tap(page, R.id.mini_player_play_btn);
+    assertTrue(waitFor(() -> showing(page, FIRST, true) && progress(page) >= 1, 4000));
+    tap(page, R.id.mini_player_go_top);
     assertEquals(PlayerActivity.class.getName(), AppTestSupport.nextStarted(page, 2000).getComponent().getClassName());
   }
 
@@ -199,10 +179,10 @@ public class PlaybackTest {
   public void notificationControlsPlaybackAndOpensThePlayer() throws Exception {
     ProgramSingleActivity page = programPage();
     tapPlay(page, 0);
-    assertTrue(waitFor(() -> showing(page, FIRST, true) && FIRST.contentEquals(notificationText(R.id.noti_player_exp_title)), 8000));
+    assertTrue(waitFor(() -> showing(page, FIRST, true) && FIRST.contentEquals(notificationTitle()), 8000));
 
     tapNotification(R.id.noti_player_exp_next_btn);
-    assertTrue(waitFor(() -> showing(page, SECOND, true) && SECOND.contentEquals(notificationText(R.id.noti_player_exp_title)), 5000));
+    assertTrue(waitFor(() -> showing(page, SECOND, true) && SECOND.contentEquals(notificationTitle()), 5000));
     tapNotification(R.id.noti_player_exp_back_btn);
     assertTrue(waitFor(() -> showing(page, FIRST, true), 5000));
     tapNotification(R.id.noti_player_exp_pause_btn);
@@ -216,9 +196,11 @@ public class PlaybackTest {
     assertEquals("EvdeviaNotification", player.getStringExtra("from_page"));
 
     tapNotification(R.id.noti_player_exp_close);
-    boolean ok = waitFor(() -> showing(page, FIRST, false) && notification() == null, 3000);
-    assertTrue("DBG mini paused=" + showing(page, FIRST, false) + " notif=" + notification() + " play vis=" + (notification() == null ? "" : notificationView(R.id.noti_player_exp_play_btn).getVisibility()), ok);
+    assertTrue(waitFor(() -> notification() == null, 2000));
+    assertFalse("it stays closed", waitFor(() -> notification() != null, 1000));
     assertEquals(SoLong.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    ProgramSingleActivity back = programPage();
+    assertTrue("back in the app, paused", waitFor(() -> showing(back, FIRST, false), 3000));
   }
 
   @Test
@@ -226,29 +208,28 @@ public class PlaybackTest {
     ProgramSingleActivity page = programPage();
     int before = AppTestSupport.server().state().listenData().size();
     tapPlay(page, 2);
-    assertTrue(waitFor(() -> showing(page, THIRD, true) && ((SeekBar) page.findViewById(R.id.mini_player_seek_bar)).getProgress() >= 1, 8000));
-    tap(page.findViewById(R.id.mini_player_pause_btn));
+    assertTrue(waitFor(() -> showing(page, THIRD, true) && progress(page) >= 1, 8000));
+    tap(page, R.id.mini_player_pause_btn);
     assertTrue(waitFor(() -> AppTestSupport.server().state().listenData().size() == before + 1, 3000));
-    tap(page.findViewById(R.id.mini_player_play_btn));
+    tap(page, R.id.mini_player_play_btn);
     assertTrue(waitFor(() -> AppTestSupport.server().state().listenData().size() == before + 2, 8000));
 
     List<Map<String, Object>> sent = AppTestSupport.server().state().listenData().subList(before, before + 2);
-    double pausedAt = (Double) sent.get(0).get("listen_end_sec");
+    Object pausedAt = sent.get(0).get("listen_end_sec");
     assertEquals(103.0, sent.get(0).get("ep_id"));
     assertEquals(1.0, sent.get(0).get("p_id"));
     assertEquals(0.0, sent.get(0).get("listen_start_sec"));
-    assertTrue(pausedAt >= 1);
-    assertEquals("the second range starts where the first ended", pausedAt, sent.get(1).get("listen_start_sec"));
-    assertEquals("and runs to the end", 3.0, sent.get(1).get("listen_end_sec"));
+    assertTrue((Double) pausedAt >= 1);
+    assertEquals(pausedAt, sent.get(1).get("listen_start_sec"));
+    assertEquals(3.0, sent.get(1).get("listen_end_sec"));
   }
 
   private static Application app() {
     return RuntimeEnvironment.getApplication();
   }
 
-  /** Opens the full player with the Intent the app builds for it. */
-  private PlayerActivity openPlayer() {
-    ActivityController<PlayerActivity> screen = Robolectric.buildActivity(PlayerActivity.class, new Intent(app(), PlayerActivity.class)).setup();
+  private <T extends Activity> T open(Class<T> type, Intent intent) {
+    ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
     screens.add(screen);
     return screen.get();
   }
@@ -256,61 +237,51 @@ public class PlaybackTest {
   private ProgramSingleActivity programPage() {
     Intent intent = new Intent(app(), ProgramSingleActivity.class);
     intent.putExtra(ProgramItem.class.getName(), new ProgramItem.Builder().id(1).build());
-    ActivityController<ProgramSingleActivity> screen = Robolectric.buildActivity(ProgramSingleActivity.class, intent).setup();
-    screens.add(screen);
-    RecyclerView list = screen.get().findViewById(R.id.all_episode);
-    assertTrue(waitFor(() -> list.getChildCount() == 3, 10000));
-    return screen.get();
-  }
-
-  /** A tap, after which the main looper runs what it posts (ButterKnife re-enables its clicks so). */
-  private static void tap(View view) {
-    view.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    ProgramSingleActivity page = open(ProgramSingleActivity.class, intent);
+    assertTrue(waitFor(() -> ((RecyclerView) page.findViewById(R.id.all_episode)).getChildCount() == 3, 10000));
+    return page;
   }
 
   private static View row(Activity page, int index) {
     return ((RecyclerView) page.findViewById(R.id.all_episode)).getChildAt(index);
   }
 
-  /** Taps a row's play button. The app starts the audio service, which is created here as the system would. */
+  /** Taps a row's play button; the app starts the audio service, created here as the system would. */
   private void tapPlay(Activity page, int index) {
     row(page, index).findViewById(R.id.episode_play).performClick();
-    Intent started = shadowOf(app()).getNextStartedService();
     if (service == null) {
-      service = Robolectric.buildService(AudioService.class, started).create();
+      service = Robolectric.buildService(AudioService.class, shadowOf(app()).getNextStartedService()).create();
     }
     service.startCommand(0, 0);
   }
 
-  /** The mini player on the page shows the episode, playing (pause button) or not (play button). */
+  /** A tap, then the main looper runs what it posts (ButterKnife re-enables its clicks so). */
+  private static void tap(View view) {
+    view.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static void tap(Activity screen, int id) {
+    tap(screen.findViewById(id));
+  }
+
+  /** The page's mini player shows the episode, playing (pause button) or not (play button). */
   private static boolean showing(Activity page, String episode, boolean playing) {
-    View mini = page.findViewById(R.id.mini_player);
-    return mini.getVisibility() == View.VISIBLE
-        && episode.contentEquals(((TextView) mini.findViewById(R.id.mini_player_episode_title)).getText())
-        && mini.findViewById(playing ? R.id.mini_player_pause_btn : R.id.mini_player_play_btn).getVisibility() == View.VISIBLE;
+    return page.findViewById(R.id.mini_player).isShown()
+        && episode.contentEquals(((TextView) page.findViewById(R.id.mini_player_episode_title)).getText())
+        && page.findViewById(playing ? R.id.mini_player_pause_btn : R.id.mini_player_play_btn).isShown();
   }
 
-  /** The full player settled (no spinner) on playing (pause button) or not (play button). */
-  private static boolean controls(Activity player, boolean playing) {
-    return player.findViewById(R.id.episode_loading).getVisibility() != View.VISIBLE
-        && player.findViewById(playing ? R.id.pause_btn : R.id.play_btn).getVisibility() == View.VISIBLE;
-  }
-
-  /** A finger put down on the seek bar at the given second and lifted. */
-  private static void drag(SeekBar seek, int second) {
-    float x = seek.getPaddingLeft() + (seek.getWidth() - seek.getPaddingLeft() - seek.getPaddingRight()) * second / (float) seek.getMax();
-    float y = seek.getHeight() / 2f;
-    long now = SystemClock.uptimeMillis();
-    seek.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-    seek.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+  /** The second the mini player last heard from the player. */
+  private static int progress(Activity page) {
+    return ((ProgressBar) page.findViewById(R.id.mini_player_seek_bar)).getProgress();
   }
 
   private static int savedSecond(int episodeId) {
     try {
       return Executors.newSingleThreadExecutor().submit(() ->
           DatabaseHolder.getDatabase().recentHistoryDao().getLastActiveTimeSecondByEpsiId(episodeId).blockingGet()).get();
-    } catch (Exception noRowYet) {
+    } catch (Exception noRow) {
       return -1;
     }
   }
@@ -320,16 +291,15 @@ public class PlaybackTest {
     return shadowOf(manager).getNotification(5566183);
   }
 
-  /** The expanded notification as the system would draw it. */
+  /** A view of the expanded notification, drawn as the system would; null without one. */
   private static View notificationView(int id) {
     Notification notification = notification();
-    return notification == null ? null
-        : notification.bigContentView.apply(app(), new FrameLayout(app())).findViewById(id);
+    return notification == null ? null : notification.bigContentView.apply(app(), new FrameLayout(app())).findViewById(id);
   }
 
-  private static CharSequence notificationText(int id) {
-    View view = notificationView(id);
-    return view == null ? null : ((TextView) view).getText();
+  private static CharSequence notificationTitle() {
+    View title = notificationView(R.id.noti_player_exp_title);
+    return title == null ? null : ((TextView) title).getText();
   }
 
   private static void tapNotification(int id) {

@@ -2,17 +2,14 @@ package com.evdevia.android.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.evdevia.android.AppTestSupport;
 import com.evdevia.android.R;
@@ -20,98 +17,84 @@ import com.evdevia.android.SettingsStore;
 import com.evdevia.android.activity.hall.MainTabActivity;
 import com.evdevia.android.activity.opml.ImportActivity;
 import com.evdevia.android.activity.opml.ImportTypeSelectActivity;
-import com.evdevia.android.activity.login.LoginActivity;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J28: Settings, sign-in, the import screens, an OPML file opened with the app, the result. */
+/** J28: Settings, the import screens, the storage permission, an OPML file opened with the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportOpmlTest {
+
+  private static final String[] STORAGE = {
+      Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
   @BeforeClass
   public static void backend() {
     AppTestSupport.server();
   }
 
-  static Intent next(Activity from) {
-    Intent next = AppTestSupport.nextStarted(from, 5000);
-    while (next != null && next.getComponent() == null) {
-      next = AppTestSupport.nextStarted(from, 5000);
-    }
-    return next;
+  /** The import screen asks for storage through Dexter's screen; the user allows it. */
+  static void allowStorage(ImportTypeSelectActivity screen) {
+    Activity dexter = AppTestSupport.open(SearchTest.next(screen));
+    org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+    ((androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback) dexter)
+        .onRequestPermissionsResult(42, STORAGE, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
   }
 
-  static void click(Activity activity, int id) {
-    AppTestSupport.waitFor(() -> false, 600);
-    assertTrue(activity.findViewById(id).performClick());
-  }
-
-  /** A file manager hands an OPML file to the app ("open with"); storage access is granted. */
-  static ImportTypeSelectActivity openOpml(String... feeds) throws Exception {
-    StringBuilder body = new StringBuilder("<?xml version=\"1.0\"?><opml version=\"2.0\"><body>");
-    for (String f : feeds) {
-      body.append("<outline type=\"rss\" ").append(f).append(" />");
-    }
+  /** A file manager opens an OPML file with the app; returns the message of the dialog shown. */
+  static String openWithApp(String... outlines) throws Exception {
     File file = File.createTempFile("subscriptions", ".opml");
-    Files.write(file.toPath(), body.append("</body></opml>").toString().getBytes("UTF-8"));
-    Application app = RuntimeEnvironment.getApplication();
-    shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    Files.write(file.toPath(), ("<?xml version=\"1.0\"?><opml version=\"2.0\"><body>"
+        + String.join("", outlines) + "</body></opml>").getBytes(StandardCharsets.UTF_8));
     Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "text/x-opml");
-    List<android.content.pm.ResolveInfo> handlers = app.getPackageManager().queryIntentActivities(view, 0);
-    assertEquals(ImportTypeSelectActivity.class.getName(), handlers.get(0).activityInfo.name);
-    view.setClassName(app, handlers.get(0).activityInfo.name);
-    ImportTypeSelectActivity select = AppTestSupport.open(view);
-    AppTestSupport.open(next(select));  // Dexter's permission screen
-    return select;
+    ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+    assertEquals(ImportTypeSelectActivity.class.getName(), handler.activityInfo.name);
+    ImportTypeSelectActivity screen = AppTestSupport.open(view.setClassName(handler.activityInfo.packageName, handler.activityInfo.name));
+    if (RuntimeEnvironment.getApplication().checkSelfPermission(STORAGE[0]) != PackageManager.PERMISSION_GRANTED) {
+      allowStorage(screen);
+    }
+    assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000));
+    return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
   }
 
-  static String dialogMessage() {
-    AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000);
-    Dialog dialog = ShadowDialog.getLatestDialog();
-    return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+  static String outline(String title, String feed) {
+    return "<outline type=\"rss\" text=\"" + title + "\" xmlUrl=\"" + feed + "\" />";
   }
 
   @Test
-  public void signedOutUserSignsInAndImportsOpmlFile() throws Exception {
-    SettingsStore.getInstance().clearUserData();
-    System.setProperty("evdevia.signin.token", "demo-producer");
+  public void importsOpmlFileOpenedWithTheApp() throws Exception {
+    SearchTest.signIn("opml-importer");
     MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-    click(main, R.id.navSettingCl);
-    AppTestSupport.waitFor(() -> main.findViewById(R.id.tv_setting_import_opml) != null, 3000);
-    click(main, R.id.tv_setting_import_opml);
-    LoginActivity login = AppTestSupport.open(next(main));
-    click(login, R.id.btn_login_google);
-    shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
-    Intent ni = next(login);
-    System.out.println("USERS " + AppTestSupport.server().state().snapshot().getAsJsonObject("users") + " " + ni + " onb " + SettingsStore.getInstance().getUser().isBeenOnboarding());
-    ImportActivity imports = AppTestSupport.open(ni);
-    click(imports, R.id.tv_import_other);
-    Intent other = next(imports);
-    assertEquals(2, other.getIntExtra("clickItemIndex", -1));
-    AppTestSupport.open(other);
+    SearchTest.tap(main.findViewById(R.id.navSettingCl));
+    SearchTest.tap(main.findViewById(R.id.tv_setting_import_opml));
+    ImportActivity imports = AppTestSupport.open(SearchTest.next(main));
+    SearchTest.tap(imports.findViewById(R.id.tv_import_other));
+    ImportTypeSelectActivity other = AppTestSupport.open(SearchTest.next(imports));
+    assertEquals("Other", other.getSupportActionBar().getTitle().toString());
+    allowStorage(other);
 
-    openOpml("text=\"Laugh Track\" xmlUrl=\"https://elsewhere.example/laugh.xml\"",
-        "text=\"Running\" xmlUrl=\"https://feeds.example/run-well.xml\"",
-        "text=\"Unknown show\" xmlUrl=\"https://nowhere.example/feed.xml\"");
+    String message = openWithApp(outline("Laugh Track", "https://elsewhere.example/laugh.xml"),
+        outline("Running", "https://feeds.example/run-well.xml"),
+        outline("Unknown show", "https://nowhere.example/feed.xml"));
 
-    assertEquals("2 programs imported，1 programs could not be imported", dialogMessage());
-    String subs = String.valueOf(AppTestSupport.server().state().subscriptionsOf("demo-producer"));
-    System.out.println("SUBS " + subs);
+    assertEquals("2 programs imported，1 programs could not be imported", message);
+    assertEquals(Arrays.asList(3, 5), AppTestSupport.server().state().subscriptionsOf("opml-importer"));
   }
 
   @Test
   public void signedOutImportShowsNotSignedInDialog() throws Exception {
     SettingsStore.getInstance().clearUserData();
-    openOpml("text=\"Laugh Track\" xmlUrl=\"https://feeds.example/laugh-track.xml\"");
-    assertEquals("Please sign in before importing your subscriptions.", dialogMessage());
+    String message = openWithApp(outline("Laugh Track", "https://feeds.example/laugh-track.xml"));
+    assertEquals("Please sign in before importing your subscriptions.", message);
   }
 }

@@ -29,7 +29,7 @@ import com.evdevia.android.model.parcelable.ProgramItem;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,20 +49,25 @@ public class SearchTest {
   }
 
   static Intent next(Activity from) {
-    Intent next = AppTestSupport.nextStarted(from, 5000);
-    while (next != null && next.getComponent() == null) {
+    Intent next;
+    do {
       next = AppTestSupport.nextStarted(from, 5000);
-    }
+    } while (next != null && next.getComponent() == null);
     return next;
   }
 
   /** The result list of a tab, once it holds this many results. */
   static RecyclerView results(Activity search, int listId, int count) {
     RecyclerView[] list = new RecyclerView[1];
-    boolean ok = AppTestSupport.waitFor(() -> (list[0] = search.findViewById(listId)) != null
-        && list[0].getAdapter() != null && ((BaseBrvahCustomAdapter<?>) list[0].getAdapter()).getData().size() == count, 8000);
-    assertTrue("waiting for " + count + " results: " + (list[0] == null ? null : list[0].getAdapter() == null ? "no adapter" : ((BaseBrvahCustomAdapter<?>) list[0].getAdapter()).getData().size()), ok);
+    assertTrue(AppTestSupport.waitFor(() -> (list[0] = search.findViewById(listId)) != null && list[0].getAdapter() != null
+        && ((BaseBrvahCustomAdapter<?>) list[0].getAdapter()).getData().size() == count, 8000));
     return list[0];
+  }
+
+  /** Taps as a user would: not within the app's 500 ms guard against rapid clicks. */
+  static void tap(View view) {
+    AppTestSupport.waitFor(() -> false, 600);
+    assertTrue(view.performClick());
   }
 
   static View rowView(RecyclerView list, int position, int id) {
@@ -73,9 +78,9 @@ public class SearchTest {
 
   @Test
   public void typedQueryPagesOpensSubscribesAndPlays() {
-    String bearer = signIn("search-listener");
+    signIn("search-listener");
     MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-    main.findViewById(R.id.search).performClick();
+    tap(main.findViewById(R.id.search));
     ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, next(main)).setup();
     SearchActivity search = screen.get();
     EditText field = search.findViewById(R.id.search_text_view);
@@ -88,50 +93,52 @@ public class SearchTest {
     episodes.scrollToPosition(10);
     results(search, R.id.search_episode_list, 17);  // the 17 episodes with an "e", in two pages
 
-    rowView(episodes, 0, R.id.episode_title).performClick();
-    Intent episode = next(search);
-    assertEquals(EpisodeSingleActivity.class.getName(), episode.getComponent().getClassName());
+    tap(rowView(episodes, 0, R.id.episode_title));
+    assertEquals(EpisodeSingleActivity.class.getName(), next(search).getComponent().getClassName());
     screen.pause().resume();  // back from the episode page: the program tab keeps its results
     results(search, R.id.search_program_list, 5);
 
-    rowView(programs, 0, R.id.program_title).performClick();
+    tap(rowView(programs, 0, R.id.program_title));
     ProgramItem opened = next(search).getParcelableExtra(ProgramItem.class.getName());
-    rowView(programs, 0, R.id.program_subscribe_status).performClick();
+    tap(rowView(programs, 0, R.id.program_subscribe_status));
     assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.server().state().subscriptionsOf("search-listener").contains(opened.getId()), 5000));
 
-    rowView(episodes, 0, R.id.episode_play).performClick();
-    Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-    assertEquals(AudioService.class.getName(), service.getComponent().getClassName());
+    tap(rowView(episodes, 0, R.id.episode_play));
+    assertEquals(AudioService.class.getName(),
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
   }
 
   @Test
-  public void programTagAndVoiceSearchAndEmptyState() {
-    Intent tag = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("program_tag", "gadgets");
-    SearchActivity search = AppTestSupport.open(tag);
-    RecyclerView programs = results(search, R.id.search_program_list, 2);  // Byte Talk, Gadget Lab
-    rowView(programs, 0, R.id.program_tag).performClick();
+  public void episodeTagProgramTagAndVoiceSearchWithEmptyState() {
+    EpisodeSingleActivity episode = AppTestSupport.open(
+        new Intent(RuntimeEnvironment.getApplication(), EpisodeSingleActivity.class).putExtra("eps_id", 601));
+    RecyclerView tags = episode.findViewById(R.id.single_episode_tag_view);
+    tap(rowView(tags, 1, R.id.cl_tagview));  // "#reviews"
+    SearchActivity search = AppTestSupport.open(next(episode));
+    assertEquals("reviews", search.getIntent().getStringExtra("eps_tag"));
+    RecyclerView programs = results(search, R.id.search_program_list, 1);  // Gadget Lab
+    tap(rowView(programs, 0, R.id.program_tag));
     SearchActivity category = AppTestSupport.open(next(search));
     assertEquals("科技", category.getIntent().getStringExtra("program_tag"));
-    results(category, R.id.search_program_list, 2);
+    results(category, R.id.search_program_list, 2);  // Byte Talk, Gadget Lab
 
     View voice = category.findViewById(R.id.action_voice_btn);
     ((EditText) category.findViewById(R.id.search_text_view)).setText("");
     assertEquals(View.VISIBLE, voice.getVisibility());
-    voice.performClick();
+    tap(voice);
     Intent speech = shadowOf(category).getNextStartedActivityForResult().intent;
     assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
     shadowOf(category).receiveResult(speech, Activity.RESULT_OK,
-        new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("zzz"))));
+        new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of("zzz"))));
     results(category, R.id.search_program_list, 0);
     TextView notFound = category.findViewById(R.id.search_not_found);
     assertTrue(AppTestSupport.waitFor(() -> notFound.getVisibility() == View.VISIBLE, 5000));
     assertEquals("No results for “zzz”", notFound.getText().toString());
   }
 
-  static String signIn(String token) {
+  static void signIn(String token) {
     EvdeviaRegisterByTokenReqBean bean = ApiClient.getInstance().getEventBus()
         .registerByToken(AuthProvider.GOOGLE.getValue(), token).blockingFirst().body();
     SettingsStore.getInstance().saveLogin(AuthProvider.GOOGLE, token, token, "", "", bean);
-    return bean.getDetail().getToken();
   }
 }

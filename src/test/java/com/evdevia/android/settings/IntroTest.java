@@ -36,9 +36,10 @@ public class IntroTest {
     assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
 
     IntroActivity intro = AppTestSupport.open(next);
-    AppTestSupport.waitFor(() -> false, 100);
-    intro.findViewById(R.id.intro_next_btn).performClick();
-    intro.findViewById(R.id.intro_next_btn).performClick();
+    for (int page = 1; page <= 2; page++) {
+      AppTestSupport.waitFor(() -> false, 100);
+      intro.findViewById(R.id.intro_next_btn).performClick();
+    }
     AppTestSupport.waitFor(() -> false, 100);
     assertTrue(intro.getSupportFragmentManager().findFragmentById(R.id.activity_intro_fragment)
         instanceof OpenIntroFragment);

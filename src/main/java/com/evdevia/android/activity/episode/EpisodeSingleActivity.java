@@ -587,6 +587,8 @@ public class EpisodeSingleActivity extends DialogActivity {
 
         setScrollListener();
 
+        reload.setOnClickListener(v -> loadEpisode(episodeId));
+
         observeMessageState();
 
     }
