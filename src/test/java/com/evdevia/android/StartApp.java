@@ -2,6 +2,7 @@ package com.evdevia.android;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.evdevia.android.activity.splash.SplashActivity;
 
@@ -37,7 +38,14 @@ public class StartApp {
       AppTestSupport.waitFor(() -> false, 1500);
       String name = n + "-" + screen.getClass().getSimpleName();
       System.out.println("screen " + AppTestSupport.screenshot(screen, dir, name));
-      Intent next = AppTestSupport.nextStarted(screen, 10000);
+      Intent next = AppTestSupport.nextStarted(screen, 5000);
+      // The intro goes on when its next button is tapped, page by page.
+      View nextButton = screen.findViewById(R.id.intro_next_btn);
+      for (int page = 2; next == null && nextButton != null && page <= 4; page++) {
+        nextButton.performClick();
+        next = AppTestSupport.nextStarted(screen, 1500);
+        System.out.println("screen " + AppTestSupport.screenshot(screen, dir, name + "-" + page));
+      }
       screen = next == null ? null : AppTestSupport.open(next);
     }
   }

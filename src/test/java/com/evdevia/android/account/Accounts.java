@@ -48,6 +48,12 @@ final class Accounts {
     return next;
   }
 
+  static void click(View view) {
+    AppTestSupport.waitFor(() -> false, 600);
+    assertTrue(view.performClick());
+    AppTestSupport.waitFor(() -> false, 300);
+  }
+
   /** Clicks the view once it is shown (after the click debounce), and lets the click's work run. */
   static void click(Activity screen, int id) {
     AppTestSupport.waitFor(() -> false, 600);

@@ -69,9 +69,15 @@ final class Hall {
     return next;
   }
 
-  /** Waits until the list shows rows and returns the row at this position, laid out. */
+  /** Scrolls the list to the row at this position once it is there and returns it, laid out. */
   static View row(RecyclerView list, int position) {
-    assertTrue(AppTestSupport.waitFor(() -> list.getChildCount() > position, 5000));
+    assertTrue("row " + position, AppTestSupport.waitFor(() -> {
+      if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) {
+        return false;
+      }
+      list.scrollToPosition(position);
+      return list.getLayoutManager().findViewByPosition(position) != null;
+    }, 5000));
     return list.getLayoutManager().findViewByPosition(position);
   }
 

@@ -12,12 +12,17 @@ import com.evdevia.android.AppTestSupport;
 import com.evdevia.android.R;
 import com.evdevia.android.activity.episode.EpisodeSingleActivity;
 import com.evdevia.android.activity.hall.MainTabActivity;
+import com.evdevia.android.audio.event.EpisodeRepository;
+import com.evdevia.android.auth.DatabaseHolder;
+import com.evdevia.android.model.parcelable.EpisodeItem;
 import com.evdevia.android.util.TimeOfDayResolver;
 import com.evdevia.android.util.TimeOfDayResolver.TimeOfDay;
 
 import com.google.gson.JsonArray;
 
 import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -105,5 +110,21 @@ public class HomeFeedTest {
     Intent episode = Hall.next(main);
     assertEquals(EpisodeSingleActivity.class.getName(), episode.getComponent().getClassName());
     assertEquals(free.get(0).getAsJsonObject().get("episode_id").getAsInt(), episode.getIntExtra("eps_id", 0));
+  }
+
+  @Test
+  public void guestHistoryIsKeptOnTheDevice() throws Exception {
+    EpisodeItem heard = new EpisodeItem.Builder().episodeId(102).lastActiveTimeSecond(30).dataUri("").imgUrl("").build();
+    ExecutorService io = Executors.newSingleThreadExecutor();
+    io.submit(() -> new EpisodeRepository().saveProgress(heard)).get();
+    MainTabActivity main = Hall.openMain();
+    RecyclerView history = main.findViewById(R.id.rv_hear_half);
+
+    View row = Hall.row(history, 0);
+    assertEquals("from /v2/episode-details/", "Keyboards we love", Hall.text(row, R.id.episode_title));
+    Hall.click(main.findViewById(R.id.tv_edit));
+    Hall.click(row.findViewById(R.id.ll_delete));
+    assertTrue(AppTestSupport.waitFor(() -> history.getAdapter().getItemCount() == 0, 5000));
+    assertEquals(0, io.submit(() -> DatabaseHolder.getDatabase().recentHistoryDao().getAll().blockingGet()).get().size());
   }
 }

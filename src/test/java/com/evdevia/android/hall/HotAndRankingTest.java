@@ -31,12 +31,10 @@ public class HotAndRankingTest {
 
   static void assertShows(RecyclerView list, String path, String key, String field, int titleId) {
     JsonArray items = Hall.call("GET", path, "", null).getAsJsonObject(key).getAsJsonArray("results");
-    assertEquals(items.size(), list.getAdapter().getItemCount());
-    AppTestSupport.waitFor(() -> false, 1000);
-    System.out.println("LIST " + list.getChildCount() + " " + list.getWidth() + "x" + list.getHeight() + " " + list.isLayoutRequested() + " " + list.getVisibility() + " " + ((View) list.getParent()).getHeight());
     for (int i = 0; i < 3; i++) {
       assertEquals(items.get(i).getAsJsonObject().get(field).getAsString(), Hall.text(Hall.row(list, i), titleId));
     }
+    assertEquals(items.size(), list.getAdapter().getItemCount());
   }
 
   @Test
@@ -55,7 +53,6 @@ public class HotAndRankingTest {
     Hall.click(main.findViewById(R.id.discovery_ranking_more));
     RankingActivity ranking = Hall.started(main, RankingActivity.class);
     RecyclerView ranks = Hall.page(ranking, R.id.ranking_viewpager, 0);
-    assertTrue(AppTestSupport.waitFor(() -> ranks.getAdapter().getItemCount() > 0, 5000));
     assertShows(ranks, "v2/discovery/rank/", "program_list", "program_title", R.id.program_title);
     View second = Hall.row(ranks, 1);
     assertEquals("2", Hall.text(second, R.id.rank_tv));

@@ -75,10 +75,10 @@ public class ImportOpmlTest {
   public void importsOpmlFileOpenedWithTheApp() throws Exception {
     SearchTest.signIn("opml-importer");
     MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-    SearchTest.tap(main.findViewById(R.id.navSettingCl));
-    SearchTest.tap(main.findViewById(R.id.tv_setting_import_opml));
+    SearchTest.tap(main, R.id.navSettingCl);
+    SearchTest.tap(main, R.id.tv_setting_import_opml);
     ImportActivity imports = AppTestSupport.open(SearchTest.next(main));
-    SearchTest.tap(imports.findViewById(R.id.tv_import_other));
+    SearchTest.tap(imports, R.id.tv_import_other);
     ImportTypeSelectActivity other = AppTestSupport.open(SearchTest.next(imports));
     assertEquals("Other", other.getSupportActionBar().getTitle().toString());
     allowStorage(other);

@@ -70,6 +70,11 @@ public class SearchTest {
     assertTrue(view.performClick());
   }
 
+  static void tap(Activity screen, int id) {
+    assertTrue(AppTestSupport.waitFor(() -> screen.findViewById(id) != null, 5000));
+    tap(screen.findViewById(id));
+  }
+
   static View rowView(RecyclerView list, int position, int id) {
     list.scrollToPosition(position);
     AppTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
@@ -80,7 +85,7 @@ public class SearchTest {
   public void typedQueryPagesOpensSubscribesAndPlays() {
     signIn("search-listener");
     MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-    tap(main.findViewById(R.id.search));
+    tap(main, R.id.search);
     ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, next(main)).setup();
     SearchActivity search = screen.get();
     EditText field = search.findViewById(R.id.search_text_view);
