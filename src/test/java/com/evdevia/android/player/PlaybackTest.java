@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evdevia.android.AppTestSupport;
 import com.evdevia.android.R;
+import com.evdevia.android.SettingsStore;
 import com.evdevia.android.activity.episode.EpisodeSingleActivity;
 import com.evdevia.android.activity.login.LoginActivity;
 import com.evdevia.android.activity.player.PlayerActivity;
@@ -34,6 +35,7 @@ import com.evdevia.android.activity.splash.SoLong;
 import com.evdevia.android.audio.service.AudioService;
 import com.evdevia.android.auth.DatabaseHolder;
 import com.evdevia.android.model.parcelable.ProgramItem;
+import com.evdevia.android.util.UiSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,8 +73,10 @@ public class PlaybackTest {
   }
 
   @Before
-  public void database() {
+  public void newListener() {
     AppTestSupport.freshDatabase();
+    SettingsStore.getInstance().clearUserData();
+    UiSettings.animationsEnabled = true;
   }
 
   @After
@@ -88,6 +92,7 @@ public class PlaybackTest {
     ProgramSingleActivity page = programPage();
     ProgressBar second = row(page, 1).findViewById(R.id.pb_progress);
     tapPlay(page, 1);
+    assertEquals("the first play opens the full player", PlayerActivity.class.getName(), AppTestSupport.nextStarted(page, 2000).getComponent().getClassName());
     assertTrue(waitFor(() -> showing(page, SECOND, true) && second.getProgress() >= 1, 8000));
     tapPlay(page, 1);
     assertTrue(waitFor(() -> showing(page, SECOND, false) && savedSecond(102) >= 1, 3000));
@@ -109,8 +114,7 @@ public class PlaybackTest {
   public void fullPlayerControlsPlayback() {
     ProgramSingleActivity page = programPage();
     tapPlay(page, 0);
-    assertTrue(waitFor(() -> showing(page, FIRST, true), 8000));
-    PlayerActivity player = open(PlayerActivity.class, new Intent(app(), PlayerActivity.class));
+    PlayerActivity player = open(PlayerActivity.class, AppTestSupport.nextStarted(page, 2000));
     TextView title = player.findViewById(R.id.tv_eps_tilte);
     assertTrue(waitFor(() -> FIRST.contentEquals(title.getText()) && progress(page) >= 1, 8000));
 
@@ -171,6 +175,7 @@ public class PlaybackTest {
     assertTrue(waitFor(() -> showing(page, FIRST, false), 3000));
     tap(page, R.id.mini_player_play_btn);
     assertTrue(waitFor(() -> showing(page, FIRST, true) && progress(page) >= 1, 4000));
+    shadowOf(app()).clearNextStartedActivities();
     tap(page, R.id.mini_player_go_top);
     assertEquals(PlayerActivity.class.getName(), AppTestSupport.nextStarted(page, 2000).getComponent().getClassName());
   }
@@ -190,12 +195,15 @@ public class PlaybackTest {
     tapNotification(R.id.noti_player_exp_play_btn);
     assertTrue(waitFor(() -> showing(page, FIRST, true) && notificationView(R.id.noti_player_exp_pause_btn).getVisibility() == View.VISIBLE, 3000));
 
+    shadowOf(app()).clearNextStartedActivities();
     notification().contentIntent.send(app(), 0, null);
     Intent player = shadowOf(app()).getNextStartedActivity();
     assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
     assertEquals("EvdeviaNotification", player.getStringExtra("from_page"));
 
+    com.evdevia.android.audio.PlayerEventBus.INSTANCE.getSubject().subscribe(e -> { if (!(e instanceof com.evdevia.android.audio.event.AudioDurationUpdated)) { System.out.println("DBGEV " + e.getClass().getSimpleName() + " notif=" + (notification() != null)); if (e instanceof com.evdevia.android.audio.event.PlayRequestEvent || e instanceof com.evdevia.android.audio.event.PlaylistEvent) new Throwable("DBGST").printStackTrace(System.out); } });
     tapNotification(R.id.noti_player_exp_close);
+    for (int i = 0; i < 10; i++) { waitFor(() -> false, 50); System.out.println("DBGT notif=" + (notification() != null)); }
     assertTrue(waitFor(() -> notification() == null, 2000));
     assertFalse("it stays closed", waitFor(() -> notification() != null, 1000));
     assertEquals(SoLong.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
