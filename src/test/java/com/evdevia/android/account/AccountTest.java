@@ -23,17 +23,14 @@ import com.evdevia.android.activity.login.LoginActivity;
 import com.evdevia.android.activity.opml.ImportActivity;
 import com.evdevia.android.activity.program.ProgramSingleActivity;
 import com.evdevia.android.auth.UserSessionManager;
-import com.evdevia.android.model.EvdeviaRegisterByTokenReqBean;
 import com.evdevia.android.model.parcelable.ProgramItem;
 import com.evdevia.android.model.repository.LoginRepository;
 import com.evdevia.stub.server.State;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.onesignal.o1;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,18 +54,20 @@ public class AccountTest {
   /** Signs the token's account in as the login screen does, past onboarding. */
   static void signIn(String token) {
     SettingsStore.getInstance().setBoardingShown(true);
-    EvdeviaRegisterByTokenReqBean bean = LoginRepository.getInstance()
-        .sendLoginDataToEvdevia(AuthProvider.GOOGLE.getValue(), token).blockingFirst().body();
-    LoginRepository.getInstance().saveLoginDataToSharePreferences(AuthProvider.GOOGLE, token, "Tester", "t@example.com", "", bean);
+    LoginRepository login = LoginRepository.getInstance();
+    login.saveLoginDataToSharePreferences(AuthProvider.GOOGLE, token, "Tester", "", "",
+        login.sendLoginDataToEvdevia(AuthProvider.GOOGLE.getValue(), token).blockingFirst().body());
   }
 
   /** Signed out, past onboarding; the sign-in stand-ins will sign in this token's account. */
   static void signedOut(String token) {
+    // The start's device sync ends first; one left waiting by an earlier test's main looper
+    // must not hold up the next.
+    UserSessionManager.getInstance().stopSync();
+    AppTestSupport.waitFor(() -> false, 500);
     SettingsStore.getInstance().setBoardingShown(true);
     SettingsStore.getInstance().clearUserData();
     System.setProperty("evdevia.signin.token", token);
-    // A device sync left waiting for an earlier test's main looper must not hold up this test's.
-    UserSessionManager.getInstance().stopSync();
   }
 
   /** The next screen opened (sign-in intents, which name no component, skipped). */
@@ -90,8 +89,9 @@ public class AccountTest {
   }
 
   static void click(Activity screen, int id) {
-    assertTrue(AppTestSupport.waitFor(() -> screen.findViewById(id) != null && screen.findViewById(id).getVisibility() == View.VISIBLE, 5000));
-    click(screen.findViewById(id));
+    View[] view = new View[1];
+    assertTrue(AppTestSupport.waitFor(() -> (view[0] = screen.findViewById(id)) != null && view[0].getVisibility() == View.VISIBLE, 5000));
+    click(view[0]);
   }
 
   static Intent intent(Class<?> type) {
@@ -105,12 +105,8 @@ public class AccountTest {
 
   /** The backend stand-in's record of the user signed in with this token. */
   static JsonObject user(String token) {
-    for (Map.Entry<String, JsonElement> user : state.snapshot().getAsJsonObject("users").entrySet()) {
-      if (token.equals(user.getValue().getAsJsonObject().get("access_token").getAsString())) {
-        return user.getValue().getAsJsonObject();
-      }
-    }
-    return null;
+    return state.snapshot().getAsJsonObject("users").entrySet().stream().map(u -> u.getValue().getAsJsonObject())
+        .filter(u -> token.equals(u.get("access_token").getAsString())).findFirst().get();
   }
 
   /** Signs in on the login screen with the provider's button, answering its sign-in screen. */

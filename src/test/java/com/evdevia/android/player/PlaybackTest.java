@@ -12,11 +12,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -201,9 +204,9 @@ public class PlaybackTest {
     assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
     assertEquals("EvdeviaNotification", player.getStringExtra("from_page"));
 
-    com.evdevia.android.audio.PlayerEventBus.INSTANCE.getSubject().subscribe(e -> { if (!(e instanceof com.evdevia.android.audio.event.AudioDurationUpdated)) { System.out.println("DBGEV " + e.getClass().getSimpleName() + " notif=" + (notification() != null)); if (e instanceof com.evdevia.android.audio.event.PlayRequestEvent || e instanceof com.evdevia.android.audio.event.PlaylistEvent) new Throwable("DBGST").printStackTrace(System.out); } });
+    assertTrue("with the episode's cover", waitFor(() -> cover(notification().contentView, R.id.noti_player_img)
+        && cover(notification().bigContentView, R.id.noti_player_exp_img), 5000));
     tapNotification(R.id.noti_player_exp_close);
-    for (int i = 0; i < 10; i++) { waitFor(() -> false, 50); System.out.println("DBGT notif=" + (notification() != null)); }
     assertTrue(waitFor(() -> notification() == null, 2000));
     assertFalse("it stays closed", waitFor(() -> notification() != null, 1000));
     assertEquals(SoLong.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
@@ -303,6 +306,12 @@ public class PlaybackTest {
   private static View notificationView(int id) {
     Notification notification = notification();
     return notification == null ? null : notification.bigContentView.apply(app(), new FrameLayout(app())).findViewById(id);
+  }
+
+  /** The cover from the backend (256 px), not the layout's placeholder. */
+  private static boolean cover(RemoteViews views, int id) {
+    ImageView image = views.apply(app(), new FrameLayout(app())).findViewById(id);
+    return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 256;
   }
 
   private static CharSequence notificationTitle() {
