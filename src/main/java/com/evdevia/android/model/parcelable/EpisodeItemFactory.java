@@ -3,7 +3,7 @@ package com.evdevia.android.model.parcelable;
 import com.evdevia.android.model.response.episode.detail.EpisodeDetail;
 import com.evdevia.android.model.response.landing.EpisodeItemList;
 import com.evdevia.android.model.response.landing.Selection;
-import com.evdevia.android.model.response.search.EpisodeList;
+import com.evdevia.android.model.response.program.detail.EpisodeList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,8 +112,7 @@ public class EpisodeItemFactory {
     }
 
     /**
-     * The type is fully qualified because this EpisodeList is the program-detail one, distinct
-     * from the search EpisodeList imported above. The list must be non-null.
+     * The list must be non-null.
      */
     public static List<EpisodeItem> getProgramEpisodeItems(List<com.evdevia.android.model.response.program.detail.EpisodeList> episodeLists) {
         List<EpisodeItem> episodeItems = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.evdevia.android.model.response.search;
 
+import com.evdevia.android.model.response.program.detail.EpisodeList;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
