@@ -4,14 +4,7 @@ package com.facebook;
 import android.content.Context;
 
 public class n {
-    private static volatile boolean initialized;
-
     /** sdkInitialize: nothing to set up for the stand-in. */
     public static void D(Context context) {
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

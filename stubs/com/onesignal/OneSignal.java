@@ -12,8 +12,6 @@ public class OneSignal extends o1 {
     }
 
     public enum OSInFocusDisplayOption {
-        None,
-        InAppAlert,
         Notification
     }
 

@@ -8,10 +8,10 @@ import android.os.Looper;
 public final class StubSettings {
 
     /** Sign-in stand-ins (Facebook, Google, Firebase): the account they sign in. */
-    public static final String SIGNIN_NAME = "evdevia.signin.name";
-    public static final String SIGNIN_EMAIL = "evdevia.signin.email";
-    public static final String SIGNIN_TOKEN = "evdevia.signin.token";
-    public static final String SIGNIN_PHOTO = "evdevia.signin.photo";
+    private static final String SIGNIN_NAME = "evdevia.signin.name";
+    private static final String SIGNIN_EMAIL = "evdevia.signin.email";
+    private static final String SIGNIN_TOKEN = "evdevia.signin.token";
+    private static final String SIGNIN_PHOTO = "evdevia.signin.photo";
     /** Store version check stand-in: the version the store reports. */
     public static final String STORE_VERSION = "evdevia.store.version";
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 public class LoginManager {
-    public static final String LOGIN_ACTION = "com.evdevia.stub.FACEBOOK_LOGIN";
+    private static final String LOGIN_ACTION = "com.evdevia.stub.FACEBOOK_LOGIN";
 
     public static LoginManager getInstance() {
         return p.e();

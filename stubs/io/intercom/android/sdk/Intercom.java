@@ -10,8 +10,7 @@ public class Intercom {
     private static Intercom client;
 
     public enum Visibility {
-        VISIBLE,
-        GONE
+        VISIBLE
     }
 
     public static synchronized void initialize(Application application, String apiKey, String appId) {

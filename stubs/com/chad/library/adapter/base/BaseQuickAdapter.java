@@ -1,7 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter, which isn't served here.
 // Rows are laid out as: header (one row holding every header view), the data rows (mLayoutResId
-// inflated, bound by convert), footer (one row holding every footer view), then the load-more row
-// while loading more is on.
+// inflated, bound by convert), then the load-more row while loading more is on. There are no footer
+// views and no item click listeners (nothing in the app adds or sets them).
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -32,10 +32,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
 
     private LinearLayout mHeaderLayout;
-    private LinearLayout mFooterLayout;
     private RecyclerView mRecyclerView;
-    private OnItemClickListener mOnItemClickListener;
-    private OnItemLongClickListener mOnItemLongClickListener;
 
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private LoadMoreView mLoadMoreView = new LoadMoreView();
@@ -132,15 +129,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout.getChildCount() - 1;
     }
 
-    public int addFooterView(View footer) {
-        boolean added = mFooterLayout == null || mFooterLayout.getChildCount() == 0;
-        mFooterLayout = addTo(mFooterLayout, footer);
-        if (added) {
-            notifyItemInserted(getHeaderLayoutCount() + mData.size());
-        }
-        return mFooterLayout.getChildCount() - 1;
-    }
-
     private static LinearLayout addTo(LinearLayout layout, View view) {
         if (layout == null) {
             layout = new LinearLayout(view.getContext());
@@ -153,10 +141,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
-    }
-
-    public int getFooterLayoutCount() {
-        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
     // ------------------------------------------------------------ load more
@@ -225,7 +209,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private int getLoadMoreViewPosition() {
-        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
+        return getHeaderLayoutCount() + mData.size();
     }
 
     /** Reaching the load-more row asks the listener for the next page (once until it answers). */
@@ -249,27 +233,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ------------------------------------------------------------ clicks
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        mOnItemClickListener = listener;
-    }
-
+    /** None: nothing sets an item click listener. */
     public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
+        return null;
     }
 
-    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
-        mOnItemLongClickListener = listener;
-    }
-
+    /** None: nothing sets an item long-click listener. */
     public final OnItemLongClickListener getOnItemLongClickListener() {
-        return mOnItemLongClickListener;
+        return null;
     }
 
     // ------------------------------------------------------------ RecyclerView.Adapter
 
     @Override
     public int getItemCount() {
-        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
+        return getHeaderLayoutCount() + mData.size() + getLoadMoreViewCount();
     }
 
     @Override
@@ -282,7 +260,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (index < mData.size()) {
             return getDefItemViewType(index);
         }
-        return index - mData.size() < getFooterLayoutCount() ? FOOTER_VIEW : LOADING_VIEW;
+        return LOADING_VIEW;
     }
 
     protected int getDefItemViewType(int position) {
@@ -307,12 +285,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case HEADER_VIEW:
                 holder = createBaseViewHolder(detach(mHeaderLayout));
                 break;
-            case FOOTER_VIEW:
-                holder = createBaseViewHolder(detach(mFooterLayout));
-                break;
             default:
                 holder = createBaseViewHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));
-                bindViewClickListener(holder);
                 break;
         }
         holder.setAdapter(this);
@@ -330,16 +304,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
         return (K) new BaseViewHolder(view);
-    }
-
-    /** Rows created while a click listener is set report their clicks to it. */
-    private void bindViewClickListener(final BaseViewHolder holder) {
-        if (mOnItemClickListener != null) {
-            holder.itemView.setOnClickListener(v -> mOnItemClickListener.onItemClick(this, v, holder.getLayoutPosition() - getHeaderLayoutCount()));
-        }
-        if (mOnItemLongClickListener != null) {
-            holder.itemView.setOnLongClickListener(v -> mOnItemLongClickListener.onItemLongClick(this, v, holder.getLayoutPosition() - getHeaderLayoutCount()));
-        }
     }
 
     @Override

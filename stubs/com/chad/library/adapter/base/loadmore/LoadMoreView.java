@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's LoadMoreView, which isn't served here: the
-// row at the end of a list that loads more. A subclass may give its own layout (getLayoutId) with
-// the ids of its loading, failed and end views; by default a plain built-in row is used.
+// row at the end of a list that loads more, a plain built-in row (the app's subclass gives no
+// layout of its own).
 package com.chad.library.adapter.base.loadmore;
 
 import android.view.Gravity;
@@ -37,28 +37,8 @@ public class LoadMoreView {
         return loadMoreEndGone;
     }
 
-    /** The row's layout; 0 uses the built-in row. */
-    public int getLayoutId() {
-        return 0;
-    }
-
-    protected int getLoadingViewId() {
-        return 0;
-    }
-
-    protected int getLoadFailViewId() {
-        return 0;
-    }
-
-    protected int getLoadEndViewId() {
-        return 0;
-    }
-
-    /** Creates the row: the subclass's layout, or the built-in one. */
+    /** Creates the built-in row. */
     public View createView(ViewGroup parent) {
-        if (getLayoutId() != 0) {
-            return android.view.LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
-        }
         FrameLayout row = new FrameLayout(parent.getContext());
         row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ProgressBar loading = new ProgressBar(parent.getContext());
@@ -77,13 +57,9 @@ public class LoadMoreView {
 
     /** Shows the part of the row that matches the status. */
     public void convert(BaseViewHolder holder) {
-        show(part(holder, getLoadingViewId(), "loading"), loadMoreStatus == STATUS_LOADING || loadMoreStatus == STATUS_DEFAULT);
-        show(part(holder, getLoadFailViewId(), "fail"), loadMoreStatus == STATUS_FAIL);
-        show(part(holder, getLoadEndViewId(), "end"), loadMoreStatus == STATUS_END);
-    }
-
-    private View part(BaseViewHolder holder, int id, String tag) {
-        return getLayoutId() != 0 ? (id != 0 ? holder.getView(id) : null) : holder.itemView.findViewWithTag(tag);
+        show(holder.itemView.findViewWithTag("loading"), loadMoreStatus == STATUS_LOADING || loadMoreStatus == STATUS_DEFAULT);
+        show(holder.itemView.findViewWithTag("fail"), loadMoreStatus == STATUS_FAIL);
+        show(holder.itemView.findViewWithTag("end"), loadMoreStatus == STATUS_END);
     }
 
     private static void show(View view, boolean visible) {

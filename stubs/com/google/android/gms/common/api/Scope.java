@@ -2,14 +2,7 @@
 package com.google.android.gms.common.api;
 
 public class Scope {
-    private final String uri;
-
+    /** The scope is not kept: the sign-in stand-ins sign in the same account whatever is asked. */
     public Scope(String uri) {
-        this.uri = uri;
-    }
-
-    @Override
-    public String toString() {
-        return uri;
     }
 }

@@ -24,7 +24,8 @@ import com.evdevia.android.util.tracking.events.PageEvent;
 import com.evdevia.android.viewmodel2.SplashViewModel;
 
 /**
- * Entry screen that checks the app version and then moves on to the main tabs.
+ * Entry screen that checks the app version and then moves on to the main tabs, or to the intro
+ * while the first visit has not been marked.
  */
 public class SplashActivity extends BaseBindingActivity<SplashViewModel, ImageOnlyBinding> {
 
