@@ -2,6 +2,8 @@ package com.evdevia.android.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import com.evdevia.android.util.tracking.events.PageEvent.SearchEvent;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -97,6 +99,8 @@ public class SearchTest {
     RecyclerView episodes = results(search, R.id.search_episode_list, 10);
     episodes.scrollToPosition(10);
     results(search, R.id.search_episode_list, 17);  // the 17 episodes with an "e", in two pages
+    // the load more is tracked through AnalyticsTrackerProvider, which hands it on to Amplitude
+    assertTrue(d.a.a.c_2.EVENTS.stream().anyMatch(e -> e.name.equals(SearchEvent.SearchEpisodeEvent.LOAD_MORE.getKey())));
 
     tap(rowView(episodes, 0, R.id.episode_title));
     assertEquals(EpisodeSingleActivity.class.getName(), next(search).getComponent().getClassName());
