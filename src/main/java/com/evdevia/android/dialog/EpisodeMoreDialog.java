@@ -138,8 +138,7 @@ public class EpisodeMoreDialog extends DialogFragment {
         final SubscribeRequest.SubscribeRequestBuilder requestBuilder = new SubscribeRequest.SubscribeRequestBuilder();
         requestBuilder.setAction(action);
         requestBuilder.setEpisodeId(episodeItem.getEpisodeId());
-        // The episode id is used as both the episode id and the target id.
-        requestBuilder.setListenSecond(episodeItem.getEpisodeId());
+        requestBuilder.setListenSecond(episodeItem.getLastActiveTimeSecond());
         final SubscribeRequest subscribeRequest = requestBuilder.build();
 
         // The request is posted on SubscribeBus before LoginActivity starts. The intent also

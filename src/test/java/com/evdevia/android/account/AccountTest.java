@@ -22,6 +22,7 @@ import com.evdevia.android.activity.login.AuthProvider;
 import com.evdevia.android.activity.login.LoginActivity;
 import com.evdevia.android.activity.opml.ImportActivity;
 import com.evdevia.android.activity.program.ProgramSingleActivity;
+import com.evdevia.android.hall.HallJobsTest;
 import com.evdevia.android.auth.UserSessionManager;
 import com.evdevia.android.model.parcelable.ProgramItem;
 import com.evdevia.android.model.repository.LoginRepository;
@@ -88,9 +89,11 @@ public class AccountTest {
     AppTestSupport.waitFor(() -> false, 300);
   }
 
+  /** Taps the view as a user can: once it is shown and enabled. */
   static void click(Activity screen, int id) {
     View[] view = new View[1];
-    assertTrue(AppTestSupport.waitFor(() -> (view[0] = screen.findViewById(id)) != null && view[0].getVisibility() == View.VISIBLE, 5000));
+    assertTrue(AppTestSupport.waitFor(() -> (view[0] = screen.findViewById(id)) != null && view[0].getVisibility() == View.VISIBLE
+        && view[0].isEnabled(), 5000));
     click(view[0]);
   }
 
@@ -119,7 +122,7 @@ public class AccountTest {
   }
 
   @Test
-  public void googleRunsTheQueuedSaveRegistersTheDeviceThenOnboarding() {
+  public void googleRunsTheQueuedSaveRegistersTheDeviceThenOnboarding() throws Exception {
     signedOut("google-new");
     EpisodeSingleActivity page = AppTestSupport.open(intent(EpisodeSingleActivity.class).putExtra("eps_id", 302));
     click(page, R.id.ll_eps_save);
@@ -130,6 +133,9 @@ public class AccountTest {
     assertTrue(SettingsStore.getInstance().isUserLoggedIn());
     assertEquals(1, user("google-new").get("sessions").getAsInt());
     assertTrue(AppTestSupport.waitFor(() -> state.listenLaterOf("google-new").equals(List.of(302)), 5000));
+    // at the second a signed-in save sends (nothing heard yet), not at the episode id
+    assertEquals(0, HallJobsTest.call("v2/listen-later?limit=10&offset=0", SettingsStore.getInstance().getUserBearerAuth(),
+        null, "episode_list").get(0).getAsJsonObject().get("listen_second").getAsInt());
     assertTrue(AppTestSupport.waitFor(() -> user("google-new").get("devices").toString().contains(o1.DEVICE_ID), 5000));
   }
 

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 /** J12-J14 subscribe, unsubscribe, the subscription list; J15-J16 listen later. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,18 +78,22 @@ public class SubscriptionTest {
     signIn("page-user");
     ProgramSingleActivity page = AppTestSupport.open(programPage(2));
     TextView label = page.findViewById(R.id.tv_btn_text);
-    assertTrue(AppTestSupport.waitFor(() -> "Subscribe".contentEquals(label.getText()), 5000));
+    TextView fans = page.findViewById(R.id.tv_total_subscribed);
+    assertTrue(AppTestSupport.waitFor(() -> fans.getText().length() > 0, 5000));
+    assertEquals("Subscribe", label.getText().toString());
+    assertEquals("no toast before a tap", 0, ShadowToast.shownToastCount());
 
     click(page, R.id.btn_program_subscribe);
     assertTrue(AppTestSupport.waitFor(() -> state.subscriptionsOf("page-user").equals(List.of(2)), 5000));
     assertTrue(AppTestSupport.waitFor(() -> "Subscribed".contentEquals(label.getText()), 5000));
+    assertEquals(1, ShadowToast.shownToastCount());
     click(page, R.id.btn_program_subscribe);
     assertTrue(AppTestSupport.waitFor(() -> state.subscriptionsOf("page-user").isEmpty(), 5000));
     assertTrue(AppTestSupport.waitFor(() -> "Subscribe".contentEquals(label.getText()), 5000));
   }
 
   @Test
-  public void homeProgramCardSubscribes() {
+  public void homeProgramCardSubscribesAndUnsubscribes() {
     signIn("card-user");
     MainTabActivity main = AppTestSupport.open(intent(MainTabActivity.class));
     RecyclerView cards = main.findViewById(R.id.rv_recommend_programs);
@@ -98,6 +103,10 @@ public class SubscriptionTest {
     FeedProgram first = ((RecommendProgramAdapter) cards.getAdapter()).getItem(0);
     assertTrue(AppTestSupport.waitFor(() -> first.isSubscribed(), 5000));
     assertEquals(List.of(first.getProgramId()), state.subscriptionsOf("card-user"));
+    click(cards.getChildAt(0).findViewById(R.id.program_subscribe_status));
+    assertTrue(AppTestSupport.waitFor(() -> state.subscriptionsOf("card-user").isEmpty(), 5000));
+    click(cards.getChildAt(0).findViewById(R.id.program_subscribe_status));
+    assertTrue(AppTestSupport.waitFor(() -> state.subscriptionsOf("card-user").equals(List.of(first.getProgramId())), 5000));
   }
 
   @Test
@@ -127,9 +136,13 @@ public class SubscriptionTest {
   }
 
   @Test
-  public void savedOnTheEpisodePageListedAndRemovedThere() {
+  public void savedAndRemovedOnTheEpisodePageListedAndRemovedThere() {
     signIn("later-user");
     EpisodeSingleActivity page = AppTestSupport.open(intent(EpisodeSingleActivity.class).putExtra("eps_id", 202));
+    click(page, R.id.ll_eps_save);
+    assertTrue(AppTestSupport.waitFor(() -> state.listenLaterOf("later-user").equals(List.of(202)), 5000));
+    click(page, R.id.ll_eps_save);
+    assertTrue(AppTestSupport.waitFor(() -> state.listenLaterOf("later-user").isEmpty(), 5000));
     click(page, R.id.ll_eps_save);
     assertTrue(AppTestSupport.waitFor(() -> state.listenLaterOf("later-user").equals(List.of(202)), 5000));
 

@@ -37,7 +37,11 @@ import com.evdevia.android.api.ApiClient;
 import com.evdevia.android.model.EvdeviaRegisterByTokenReqBean;
 import com.evdevia.android.model.parcelable.ProgramItem;
 import com.evdevia.android.util.TimeOfDayResolver;
+import com.evdevia.android.adapter.BaseBrvahCustomAdapter;
+import com.evdevia.android.model.response.category.CategoryResBean;
+import com.evdevia.stub.server.StubServer;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.onesignal.OneSignal;
 import com.onesignal.x0;
@@ -47,6 +51,8 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 
 import org.junit.*;
@@ -80,7 +86,7 @@ public class HallJobsTest {
   }
 
   /** Asks the backend itself; returns the list at key.results of its answer. */
-  static JsonArray call(String path, String bearer, String post, String key) throws Exception {
+  public static JsonArray call(String path, String bearer, String post, String key) throws Exception {
     HttpURLConnection c = (HttpURLConnection) new URL(AppTestSupport.server().baseUrl() + path).openConnection();
     c.setRequestProperty("Authorization", "Bearer " + bearer);
     if (post != null) {
@@ -252,6 +258,40 @@ public class HallJobsTest {
     assertEquals(1, ((ViewPager) category.findViewById(R.id.hot_viewpager)).getCurrentItem());
     assertShows(page(category, R.id.hot_viewpager, 1), call("v2/discovery/category?offset=0&limit=50&tag="
         + URLEncoder.encode(text(news, R.id.category_title), "UTF-8"), "", null, "program_list"), "program_title", R.id.program_title);
+  }
+
+  @Test
+  public void categoryLoadsMoreFromWhereItsFirstPageEnds() throws Exception {
+    JsonObject seed = JsonParser.parseReader(new InputStreamReader(StubServer.class.getResourceAsStream("seed.json"), "UTF-8")).getAsJsonObject();
+    JsonArray programs = seed.getAsJsonArray("programs");
+    String tag = programs.get(0).getAsJsonObject().get("category").getAsString();
+    for (int id = 100; id < 170; id++) {
+      JsonObject program = programs.get(0).getAsJsonObject().deepCopy();
+      program.addProperty("id", id);
+      program.add("episodes", new JsonArray());
+      programs.add(program);
+    }
+    Path file = Files.createTempFile("seed", ".json");
+    Files.writeString(file, seed.toString());
+    System.setProperty("stub.server.seed", file.toString());
+    StubServer big = StubServer.start(0);
+    System.clearProperty("stub.server.seed");
+    System.setProperty("evdevia.api.baseUrl", big.baseUrl());
+    try {
+      ApiClient.getInstance().initRetrofit();
+      CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+          CategoryActivity.class).putExtra("tab_name", tag).putExtra("tab_data_list", new String[] {tag})).setup().get();
+      RecyclerView list = page(category, R.id.hot_viewpager, 0);
+      BaseBrvahCustomAdapter<CategoryResBean.ProgramListBean.ResultsBean> shown = (BaseBrvahCustomAdapter) list.getAdapter();
+      assertTrue(waitFor(() -> shown.getData().size() == 50, 8000));
+      list.scrollToPosition(50);
+      assertTrue(waitFor(() -> shown.getData().size() == 72, 8000));
+      assertEquals(72, shown.getData().stream().map(p -> p.getProgramId()).distinct().count());
+    } finally {
+      System.setProperty("evdevia.api.baseUrl", AppTestSupport.server().baseUrl());
+      ApiClient.getInstance().initRetrofit();
+      big.stop();
+    }
   }
 
   @Test

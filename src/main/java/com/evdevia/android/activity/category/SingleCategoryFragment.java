@@ -199,7 +199,7 @@ public class SingleCategoryFragment extends SelectableFragment {
         // Shared by every load-more request. It advances only after a non-empty page, and refresh
         // does not reset it.
         final FibonacciBackoff backoff = new FibonacciBackoff();
-        backoff.init(60, 50);
+        backoff.init(50, 50);
         backoff.reset();
 
         adapter.setEnableLoadMore(true);

@@ -274,14 +274,11 @@ public class EpisodeSingleActivity extends DialogActivity {
     }
 
     /**
-     * The saved state disables both the icon and its row. Nothing in this method enables them
-     * again, so the unsaved branch only swaps the icon.
+     * Swaps the icon; the row stays clickable so a saved episode can be removed.
      */
     private void updateSaveButton(boolean hasSave) {
         if(hasSave) {
             episodeSaveIv.setBackgroundResource(R.drawable.icon_eps_page_save);
-            episodeSaveIv.setEnabled(false);
-            llEpsSave.setEnabled(false);
         }
         else{
             episodeSaveIv.setBackgroundResource(R.drawable.icon_eps_page_save_not_select);
@@ -469,8 +466,8 @@ public class EpisodeSingleActivity extends DialogActivity {
     }
 
     /**
-     * The pending ListenLaterSave is posted with the episode id as both process and target id
-     * before login opens. The action name goes along under the quene_action_type extra.
+     * The pending ListenLaterSave is posted with the episode id and the second that a signed-in save
+     * would send before login opens. The action name goes along under the quene_action_type extra.
      */
     private void requireLoginForSave(EpisodeItem episode) {
         SubscribeAction action = SubscribeAction.ListenLaterSave;
@@ -478,7 +475,7 @@ public class EpisodeSingleActivity extends DialogActivity {
         SubscribeRequest subscribeReq = new SubscribeRequest.SubscribeRequestBuilder()
                 .setAction(action)
                 .setEpisodeId(episode.getEpisodeId())
-                .setListenSecond(episode.getEpisodeId())
+                .setListenSecond(currentListenSecond != -1 ? currentListenSecond : episode.getLastActiveTimeSecond())
                 .build();
 
         SubscribeBus.INSTANCE.post(new StackResetEvent(subscribeReq));

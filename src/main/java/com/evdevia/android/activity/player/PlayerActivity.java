@@ -450,7 +450,7 @@ public class PlayerActivity extends DialogActivity {
         SubscribeRequest.SubscribeRequestBuilder builder = new SubscribeRequest.SubscribeRequestBuilder();
         builder.setAction(action);
         builder.setEpisodeId(episodeItem.getEpisodeId());
-        builder.setListenSecond(episodeItem.getEpisodeId());
+        builder.setListenSecond(currentPosition);
         SubscribeRequest request = builder.build();
 
         SubscribeBus.INSTANCE.post(new StackResetEvent(request));

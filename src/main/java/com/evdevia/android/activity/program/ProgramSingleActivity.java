@@ -174,9 +174,7 @@ public class ProgramSingleActivity extends DialogActivity {
                             clickToReadMoreTv.setVisibility(View.GONE);
                         }
 
-                        // The button is reset before a new controller is built, because each
-                        // reload creates another controller for the same button.
-                        programSubscribeBtn.reset();
+                        // Each reload builds another controller for the same button.
                         ProgramSingleSubscribeController.ProgramSingleSubscribeBuilder builder =
                                 ProgramSingleSubscribeController.ProgramSingleSubscribeBuilder.create();
                         builder.setButton(programSubscribeBtn);

@@ -191,16 +191,14 @@ public class ProgramActivitySubscribeController {
                                     }
                                 });
                     } else {
-                        // When not subscribing and the source is not ProgramActivity, the click
-                        // has no effect.
-                        if (isFromProgramActivity()) {
+                        // Any source unsubscribes.
+                        {
                             ApiClient.getInstance().getApiService()
                                     .unsubscribeProgram(AppVersionUtil.createParams("program_id", getProgramId()))
                                     .enqueue(new Callback<APIResult<String>>() {
-                                        // Neither result in this branch changes `subscribed`, so a
-                                        // later click takes this same branch again.
                                         @Override
                                         public void onResponse(Call<APIResult<String>> call, Response<APIResult<String>> response) { button.showPlaying();
+                                            setSubscribed(false);
                                             EventBus.INSTANCE.post(LandingLoader.getInstance());
                                             PlayerEventBus.INSTANCE.postEvent(new ProgramSubscribeEvent(getProgramId(), false));
                                         }
