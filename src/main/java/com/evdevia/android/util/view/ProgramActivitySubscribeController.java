@@ -115,7 +115,7 @@ public class ProgramActivitySubscribeController {
     }
 
     /**
-     * Unsubscribe requests are sent only when source is exactly "ProgramActivity".
+     * True when source is exactly "ProgramActivity".
      */
     public boolean isFromProgramActivity() {
         return "ProgramActivity".equals(source);
