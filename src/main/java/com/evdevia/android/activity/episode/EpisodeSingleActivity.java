@@ -475,7 +475,7 @@ public class EpisodeSingleActivity extends DialogActivity {
         SubscribeRequest subscribeReq = new SubscribeRequest.SubscribeRequestBuilder()
                 .setAction(action)
                 .setEpisodeId(episode.getEpisodeId())
-                .setListenSecond(currentListenSecond != -1 ? currentListenSecond : episode.getLastActiveTimeSecond())
+                .setListenSecond(listenSecondToSave(episode))
                 .build();
 
         SubscribeBus.INSTANCE.post(new StackResetEvent(subscribeReq));
@@ -681,6 +681,19 @@ public class EpisodeSingleActivity extends DialogActivity {
         noNetworkAccessLayout.setVisibility(View.GONE);
     }
 
+    /**
+     * Prefers progress heard on this page over the stored last active time. For example, a
+     * stored 120 with current 305 gives 305, and a current -1 gives 120.
+     */
+    private int listenSecondToSave(EpisodeItem episode) {
+        int lastActiveTimeSecond = episode.getLastActiveTimeSecond();
+        int listenSecond = lastActiveTimeSecond;
+        if (currentListenSecond != -1) {
+            listenSecond = currentListenSecond;
+        }
+        return listenSecond;
+    }
+
     private void saveListenLater(final EpisodeItem episode) {
 
         JsonBuilder jsonBuilder = JsonBuilder.create();
@@ -688,13 +701,7 @@ public class EpisodeSingleActivity extends DialogActivity {
         JSONObject jo = jsonBuilder.toJson();
         d.a.a.a.a().I(PageEvent.EpisodeEvent.SAVE.getKey(), jo);
 
-        // Prefers progress heard on this page over the stored last active time. For example, a
-        // stored 120 with current 305 sends 305, and a current -1 sends 120.
-        int lastActiveTimeSecond = episode.getLastActiveTimeSecond();
-        int listenSecond = lastActiveTimeSecond;
-        if (currentListenSecond != -1) {
-            listenSecond = currentListenSecond;
-        }
+        int listenSecond = listenSecondToSave(episode);
 
         ListenLaterReqBody reqBody = new ListenLaterReqBody.Builder()
                 .episodeId(episode.getEpisodeId())

@@ -192,27 +192,25 @@ public class ProgramActivitySubscribeController {
                                 });
                     } else {
                         // Any source unsubscribes.
-                        {
-                            ApiClient.getInstance().getApiService()
-                                    .unsubscribeProgram(AppVersionUtil.createParams("program_id", getProgramId()))
-                                    .enqueue(new Callback<APIResult<String>>() {
-                                        @Override
-                                        public void onResponse(Call<APIResult<String>> call, Response<APIResult<String>> response) { button.showPlaying();
-                                            setSubscribed(false);
-                                            EventBus.INSTANCE.post(LandingLoader.getInstance());
-                                            PlayerEventBus.INSTANCE.postEvent(new ProgramSubscribeEvent(getProgramId(), false));
-                                        }
+                        ApiClient.getInstance().getApiService()
+                                .unsubscribeProgram(AppVersionUtil.createParams("program_id", getProgramId()))
+                                .enqueue(new Callback<APIResult<String>>() {
+                                    @Override
+                                    public void onResponse(Call<APIResult<String>> call, Response<APIResult<String>> response) { button.showPlaying();
+                                        setSubscribed(false);
+                                        EventBus.INSTANCE.post(LandingLoader.getInstance());
+                                        PlayerEventBus.INSTANCE.postEvent(new ProgramSubscribeEvent(getProgramId(), false));
+                                    }
 
-                                        // Shows the error, then the unsubscribed look, and still
-                                        // posts the landing loader.
-                                        @Override
-                                        public void onFailure(Call<APIResult<String>> call, Throwable t) {
-                                            button.showPaused();
-                                            button.showPlaying();
-                                            EventBus.INSTANCE.post(LandingLoader.getInstance());
-                                        }
-                                    });
-                        }
+                                    // Shows the error, then the unsubscribed look, and still
+                                    // posts the landing loader.
+                                    @Override
+                                    public void onFailure(Call<APIResult<String>> call, Throwable t) {
+                                        button.showPaused();
+                                        button.showPlaying();
+                                        EventBus.INSTANCE.post(LandingLoader.getInstance());
+                                    }
+                                });
                     }
                 }
             }
