@@ -25,13 +25,12 @@ public class AppGlideRequest<TranscodeType> extends RequestBuilder<TranscodeType
   }
 
   /**
-   * Discards the superclass return value and returns this. The Object and String load overloads do
+   * Casts and returns the superclass return value. The Object and String load overloads do
    * the same.
    */
   @Override
   public AppGlideRequest<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
-    super.listener(requestListener);
-    return (AppGlideRequest<TranscodeType>) this;
+    return (AppGlideRequest<TranscodeType>) super.listener(requestListener);
   }
 
   @Override
@@ -69,21 +68,18 @@ public class AppGlideRequest<TranscodeType> extends RequestBuilder<TranscodeType
 
   @Override
   public AppGlideRequest<TranscodeType> load(Integer resourceId) {
-    // Unlike the Object and String overloads, this one casts the superclass result instead of
-    // returning this.
+    // Like the Object and String overloads, this one casts the superclass result.
     return (AppGlideRequest<TranscodeType>) super.load(resourceId);
   }
 
   @Override
   public AppGlideRequest<TranscodeType> load(Object model) {
-    super.load(model);
-    return (AppGlideRequest<TranscodeType>) this;
+    return (AppGlideRequest<TranscodeType>) super.load(model);
   }
 
   @Override
   public AppGlideRequest<TranscodeType> load(String string) {
-    super.load(string);
-    return (AppGlideRequest<TranscodeType>) this;
+    return (AppGlideRequest<TranscodeType>) super.load(string);
   }
 
   @Override
