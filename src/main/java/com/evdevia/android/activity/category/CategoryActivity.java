@@ -147,13 +147,12 @@ public class CategoryActivity extends DialogActivity {
             // Kept ahead of the styling and title calls below, which read tab_text from
             // tab.getCustomView().
             tab.setCustomView(R.layout.item_tablayout_single_tag);
+            setTabTitle(tabArr[tabIndex], tab);
             if (tabIndex == index) {
                 tab.select();
             } else {
                 styleUnselectedTab(tab);
             }
-
-            setTabTitle(tabArr[tabIndex], tab);
         }
     }
 
