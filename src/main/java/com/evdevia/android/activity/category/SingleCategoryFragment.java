@@ -146,15 +146,18 @@ public class SingleCategoryFragment extends SelectableFragment {
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Any failure shows the no-network layout, whatever its cause.
+                        // Any failure while the view exists shows the no-network layout, whatever its cause.
+                        if (loadingPageSwipeRefresh == null) {
+                            return;
+                        }
                         showNoNetwork();
                     }
                 }, new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
-                        // Completion can arrive after the fragment has left its activity. In that
-                        // case its views are not touched.
-                        if (!isAdded()) {
+                        // Completion can arrive after the fragment has left its activity or lost its
+                        // view. In that case its views are not touched.
+                        if (!isAdded() || loadingPageSwipeRefresh == null) {
                             return;
                         }
 
@@ -196,8 +199,8 @@ public class SingleCategoryFragment extends SelectableFragment {
         adapter = new CategoryListAdapter(R.layout.popular_program_item, programs, context);
         adapter.setupRecyclerView(recyclerview);
 
-        // Shared by every load-more request. It advances only after a non-empty page, and refresh
-        // does not reset it.
+        // Advances only after a non-empty page. The load-more requests take their offset from the
+        // shown programs, so paging follows a refresh.
         final FibonacciBackoff backoff = new FibonacciBackoff();
         backoff.init(50, 50);
         backoff.reset();
@@ -209,10 +212,10 @@ public class SingleCategoryFragment extends SelectableFragment {
                                           public void onLoadMoreRequested() {
 
                                               final CompositeDisposable disposables = new CompositeDisposable();
-                                              // The backoff's previous and current values take the
+                                              // The number of shown programs and 50 take the
                                               // two positions that loadPrograms fills with the
                                               // cache offset and 50.
-                                              ApiClient.getInstance().getEventBus().getCategory(tabName, backoff.getPreviousDelay(), backoff.getCurrentDelay()).
+                                              ApiClient.getInstance().getEventBus().getCategory(tabName, adapter.getData().size(), 50).
                                                       subscribeOn(io.reactivex.schedulers.Schedulers.io()).
                                                       doOnSubscribe(disposable -> disposables.add(disposable)).
                                                       doFinally(() -> disposables.clear()).
@@ -259,6 +262,7 @@ public class SingleCategoryFragment extends SelectableFragment {
     public void onStart() {
         // Runs on every start, so returning to the fragment reloads the first page and replaces
         // the list.
+        cache = new CategoryResCache();
         loadPrograms();
         super.onStart();
     }
