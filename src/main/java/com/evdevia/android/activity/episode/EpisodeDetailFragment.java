@@ -120,8 +120,9 @@ public class EpisodeDetailFragment extends Fragment {
      * The generated binder wires this to taps on the program title. The ProgramItem carries only
      * the program id and title, so the program screen receives no other program data.
      */
-    @OnClick
+    @OnClick(R.id.episode_program_title)
     public void goToProgram(){
+        if (this.episodeItem == null) return;
         // tracking
         JsonBuilder builder = JsonBuilder.create();
         builder.putString("from", "via_player");
@@ -217,7 +218,7 @@ public class EpisodeDetailFragment extends Fragment {
         super.onStop();
     }
 
-    @OnClick
+    @OnClick(R.id.subscribe_now_btn_from_episode)
     public void subscribe() {
         // Taps before an episode is set do nothing.
         if (this.episodeItem == null) return;
@@ -239,20 +240,23 @@ public class EpisodeDetailFragment extends Fragment {
                     .enqueue(new Callback<APIResult<String>>() {
                         @Override
                         public void onResponse(Call<APIResult<String>> call, Response<APIResult<String>> response) {
+                            if (!response.isSuccessful()) return;
                             //訂閱成功
-                            String stringBanner1 = getResources().getString(R.string.subscribe_successful);
-                            LayoutInflater inflater2 = getActivity().getLayoutInflater();
-                            // Custom toast: the layout is inflated against the activity's
-                            // toast_layout_root, then shown through setView for a short duration.
-                            View layout2 = inflater2.inflate(R.layout.toast_evdevia, (ViewGroup) getActivity().findViewById(R.id.toast_layout_root));
-                            TextView textView = layout2.findViewById(R.id.toast_text);
-                            textView.setText(stringBanner1);
-                            Toast toast = new Toast(getActivity().getApplicationContext());
-                            toast.setDuration(Toast.LENGTH_SHORT);
-                            toast.setView(layout2);
-                            toast.show();
-                            // update button
-                            updateSubscribeButtons(true);
+                            if (getView() != null) {
+                                String stringBanner1 = getResources().getString(R.string.subscribe_successful);
+                                LayoutInflater inflater2 = getActivity().getLayoutInflater();
+                                // Custom toast: the layout is inflated against the activity's
+                                // toast_layout_root, then shown through setView for a short duration.
+                                View layout2 = inflater2.inflate(R.layout.toast_evdevia, (ViewGroup) getActivity().findViewById(R.id.toast_layout_root));
+                                TextView textView = layout2.findViewById(R.id.toast_text);
+                                textView.setText(stringBanner1);
+                                Toast toast = new Toast(getActivity().getApplicationContext());
+                                toast.setDuration(Toast.LENGTH_SHORT);
+                                toast.setView(layout2);
+                                toast.show();
+                                // update button
+                                updateSubscribeButtons(true);
+                            }
                             // post to landing page
                             EventBus.INSTANCE.post(LandingLoader.getInstance());
                             // post to playerEventBus
@@ -286,7 +290,7 @@ public class EpisodeDetailFragment extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.unsubscribe_now_btn_from_episode)
     public void unsubscribe() {
         // Mirrors subscribe, but shows no toast, and the login path sends no tracking event.
         if (this.episodeItem == null) return;
@@ -304,7 +308,7 @@ public class EpisodeDetailFragment extends Fragment {
                         @Override
                         public void onResponse(Call<APIResult<String>> call, Response<APIResult<String>> response) {
                             // update button
-                            updateSubscribeButtons(false);
+                            if (getView() != null) updateSubscribeButtons(false);
                             // post to landing page
                             EventBus.INSTANCE.post(LandingLoader.getInstance());
                             // post to playerEventBus
@@ -312,17 +316,16 @@ public class EpisodeDetailFragment extends Fragment {
 
                         }
 
-                        // A failed request updates the button and posts the same events as a
-                        // successful one. After any reply or failure the screen shows the
-                        // unsubscribed state.
+                        // A failed request keeps the subscribed state on the button and in the
+                        // posted events.
                         @Override
                         public void onFailure(Call<APIResult<String>> call, Throwable t) {
                             // update button
-                            updateSubscribeButtons(false);
+                            if (getView() != null) updateSubscribeButtons(true);
                             // post to landing page
                             EventBus.INSTANCE.post(LandingLoader.getInstance());
                             // post to playerEventBus
-                            PlayerEventBus.INSTANCE.postEvent(new ProgramSubscribeEvent(episodeItem.getProgramId(), false));
+                            PlayerEventBus.INSTANCE.postEvent(new ProgramSubscribeEvent(episodeItem.getProgramId(), true));
                         }
                     });
         } else {
