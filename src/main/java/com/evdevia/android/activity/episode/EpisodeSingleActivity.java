@@ -165,6 +165,7 @@ public class EpisodeSingleActivity extends DialogActivity {
                 .build();
 
         ApiClient.getInstance().getEventBus().removeListenLaterUnwrapped(reqBody).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> addSaveDisposable(d))
                 .subscribe(new io.reactivex.functions.Consumer<ListenLaterResBean>() {
 
                     @Override
