@@ -73,7 +73,9 @@ public class SettingsFragment extends Fragment {
                 // Only a true result changes state; otherwise updateAvailable stays false and
                 // downloadUrl stays unset.
                 if (isUpdateAvailable){
-                    appUpdateIv.setVisibility(View.VISIBLE);
+                    if (appUpdateIv != null) {
+                        appUpdateIv.setVisibility(View.VISIBLE);
+                    }
                     // This flag gates onVersionClick, so the update dialog, and the downloadUrl
                     // fallback it leads to, are reachable only after this line runs.
                     updateAvailable = isUpdateAvailable;
