@@ -159,6 +159,7 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
                     // the token fetch runs on its own thread.
                     val signInThread = object : Thread() {
                         override fun run() {
+                            try {
                             val acct: GoogleSignInAccount? = task.result
                             // "com.google" is the account type GoogleAuthUtil looks the account up
                             // by.
@@ -168,6 +169,10 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
                             val token: String = GoogleAuthUtil.getToken(this@LoginActivity, account, scope)
                             // Reached only if getToken returns a token.
                             viewModel!!.loginWithGoogle(acct, token)
+                            } catch (e: Exception) {
+                                Timber.e("google token $e")
+                                showLoginError()
+                            }
                         }
                     }
                     signInThread.start()
