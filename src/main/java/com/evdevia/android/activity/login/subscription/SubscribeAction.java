@@ -44,6 +44,10 @@ public class SubscribeAction implements ProgramAction {
                 .enqueue(new Callback<GeneralResponse>() {
                     @Override
                     public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
+                        if (!response.isSuccessful()) {
+                            ToastHelper.makeToast(activity, activity.getLayoutInflater(), activity.getString(R.string.no_op)).show();
+                            return;
+                        }
                         // Retrofit delivers this callback on the main thread on Android, so views
                         // and toasts can be touched here.
                         String subscribeSuccessfulMsg = activity.getResources().getString(R.string.subscribe_successful);
