@@ -40,7 +40,10 @@ public class UnsubscribeAction implements ProgramAction {
                 .enqueue(new Callback<GeneralResponse>() {
                     @Override
                     public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
-
+                        if (!response.isSuccessful()) {
+                            ToastHelper.makeToast(activity, activity.getLayoutInflater(), activity.getString(R.string.no_op)).show();
+                            return;
+                        }
                         // Unlike SubscribeAction, success shows no toast and only notifies the
                         // landing screen and player. The flag false marks an unsubscribe.
                         EventBus.INSTANCE.post(LandingLoader.getInstance());
