@@ -89,7 +89,9 @@ class ImportTypeSelectActivity : BaseBindingActivity<ImportViewModel, FragmentCo
         supportFragmentManager.beginTransaction().let {
             // The class simple name is the tag, so each fragment type can be found again under its
             // own name.
-            it.add(R.id.fragment_container, fragment, tag)
+            if (supportFragmentManager.findFragmentByTag(tag) == null) {
+                it.add(R.id.fragment_container, fragment, tag)
+            }
             it
         }.apply {
             commit()
