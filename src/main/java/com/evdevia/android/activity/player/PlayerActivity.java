@@ -864,7 +864,7 @@ public class PlayerActivity extends DialogActivity {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (fromUser && PlayerState.PLAYING.equals(playState) || PlayerState.PAUSE.equals(playState)) {
+                if (fromUser && (PlayerState.PLAYING.equals(playState) || PlayerState.PAUSE.equals(playState))) {
                     PlayerEventBus.INSTANCE.postEvent(new SeekEvent(currentIndex, progress));
 
                     int max = seekBar.getMax();
