@@ -107,6 +107,7 @@ public class ProgramSingleActivity extends DialogActivity {
     NestedScrollView scroll;
 
     private boolean noMoreData = false;
+    private boolean loadingMore = false;
     private FibonacciBackoff pager;
     private AllEpisodeAdapter episodeAdapter;
     private io.reactivex.disposables.CompositeDisposable disposables;
@@ -123,7 +124,10 @@ public class ProgramSingleActivity extends DialogActivity {
         final io.reactivex.disposables.CompositeDisposable requestDisposables = new io.reactivex.disposables.CompositeDisposable();
         ApiClient.getInstance().getEventBus().getProgram(programId, 0, 10)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .doOnSubscribe(disposable -> requestDisposables.add(disposable))
+                .doOnSubscribe(disposable -> {
+                    requestDisposables.add(disposable);
+                    addDisposable(disposable);
+                })
                 .doFinally(() -> requestDisposables.clear())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.functions.Consumer<SingleProgram>() {
@@ -145,6 +149,7 @@ public class ProgramSingleActivity extends DialogActivity {
                         // inactive until it is non-null.
                         programItem = programDetail.toProgramItem();
                         final List<EpisodeItem> episodes = singleProgram.getEpisodeList().getResults();
+                        noMoreData = false;
                         // This threshold matches the page size of 10 in the request above. For
                         // example, 7 results turn off load-more, while exactly 10 leave it on.
                         if (episodes.size() < 10) {
@@ -223,6 +228,7 @@ public class ProgramSingleActivity extends DialogActivity {
                 .subscribe(new io.reactivex.functions.Consumer<SingleProgram>() {
                     @Override
                     public void accept(SingleProgram singleProgram) throws Exception {
+                        loadingMore = false;
                         final List<EpisodeItem> episodes = singleProgram.getEpisodeList().getResults();
                         // A null or empty page marks the end of the list, and no further loads
                         // start from scrolling. Only a non-empty page advances the pager.
@@ -241,6 +247,7 @@ public class ProgramSingleActivity extends DialogActivity {
                         // The null check is needed because unbind clears this field after
                         // onDestroy. An error leaves noMoreData false, so reaching the bottom
                         // again retries.
+                        loadingMore = false;
                         if (loadingLoadMoreLl != null && loadingLoadMoreLl.getVisibility() == View.VISIBLE) {
                             loadingLoadMoreLl.setVisibility(View.GONE);
                         }
@@ -324,10 +331,11 @@ public class ProgramSingleActivity extends DialogActivity {
                     // reached bottom
                     if (noMoreData) {
                         loadingLoadMoreLl.setVisibility(View.GONE);
-                    } else {
+                    } else if (!loadingMore) {
+                        loadingMore = true;
                         loadingLoadMoreLl.setVisibility(View.VISIBLE);
-                        // Each bottom hit while more data may exist shows the spinner and starts a
-                        // load after a 500 ms delay.
+                        // A bottom hit while more data may exist and no page is loading shows the
+                        // spinner and starts a load after a 500 ms delay.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -396,7 +404,11 @@ public class ProgramSingleActivity extends DialogActivity {
                 // With no usable id, the main tab is opened instead.
                 openMainTab();
             } else {
-                this.programId = Integer.parseInt(programId);
+                try {
+                    this.programId = Integer.parseInt(programId);
+                } catch (NumberFormatException e) {
+                    openMainTab();
+                }
             }
         }
         else {
