@@ -150,9 +150,9 @@ public class SearchActivity extends DialogActivity implements SwipeListener {
     private void showEmptyState() {
         viewPager.setVisibility(View.GONE);
         tabLayout.setVisibility(View.GONE);
-        // Hides the tabs and pager, shows a toast, and leaves the progress bar visible.
+        // Hides the tabs and pager, shows a toast, and hides the progress bar.
         ToastHelper.makeToast(SearchActivity.this, getLayoutInflater(), getResources().getString(R.string.no_op)).show();
-        loading.setVisibility(View.VISIBLE);
+        loading.setVisibility(View.GONE);
     }
 
     private void showResults() {
