@@ -68,6 +68,9 @@ public class EpisodeSearchFragment extends BaseSearchFragment {
      * The cast requires the host activity to be a SearchActivity.
      */
     private void sendLoadMoreEvent() {
+        if (getActivity() == null) {
+            return;
+        }
         JsonBuilder data = JsonBuilder.create();
         data.putString(ParamKey.KEYWORD.getKey(), ((SearchActivity)getActivity()).getKeyword());
         data.putInt(ParamKey.OFFSET.getKey(), paginator.getPreviousDelay());
