@@ -137,10 +137,13 @@ public class ListenLaterFragment extends BaseHallFragment {
                                 showContentState();
                             }
                         } else {
-                            // Only status 401 switches the layout, here to the login prompt. Other
-                            // failed statuses change nothing.
+                            if (!isAdded() || getView() == null) return;
+                            // Status 401 switches the layout to the login prompt. Other
+                            // failed statuses show the error layout.
                             if (listenLaterResBeanResponse.code() == 401) {
                                 showNotLoggedInState();
+                            } else {
+                                showNetworkErrorState();
                             }
                         }
                     }
