@@ -68,6 +68,7 @@ public class MySubscribeFragment extends BaseHallFragment {
     private Unbinder unbinder;
     private MySubscribeListAdapter adapter;
     private Context context;
+    private final io.reactivex.disposables.CompositeDisposable requests = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public BaseHallFragment configure() { return new MySubscribeFragment(); }
@@ -99,6 +100,7 @@ public class MySubscribeFragment extends BaseHallFragment {
         super.onDestroyView();
         // The bound view fields are null from here on. The request callbacks check isAdded()
         // before touching them.
+        requests.clear();
         unbinder.unbind();
     }
 
@@ -120,13 +122,14 @@ public class MySubscribeFragment extends BaseHallFragment {
     private void loadSubscriptions() {
         // A new container is created for each request and is not kept in a field.
         io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
+        requests.add(disposable);
         ApiClient
                 .getInstance()
                 .getEventBus()
                 .getSubscribedPrograms()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(disposable::add)
-                .doFinally(disposable::clear)
+                .doFinally(() -> { disposable.clear(); requests.delete(disposable); })
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.functions.Consumer<retrofit2.Response<List<SubscribeResBean>>>() {
                     @Override
@@ -147,6 +150,7 @@ public class MySubscribeFragment extends BaseHallFragment {
                             // Only status 401 switches the layout, here to the login prompt. Other
                             // failed statuses change nothing.
                             if (listl.code() == 401) {
+                                if (!isAdded()) return;
                                 showNotLoggedInState();
                             }
                         }
