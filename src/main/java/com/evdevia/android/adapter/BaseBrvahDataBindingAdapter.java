@@ -78,8 +78,8 @@ public abstract class BaseBrvahDataBindingAdapter<T, D extends ViewDataBinding, 
     if (viewType == LOADING_VIEW || viewType == HEADER_VIEW || viewType == EMPTY_VIEW || viewType == FOOTER_VIEW) {
       baseViewHolder = super.onCreateViewHolder(parent, viewType);
     } else {
-      // A null root with attach false, because RecyclerView attaches item views itself.
-      D binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), mLayoutResId, null, false);
+      // The parent as root with attach false, because RecyclerView attaches item views itself.
+      D binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), mLayoutResId, parent, false);
       binding.executePendingBindings();
       // This is an unchecked cast, so K must be DataBindingViewHolder or one of its supertypes.
       baseViewHolder = (K) new DataBindingViewHolder(binding);
