@@ -60,6 +60,7 @@ public class DiscoveryCategorySingleProgramAdapter extends BaseBrvahCustomAdapte
 
     @Override
     public void setupRecyclerView(RecyclerView recyclerView) {
+        recyclerView.clearOnScrollListeners();
         super.setupRecyclerView(recyclerView);
         recyclerView.setLayoutManager(new NoScrollLayoutManager(context));
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -69,8 +70,17 @@ public class DiscoveryCategorySingleProgramAdapter extends BaseBrvahCustomAdapte
         // Snap the horizontal list to items and report scrolls
         SnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
         // SnapHelper.attachToRecyclerView throws if a fling listener is already set. A recycled
-        // row may still carry the previous snap helper, so the listener is cleared first.
+        // row may still carry the previous snap helper, so it is detached first.
+        RecyclerView.OnFlingListener previousFlingListener = recyclerView.getOnFlingListener();
+        if (previousFlingListener instanceof SnapHelper) {
+            ((SnapHelper) previousFlingListener).attachToRecyclerView(null);
+        }
         recyclerView.setOnFlingListener(null);
+        for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
+            if (recyclerView.getItemDecorationAt(i) instanceof EdgeSpacingDecoration) {
+                recyclerView.removeItemDecorationAt(i);
+            }
+        }
         recyclerView.addItemDecoration(new EdgeSpacingDecoration());
         snapHelper.attachToRecyclerView(recyclerView);
         recyclerView.addOnScrollListener(new SnapScrollListener(snapHelper, DiscoveryEvent.DiscoveryCategoryEvent.SCOLL));
