@@ -1,5 +1,6 @@
 package com.evdevia.android.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,10 +79,12 @@ public class EmojiListAdapter extends RecyclerView.Adapter<EmojiListAdapter.Emoj
         ImageView emojiLarge;
         @BindView(R.id.emoji_count)
         TextView emojiCount;
+        ColorStateList defaultCountColors;
 
         public EmojiListAdapterViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultCountColors = emojiCount.getTextColors();
         }
 
         /**
@@ -165,6 +168,9 @@ public class EmojiListAdapter extends RecyclerView.Adapter<EmojiListAdapter.Emoj
         holder.emojiCount.setText(CompactNumberFormatter.formatCompactNumber(Double.valueOf(emoji.getCount())));
         holder.emojiCount.setCompoundDrawablesWithIntrinsicBounds(emojiInfo.getIconRes(), 0, 0, 0);
         holder.emojiLarge.setBackgroundResource(emojiInfo.getBackgroundRes());
+        holder.emojiCount.setTextColor(holder.defaultCountColors);
+        holder.emojiBtn.setClickable(true);
+        holder.emojiBtn.getBackground().setAlpha(255);
         holder.episodeItem = episodeItem;
     }
 
