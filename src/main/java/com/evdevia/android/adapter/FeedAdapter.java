@@ -170,7 +170,7 @@ public class FeedAdapter extends BaseBrvahCustomAdapter<FeedResBean.EpisodeListB
                 // The position is read at click time, not bind time, so it follows the row if
                 // items have shifted since binding.
                 bundle.putInt("postion", holder.getLayoutPosition());
-                bundle.putParcelable("eps_item", episodeItems.get(holder.getLayoutPosition()));
+                bundle.putParcelable("eps_item", feed.toEpisodeItem());
                 dialog.setArguments(bundle);
                 dialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "moreDialog");
             }
