@@ -51,6 +51,7 @@ public class HearHalfAdapter extends BaseBrvahCustomAdapter<RecentHistoryResBean
     private static final String TAG = HearHalfAdapter.class.getSimpleName();
     private final FeedViewModel hearHalfViewModel;
     private HashMap<Integer, EpisodePlayController> playerMap;
+    private final HashMap<BaseViewHolder, Observer<ViewState>> observerMap = new HashMap<>();
 
 
     public HearHalfAdapter(int layoutResId, List<RecentHistoryResBean.RecentHistoryBean.HearHalfBean> data, Context context) {
@@ -202,7 +203,11 @@ public class HearHalfAdapter extends BaseBrvahCustomAdapter<RecentHistoryResBean
 
         // The observer is tied to the activity's lifecycle, not to this view holder. Only
         // EDIT_MODE and NOT_EDIT_MODE change visibility; other states leave it as it is.
-        hearHalfViewModel.getViewState().observe((MainTabActivity) context, new Observer<ViewState>() {
+        Observer<ViewState> previousObserver = observerMap.get(helper);
+        if (previousObserver != null) {
+            hearHalfViewModel.getViewState().removeObserver(previousObserver);
+        }
+        Observer<ViewState> observer = new Observer<ViewState>() {
             @Override
             public void onChanged(ViewState viewState) {
                 switch (viewState) {
@@ -216,7 +221,9 @@ public class HearHalfAdapter extends BaseBrvahCustomAdapter<RecentHistoryResBean
                       break;
                 }
             }
-        });
+        };
+        observerMap.put(helper, observer);
+        hearHalfViewModel.getViewState().observe((MainTabActivity) context, observer);
     }
 
   @Override
