@@ -47,11 +47,11 @@ public class PopularProgramAdapter extends BaseBrvahCustomAdapter<PopularProgram
      */
     private EventKeyProvider getTrackingKey(View view) {
         switch(view.getId()) {
-            case R.id.episode_img:
+            case R.id.program_img:
                 return PageEvent.PopularProgramEvent.IMAGE;
             case R.id.episode_title:
                 return PageEvent.PopularProgramEvent.TITLE;
-            case R.id.episode_description:
+            case R.id.program_description:
                 return PageEvent.PopularProgramEvent.P_DESCRIPTION;
             case R.id.popular_program_item_more:
                 return PageEvent.PopularProgramEvent.DETAIL;
