@@ -97,7 +97,10 @@ public class SearchEpsAdapter extends BaseBrvahCustomAdapter<SearhBean.EpsResult
         builder.episodes(list);
         builder.context(context);
         EpisodePlayController controller = builder.build();
-        playerMap.put(helper.getLayoutPosition(), controller);
+        EpisodePlayController previous = playerMap.put(helper.getLayoutPosition(), controller);
+        if (previous != null) {
+            previous.resume();
+        }
         controller.registerListener();
         button.asController();
         controller.setButton(button);
