@@ -362,8 +362,12 @@ public class EvdeviaNotification {
             intentFilter.addAction(CUSTOM_PREV_ACTION);
             intentFilter.addAction(CUSTOM_CLEAR_ACTION);
             // Not exported: the receiver only gets broadcasts from this app, which match the
-            // package-limited button intents.
-            service.registerReceiver(eventListener, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            // package-limited button intents. The flag form exists from Android 13 on.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                service.registerReceiver(eventListener, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                service.registerReceiver(eventListener, intentFilter);
+            }
             isRegistered = true;
             // Sent once per registration, right after the receiver is ready to handle button taps.
             PlayerEventBus.INSTANCE.postEvent(new PlayRequestEvent());
