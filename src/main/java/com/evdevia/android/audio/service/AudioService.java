@@ -310,6 +310,8 @@ public class AudioService extends Service {
     handler.removeCallbacksAndMessages(null);
 
     mediaPlayer.reset();
+    loadedIndex = -1;
+    updateState(PlayerState.ERROR);
 
     Log.d(logTag, "doPrePareMediaPlayer: " + error.getMessage());
   }
@@ -333,7 +335,7 @@ public class AudioService extends Service {
   }
 
   private void onCompletion(){
-    if (currentEpisode != null) {
+    if (currentEpisode != null && !errorPending) {
       // A finished episode starts from the beginning next time.
       currentEpisode.setLastActiveTimeSecond(0);
       persistEpisode(currentEpisode);
@@ -361,6 +363,7 @@ public class AudioService extends Service {
     errorPending         = true;
 
     mediaPlayer.reset();
+    loadedIndex = -1;
 
     return false;
   }
@@ -389,8 +392,9 @@ public class AudioService extends Service {
   }
 
   private void stopPlayback() {
-    mediaPlayer.reset();
     finishPlayback();
+    mediaPlayer.reset();
+    loadedIndex = -1;
   }
 
   private void pausePlayback() {
@@ -445,6 +449,9 @@ public class AudioService extends Service {
         preparePlayback();
       }
     } catch (Exception ex) {
+      Log.d(logTag, "loadCurrentEpisode: " + ex.getMessage());
+      loadedIndex = -1;
+      updateState(PlayerState.ERROR);
     }
   }
 
@@ -496,9 +503,9 @@ public class AudioService extends Service {
 
     updateState(PlayerState.STOP);
 
-    mediaPlayer.stop();
-
     recordPosition(currentEpisode);
+
+    mediaPlayer.stop();
   }
 
   private void reportStatistic(PlayerState state, String actionInfo, Integer to){
@@ -639,7 +646,13 @@ public class AudioService extends Service {
         statsReporter.dispose();
         statsReporter = null;
       }
-      statsReporter = PlayerEventBus.INSTANCE.getSubject().subscribe(e-> this.dispatchEvent(e));
+      statsReporter = PlayerEventBus.INSTANCE.getSubject().subscribe(e-> {
+        try {
+          this.dispatchEvent(e);
+        } catch (Exception ex) {
+          Log.e(logTag, "dispatchEvent: " + ex.getMessage(), ex);
+        }
+      });
       audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
       this.initialized = true;
     }
