@@ -7,6 +7,7 @@ import com.evdevia.android.model.parcelable.EpisodeItem;
 import com.evdevia.android.model.request.EpisodePlayingStatistic;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Hashtable;
@@ -36,6 +37,16 @@ public enum ListenProgressReporter {
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
 
     private SimpleDateFormat hourFormat = new SimpleDateFormat("HH");
+
+    /**
+     * Whether an upload is waiting for its response.
+     */
+    private boolean uploading = false;
+
+    /**
+     * Statistics stored while an upload is waiting for its response.
+     */
+    private final List<EpisodePlayingStatistic> pending = new ArrayList<EpisodePlayingStatistic>();
 
     private ListenProgressReporter() {
         this.dateFormat.setTimeZone(TimeZone.getDefault());
@@ -67,6 +78,9 @@ public enum ListenProgressReporter {
 
         // Nothing new has been listened since the last report.
         if (listenPositionSec <= this.lastListenSec) {
+            if ("seek_action".equals(actionInfo)) {
+                this.lastListenSec = to;
+            }
             return;
         }
 
@@ -101,6 +115,12 @@ public enum ListenProgressReporter {
         // statistic, including earlier unsent ones, is sent together.
         StatisticsStore.save(statistic);
 
+        if (uploading) {
+            pending.add(statistic);
+            return;
+        }
+        uploading = true;
+
         List<EpisodePlayingStatistic> statistics = StatisticsStore.getAllStatistics();
 
         Map<String, Object> data = new Hashtable<String, Object>();
@@ -114,21 +134,31 @@ public enum ListenProgressReporter {
                      @Override
                      public void onResponse(Call<APIResult<String>> call, Response<APIResult<String>> response) {
                          if (response.body() == null) {
+                             endUpload(false);
                              return;
                          }
                          // Only status 1 clears the store. A null body or a failure keeps the
                          // entries for the next upload.
-                         if (response.body().getStatus() == 1) {
-                             //  离线统计信息上传成功后, 清空离线统计信息.
-                             StatisticsStore.clear();
-                         }
+                         endUpload(response.body().getStatus() == 1);
                      }
 
                      @Override
                      public void onFailure(Call<APIResult<String>> call, Throwable t) {
-
+                         endUpload(false);
                      }
                  });
+    }
+
+    private synchronized void endUpload(boolean success) {
+        uploading = false;
+        if (success) {
+            //  离线统计信息上传成功后, 清空离线统计信息.
+            StatisticsStore.clear();
+            for (EpisodePlayingStatistic s : pending) {
+                StatisticsStore.save(s);
+            }
+        }
+        pending.clear();
     }
 
     public void reset() {
