@@ -366,6 +366,12 @@ public class EvdeviaLoginDialog extends DialogFragment {
             String avatar,
             EvdeviaRegisterByTokenReqBean bean) {
 
+        if (bean == null) {
+            showErrorOnUiThread();
+
+            return;
+        }
+
         // LOGIN_SUCSSED
         d.a.a.a.a()
                 .H(LoginEvent.LOGIN_SUCSSED.getKey());
