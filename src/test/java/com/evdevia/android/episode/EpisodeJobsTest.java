@@ -179,7 +179,7 @@ public class EpisodeJobsTest {
   public void producerLikesPinsUnpinsReportsAndDeletes() {
     signIn("demo-producer");
     EpisodeSingleActivity page = page(101, false);
-    click(dialog(page, "msgPopDialog").getDialog().findViewById(R.id.btn_finish));
+    click(dialog(page, "msgPopDialog").getDialog().findViewById(R.id.bnt_finish));
     click(page.findViewById(R.id.btn_action));
     RecyclerView list = page.findViewById(R.id.message_recyclerview);
     String seed = "Great episode, more about on-device AI please!";
