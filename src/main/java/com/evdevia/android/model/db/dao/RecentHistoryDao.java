@@ -55,8 +55,7 @@ public abstract class RecentHistoryDao {
                 .doOnSubscribe(disposable -> compositeDisposable.add(disposable))
                 .subscribe(it -> {
                     setCreateTimeAndSave(it);
-                }, onError -> compositeDisposable.clear());
-        compositeDisposable.clear();
+                }, onError -> compositeDisposable.clear(), () -> compositeDisposable.clear());
     }
 
     private void setCreateTimeAndSave(RecentHistoryEntity it) throws Exception {
