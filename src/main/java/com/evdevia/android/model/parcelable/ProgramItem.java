@@ -102,6 +102,7 @@ public class ProgramItem implements Parcelable {
         dest.writeByte(this.subscribed ? (byte) 1 : (byte) 0);
         // A null list is written as length -1 and read back as null.
         dest.writeTypedList(this.episodeItems);
+        dest.writeString(this.category);
     }
 
     /**
@@ -139,6 +140,7 @@ public class ProgramItem implements Parcelable {
         this.numOfFans = in.readInt();
         this.subscribed = in.readByte() != 0;
         this.episodeItems = in.createTypedArrayList(EpisodeItem.CREATOR);
+        this.category = in.readString();
     }
 
     public static final Parcelable.Creator<ProgramItem> CREATOR = new Parcelable.Creator<ProgramItem>() {
