@@ -51,14 +51,15 @@ public class BoardingRepository {
     }
 
     /**
-     * Only handleCategoriesResponse posts events; an error reaching the second callback posts
-     * nothing.
+     * handleCategoriesResponse posts the response events; an error reaching the second callback
+     * posts a network-error event.
      */
     public void getCategorysFromApi() {
         ApiClient.getInstance().getEventBus().getFavoriteCategory()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> handleCategoriesResponse(response), error -> {
+                    mViewModel.getSelectionStatus().setValue(BoardingActivity.BoardingEvent.networkError);
                 });
     }
 
@@ -80,7 +81,7 @@ public class BoardingRepository {
             sendDataToAPI("[]");
         }
         if (!isLoggedIn) {
-            sendDataToAPI("[]");
+            saveDataToLocal("[]");
         }
     }
 
