@@ -148,7 +148,8 @@ public class FeedRepository {
                         epsDetail.body().getEpisodeList())
                 .map(episodes -> convertEpisodesToHalfBeans(episodes))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((hearHalfList) -> loadLocalHearHalfData(feedViewModel, hearHalfList));
+                .subscribe((hearHalfList) -> loadLocalHearHalfData(feedViewModel, hearHalfList),
+                        (error) -> state.setValue(ViewState.ERROR));
     }
 
     /**
