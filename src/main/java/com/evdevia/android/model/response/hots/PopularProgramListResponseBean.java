@@ -105,11 +105,11 @@ public class PopularProgramListResponseBean {
             }
 
             /**
-             * Trims whitespace around the URL, but throws NullPointerException when image_url was
-             * absent or null, since there is no null check.
+             * Trims whitespace around the URL, and returns null when image_url was
+             * absent or null.
              */
             public String getImageUrl() {
-                return imageUrl.trim();
+                return imageUrl == null ? null : imageUrl.trim();
             }
 
             public int getListenCount() {
