@@ -122,10 +122,10 @@ public class SearhBean {
 
             /**
              * Trims leading and trailing whitespace on every read, while the setter keeps the raw
-             * value; throws NullPointerException when dataUri is null.
+             * value; returns null when dataUri is null.
              */
             public String getDataUri() {
-                return dataUri.trim();
+                return dataUri == null ? null : dataUri.trim();
             }
 
             public String getDescription() {
@@ -149,11 +149,10 @@ public class SearhBean {
             }
 
             /**
-             * Like getDataUri: trimmed on read, and throws NullPointerException when imageUrl is
-             * null.
+             * Like getDataUri: trimmed on read, and returns null when imageUrl is null.
              */
             public String getImageUrl() {
-                return imageUrl.trim();
+                return imageUrl == null ? null : imageUrl.trim();
             }
 
             public String getLastActiveTime() {
@@ -257,7 +256,7 @@ public class SearhBean {
             }
 
             /**
-             * Goes through the trimming getters, so a null dataUri or imageUrl makes this throw.
+             * Goes through the trimming getters, so a null dataUri or imageUrl is passed on as null.
              * durationSecond, hasListenLater, lastActiveTime and lastActiveTimeSecond are not
              * passed to the builder.
              */
@@ -336,8 +335,7 @@ public class SearhBean {
             }
 
             /**
-             * Unlike SearchEps.getImageUrl, this returns the value untrimmed and does not throw on
-             * null.
+             * Unlike SearchEps.getImageUrl, this returns the value untrimmed.
              */
             public String getImageUrl() {
                 return imageUrl;
