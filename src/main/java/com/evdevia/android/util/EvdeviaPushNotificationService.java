@@ -26,7 +26,9 @@ public class EvdeviaPushNotificationService extends z {
         // The in-app alert is used only when notification.a is set and a current activity exists.
         // All other cases hand title and body to k as a NotificationTextAction.
         if (notification.a) {
-            if (EvdeviaApplication.getCurrentActivity() == null) {
+            Object held = EvdeviaApplication.getCurrentActivity() == null
+                    ? null : EvdeviaApplication.getCurrentActivity().get();
+            if (held == null) {
                 z.a override = new z.a();
                 NotificationTextAction textAction = new NotificationTextAction(title, body);
                 override.a = textAction;
@@ -36,7 +38,7 @@ public class EvdeviaPushNotificationService extends z {
 
             // The current activity must be a DialogActivity, or this cast throws
             // ClassCastException.
-            DialogActivity currentActivity = (DialogActivity) EvdeviaApplication.getCurrentActivity().get();
+            DialogActivity currentActivity = (DialogActivity) held;
             currentActivity.showAlertAsync(title, body, url);
             return true;
         } else {
