@@ -1,7 +1,5 @@
 package com.evdevia.android.util.action;
 
-import com.evdevia.android.util.FeatureFlags;
-
 /**
  * Values handled by SubscribeHandler.handle. Listen-later actions use episodeId, subscribe actions
  * use programId.
@@ -9,8 +7,8 @@ import com.evdevia.android.util.FeatureFlags;
 public enum SubscribeAction {
     Subscribe, unSubscribe, ListenLaterSave, ListenLaterRemove;
 
-    public static SubscribeAction fromBoolean(boolean isSubscribeAction) {
-        if (isSubscribeAction == FeatureFlags.debugLogging) {
+    public static SubscribeAction fromBoolean(boolean isSubscribed) {
+        if (!isSubscribed) {
             return SubscribeAction.Subscribe;
         }
 
