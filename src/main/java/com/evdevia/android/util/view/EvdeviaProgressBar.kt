@@ -80,7 +80,7 @@ constructor(context: Context, attrs: AttributeSet) : ProgressBar(context, attrs)
 
     private fun refreshProgress() {
         // Without a valid session or usable progress on the item, fall back to the stored history
-        if (AppStateHelper.isSessionValid() && !(item.duration == null && item.lastActiveTimeSecond < -1)) {
+        if (AppStateHelper.isSessionValid() && !(item.duration == null || item.lastActiveTimeSecond < -1)) {
             max = TimeFormatter.parseToSeconds(item.duration)
             progress = item.lastActiveTimeSecond
             visibility = View.VISIBLE
