@@ -44,8 +44,8 @@ public class HoverableImageButton extends AppCompatImageButton {
             stateDrawable = new StateListDrawable();
             // StateListDrawable uses the first matching entry, so the pressed entry must come
             // before WILD_CARD, which matches every state.
-            stateDrawable.addState(PRESSED_STATE, normalDrawable);
-            stateDrawable.addState(WILD_STATE, hoverDrawable);
+            stateDrawable.addState(PRESSED_STATE, hoverDrawable);
+            stateDrawable.addState(WILD_STATE, normalDrawable);
             this.setImageDrawable(stateDrawable);
         } finally {
             // Recycled in finally so the TypedArray is released even if reading throws.
