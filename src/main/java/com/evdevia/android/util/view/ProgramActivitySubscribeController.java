@@ -13,7 +13,6 @@ import com.evdevia.android.auth.UserSessionManager;
 import com.evdevia.android.model.APIResult;
 import com.evdevia.android.util.AppVersionUtil;
 import com.evdevia.android.util.EventKeyProvider;
-import com.evdevia.android.util.FeatureFlags;
 import com.evdevia.android.util.JsonBuilder;
 import com.evdevia.android.util.action.StackResetEvent;
 import com.evdevia.android.util.action.SubscribeAction;
@@ -107,11 +106,11 @@ public class ProgramActivitySubscribeController {
     }
 
     /**
-     * True when the stored state equals FeatureFlags.debugLogging. This decides whether a click
+     * True when the stored state is not subscribed. This decides whether a click
      * subscribes.
      */
     public boolean isSubscribeAction() {
-        return this.isSubscribed() == FeatureFlags.debugLogging;
+        return !this.isSubscribed();
     }
 
     /**
@@ -170,10 +169,16 @@ public class ProgramActivitySubscribeController {
                         ApiClient.getInstance().getApiService()
                                 .subscribeProgram(AppVersionUtil.createParams("program_id", getProgramId()))
                                 .enqueue(new Callback<APIResult<String>>() {
-                                    // Any Retrofit response counts as success here, including HTTP
-                                    // error codes.
+                                    // Only a successful HTTP response counts as success here; error
+                                    // codes are handled like a failure.
                                     @Override
                                     public void onResponse(Call<APIResult<String>> call, Response<APIResult<String>> response) {
+                                        if (!response.isSuccessful()) {
+                                            setSubscribed(false);
+                                            button.showPaused();
+                                            button.showPlaying();
+                                            return;
+                                        }
                                         setSubscribed(true);
                                         button.reset();
                                         button.showLoading();
