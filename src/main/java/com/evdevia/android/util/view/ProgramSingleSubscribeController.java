@@ -12,7 +12,6 @@ import com.evdevia.android.audio.event.ProgramSubscribeEvent;
 import com.evdevia.android.auth.UserSessionManager;
 import com.evdevia.android.model.APIResult;
 import com.evdevia.android.util.AppVersionUtil;
-import com.evdevia.android.util.FeatureFlags;
 import com.evdevia.android.util.JsonBuilder;
 import com.evdevia.android.util.action.StackResetEvent;
 import com.evdevia.android.util.action.SubscribeAction;
@@ -40,11 +39,11 @@ public class ProgramSingleSubscribeController {
     private boolean subscribed;
 
     /**
-     * True when the stored state equals FeatureFlags.debugLogging. This picks the subscribe
+     * True when the program is not subscribed. This picks the subscribe
      * branch on click.
      */
     public boolean isSubscribeAction() {
-        return this.isSubscribed() == FeatureFlags.debugLogging;
+        return !this.isSubscribed();
     }
 
     /**
