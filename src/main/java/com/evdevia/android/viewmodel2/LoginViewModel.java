@@ -184,6 +184,7 @@ public final class LoginViewModel extends BaseViewModel {
      * third is the text "null" because String.valueOf receives a null object.
      */
     public final void loginWithGoogle(GoogleSignInAccount account, final String token) {
+        final boolean[] saved = new boolean[1];
         Disposable disposable = loginRepository.sendLoginDataToEvdevia(AuthProvider.GOOGLE.getValue(), token)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Consumer<Response<EvdeviaRegisterByTokenReqBean>>() {
@@ -193,6 +194,7 @@ public final class LoginViewModel extends BaseViewModel {
                         if (reponse.isSuccessful()) {
                             loginRepository.saveLoginDataToSharePreferences(AuthProvider.GOOGLE, token, account != null ? account.W() : null, account != null ? account.X() : null,
                                     String.valueOf(account != null ? account.c0() : null), reponse.body());
+                            saved[0] = true;
                         } else {
                             loginFailureLiveData.postValue(LoginEvent.showLoginFailureMessage);
                         }
@@ -205,9 +207,11 @@ public final class LoginViewModel extends BaseViewModel {
                 }, new io.reactivex.functions.Action() {
                     @Override
                     public final void run() {
-                        // The completion action reports afterSaveLoginInfoProgress on the same
-                        // LiveData that carries failure events.
-                        loginFailureLiveData.postValue(LoginEvent.afterSaveLoginInfoProgress);
+                        // After a successful save, the completion action reports
+                        // afterSaveLoginInfoProgress on the same LiveData that carries failure events.
+                        if (saved[0]) {
+                            loginFailureLiveData.postValue(LoginEvent.afterSaveLoginInfoProgress);
+                        }
                     }
                 });
         getDisposables().add(disposable);
@@ -218,6 +222,7 @@ public final class LoginViewModel extends BaseViewModel {
      * handleFacebookToken fills with a picture URL, is always the empty string here.
      */
     public final void loginWithApple(final h_2 user, final com.google.firebase.auth.q credential) {
+        final boolean[] saved = new boolean[1];
         Disposable disposable = loginRepository.sendLoginDataToEvdevia(AuthProvider.APPLE.getValue(), credential.Z())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Consumer<Response<EvdeviaRegisterByTokenReqBean>>() {
@@ -227,6 +232,7 @@ public final class LoginViewModel extends BaseViewModel {
                         if (reponse.isSuccessful()) {
                             loginRepository.saveLoginDataToSharePreferences(AuthProvider.APPLE, credential.Z(), user.W(),
                                     user.X(), "", reponse.body());
+                            saved[0] = true;
                         } else {
                             loginFailureLiveData.postValue(LoginEvent.showLoginFailureMessage);
                         }
@@ -240,7 +246,9 @@ public final class LoginViewModel extends BaseViewModel {
                 }, new io.reactivex.functions.Action() {
                     @Override
                     public final void run() {
-                        loginFailureLiveData.postValue(LoginEvent.afterSaveLoginInfoProgress);
+                        if (saved[0]) {
+                            loginFailureLiveData.postValue(LoginEvent.afterSaveLoginInfoProgress);
+                        }
                     }
                 });
 
