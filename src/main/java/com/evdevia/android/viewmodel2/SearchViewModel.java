@@ -128,7 +128,8 @@ public class SearchViewModel extends ViewModel {
 
     public boolean isProgramResultsEmpty() {
         // The third check reads the latest searchResult. It is only reached when programResults is
-        // non-empty, and it then needs the last search to have returned a body.
-        return getProgramResults() == null || getProgramResults().isEmpty() || getSearchResult().getProgramList().getResults().isEmpty();
+        // non-empty, and it is skipped when the last search returned no body.
+        return getProgramResults() == null || getProgramResults().isEmpty()
+                || (getSearchResult() != null && getSearchResult().getProgramList().getResults().isEmpty());
     }
 }
