@@ -111,7 +111,8 @@ public class SplashViewModel extends ViewModel {
      * match is case-sensitive, and any other failure still goes to the main activity.
      */
     private void handleNetworkError(Throwable throwable) {
-        if (throwable.getMessage().contains("timeout") || throwable.getMessage().contains("Unable to resolve host")) {
+        String message = throwable.getMessage();
+        if (message != null && (message.contains("timeout") || message.contains("Unable to resolve host"))) {
             getSplashState().postValue(SplashStep.ShowNetError);
         } else {
             getSplashState().postValue(SplashStep.GoToMainActivity);
