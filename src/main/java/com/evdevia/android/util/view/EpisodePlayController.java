@@ -405,7 +405,7 @@ public class EpisodePlayController {
    * Must be called before snapshots can reach updateView and the play state.
    */
   public void registerListener() {
-    GenericEventBus.INSTANCE.getSubject().subscribe(playbackListener);
+    player = GenericEventBus.INSTANCE.getSubject().subscribeWith(playbackListener);
   }
 
   public boolean hasSourceName() {
