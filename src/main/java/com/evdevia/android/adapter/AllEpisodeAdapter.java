@@ -105,9 +105,12 @@ public class AllEpisodeAdapter extends BaseBrvahCustomAdapter<EpisodeItem> {
     builder.episodes(getData());
     builder.context(context);
     EpisodePlayController controller = builder.build();
-    // This replaces any controller stored for this position by an earlier bind. The earlier one is
-    // not released here.
-    playbackControllers.put(holder.getLayoutPosition(), controller);
+    // This replaces any controller stored for this position by an earlier bind, and releases the
+    // earlier one.
+    EpisodePlayController previous = playbackControllers.put(holder.getLayoutPosition(), controller);
+    if (previous != null) {
+      previous.resume();
+    }
     controller.registerListener();
     playView.asController();
     controller.setButton(playView);

@@ -141,7 +141,10 @@ public class DiscoveryEpsAdapter extends BaseBrvahCustomAdapter<Discovery.Popula
         controllerBuilder.episodes(getEpisodeItems());
         controllerBuilder.context(context);
         EpisodePlayController controller = controllerBuilder.build();
-        players.put(holder.getLayoutPosition(), controller);
+        EpisodePlayController previous = players.put(holder.getLayoutPosition(), controller);
+        if (previous != null) {
+            previous.resume();
+        }
         controller.registerListener();
         playBtn.asController();
         controller.setButton(playBtn);

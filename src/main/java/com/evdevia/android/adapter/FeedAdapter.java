@@ -108,8 +108,11 @@ public class FeedAdapter extends BaseBrvahCustomAdapter<FeedResBean.EpisodeListB
         builder.episodes(episodeItems);
         builder.context(context);
         final EpisodePlayController controller = builder.build();
-        // A later bind at the same position replaces the earlier controller in the map.
-        playerMap.put(holder.getLayoutPosition(), controller);
+        // A later bind at the same position replaces and releases the earlier controller.
+        EpisodePlayController previous = playerMap.put(holder.getLayoutPosition(), controller);
+        if (previous != null) {
+            previous.resume();
+        }
 
         controller.registerListener();
         // The play view is reset before the controller attaches, so state from the row's previous

@@ -116,8 +116,12 @@ public class HearHalfAdapter extends BaseBrvahCustomAdapter<RecentHistoryResBean
         builder.episodes(episodes);
         builder.context(context);
         EpisodePlayController episodePlayController = builder.build();
-        // Keyed by layout position. A rebind at the same position replaces the earlier controller.
-        playerMap.put(position, episodePlayController);
+        // Keyed by layout position. A rebind at the same position replaces and releases the earlier
+        // controller.
+        EpisodePlayController previous = playerMap.put(position, episodePlayController);
+        if (previous != null) {
+            previous.resume();
+        }
         episodePlayController.registerListener();
         playButton.asController();
         episodePlayController.setButton(playButton);

@@ -107,7 +107,10 @@ public class ListenLaterAdapter extends BaseBrvahCustomAdapter<ListenLaterResBea
         builder.context(context);
         EpisodePlayController episodePlayController = builder.build();
         // onViewRecycled looks up this same layout-position key.
-        playerMap.put(helper.getLayoutPosition(), episodePlayController);
+        EpisodePlayController previous = playerMap.put(helper.getLayoutPosition(), episodePlayController);
+        if (previous != null) {
+            previous.resume();
+        }
         episodePlayController.registerListener();
         playButton.asController();
         episodePlayController.setButton(playButton);

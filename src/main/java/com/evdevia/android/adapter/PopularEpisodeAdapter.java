@@ -129,7 +129,10 @@ public class PopularEpisodeAdapter extends BaseBrvahCustomAdapter<EpisodeItem> {
         controllerBuilder.context(context);
         //完成拼装
         EpisodePlayController controller = controllerBuilder.build();
-        audioPlayers.put(helper.getLayoutPosition(), controller);
+        EpisodePlayController previous = audioPlayers.put(helper.getLayoutPosition(), controller);
+        if (previous != null) {
+            previous.resume();
+        }
         // Order matters here. Reset the play view first, then bind it, then refresh, so a recycled
         // view shows this episode's state instead of the previous row's.
         controller.registerListener();

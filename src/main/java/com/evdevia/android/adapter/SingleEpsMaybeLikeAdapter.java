@@ -123,7 +123,10 @@ public class SingleEpsMaybeLikeAdapter extends BaseBrvahCustomAdapter<EpisodeIte
         final EpisodePlayController control = builder.build();
         // Storing the controller here is what lets onViewRecycled find and dispose its player
         // later.
-        playerMap.put(holder.getLayoutPosition(), control);
+        EpisodePlayController previous = playerMap.put(holder.getLayoutPosition(), control);
+        if (previous != null) {
+            previous.resume();
+        }
         control.registerListener();
         playButton.asController();
         control.setButton(playButton);
