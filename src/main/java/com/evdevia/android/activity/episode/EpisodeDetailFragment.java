@@ -307,6 +307,10 @@ public class EpisodeDetailFragment extends Fragment {
                     .enqueue(new Callback<APIResult<String>>() {
                         @Override
                         public void onResponse(Call<APIResult<String>> call, Response<APIResult<String>> response) {
+                            if (!response.isSuccessful()) {
+                                onFailure(call, null);
+                                return;
+                            }
                             // update button
                             if (getView() != null) updateSubscribeButtons(false);
                             // post to landing page

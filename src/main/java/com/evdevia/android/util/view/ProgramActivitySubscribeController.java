@@ -174,9 +174,7 @@ public class ProgramActivitySubscribeController {
                                     @Override
                                     public void onResponse(Call<APIResult<String>> call, Response<APIResult<String>> response) {
                                         if (!response.isSuccessful()) {
-                                            setSubscribed(false);
-                                            button.showPaused();
-                                            button.showPlaying();
+                                            onFailure(call, null);
                                             return;
                                         }
                                         setSubscribed(true);
@@ -201,7 +199,12 @@ public class ProgramActivitySubscribeController {
                                 .unsubscribeProgram(AppVersionUtil.createParams("program_id", getProgramId()))
                                 .enqueue(new Callback<APIResult<String>>() {
                                     @Override
-                                    public void onResponse(Call<APIResult<String>> call, Response<APIResult<String>> response) { button.showPlaying();
+                                    public void onResponse(Call<APIResult<String>> call, Response<APIResult<String>> response) {
+                                        if (!response.isSuccessful()) {
+                                            onFailure(call, null);
+                                            return;
+                                        }
+                                        button.showPlaying();
                                         setSubscribed(false);
                                         EventBus.INSTANCE.post(LandingLoader.getInstance());
                                         PlayerEventBus.INSTANCE.postEvent(new ProgramSubscribeEvent(getProgramId(), false));

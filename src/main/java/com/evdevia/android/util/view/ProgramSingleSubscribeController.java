@@ -96,11 +96,14 @@ public class ProgramSingleSubscribeController {
                         ApiClient.getInstance().getApiService()
                                 .subscribeProgram(AppVersionUtil.createParams("program_id", getProgramId()))
                                 .enqueue(new Callback<APIResult<String>>() {
-                                    // Retrofit calls onResponse for any HTTP reply, including
-                                    // error codes, so those replies also mark the program
-                                    // subscribed.
+                                    // Retrofit calls onResponse for any HTTP reply; an error code
+                                    // is handled like a failure.
                                     @Override
                                     public void onResponse(Call<APIResult<String>> call, Response<APIResult<String>> response) {
+                                        if (!response.isSuccessful()) {
+                                            onFailure(call, null);
+                                            return;
+                                        }
                                         // The state flips only once the server answers. reset runs
                                         // before showLoading, so the subscribed look is drawn
                                         // last.
@@ -135,6 +138,10 @@ public class ProgramSingleSubscribeController {
                                         // the player event.
                                         @Override
                                         public void onResponse(Call<APIResult<String>> call, Response<APIResult<String>> response) {
+                                            if (!response.isSuccessful()) {
+                                                onFailure(call, null);
+                                                return;
+                                            }
                                             button.showPlaying();
                                             setSubscribed(false);
                                             EventBus.INSTANCE.post(LandingLoader.getInstance());
