@@ -67,6 +67,9 @@ public class ProgramSearchFragment extends BaseSearchFragment {
      * a SearchActivity.
      */
     private void sendLoadMoreEvent() {
+        if (getActivity() == null) {
+            return;
+        }
         JsonBuilder data = JsonBuilder.create();
         data.putString(ParamKey.KEYWORD.getKey(), ((SearchActivity)getActivity()).getKeyword());
         data.putInt(ParamKey.OFFSET.getKey(), paginator.getPreviousDelay());
