@@ -71,11 +71,11 @@ public class EpisodeItem implements Parcelable {
     }
 
     /**
-     * Trims surrounding whitespace on read, while the setter stores the value untouched. dataUri
-     * must be non-null here, because trim() on null throws NullPointerException.
+     * Trims surrounding whitespace on read, while the setter stores the value untouched. A null
+     * dataUri gives null.
      */
     public String getDataUri() {
-        return dataUri.trim();
+        return dataUri == null ? null : dataUri.trim();
     }
 
     public String getDescription() {
@@ -107,10 +107,10 @@ public class EpisodeItem implements Parcelable {
     }
 
     /**
-     * Same rule as getDataUri: only the getter trims, and imgUrl must be non-null.
+     * Same rule as getDataUri: only the getter trims, and a null imgUrl gives null.
      */
     public String getImgUrl() {
-        return imgUrl.trim();
+        return imgUrl == null ? null : imgUrl.trim();
     }
 
     public String getLastActiveTime() {

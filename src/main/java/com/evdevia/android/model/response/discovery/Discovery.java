@@ -122,12 +122,11 @@ public class Discovery {
             }
 
             /**
-             * trim() strips surrounding whitespace from the stored URL and throws
-             * NullPointerException when image_url was absent or null. The setter stores the value
-             * untrimmed.
+             * trim() strips surrounding whitespace from the stored URL; null is returned when
+             * image_url was absent or null. The setter stores the value untrimmed.
              */
             public String getImageUrl() {
-                return imageUrl.trim();
+                return imageUrl == null ? null : imageUrl.trim();
             }
 
             public int getProgramId() {
@@ -211,10 +210,10 @@ public class Discovery {
             }
 
             /**
-             * Same trim rule as episodes: a null image_url throws here.
+             * Same trim rule as episodes: a null image_url gives null.
              */
             public String getImageUrl() {
-                return imageUrl.trim();
+                return imageUrl == null ? null : imageUrl.trim();
             }
 
             public int getListenCount() {
@@ -301,11 +300,10 @@ public class Discovery {
             }
 
             /**
-             * Throws NullPointerException if image_url was missing; whitespace around a present
-             * URL is removed.
+             * Null if image_url was missing; whitespace around a present URL is removed.
              */
             public String getImageUrl() {
-                return imageUrl.trim();
+                return imageUrl == null ? null : imageUrl.trim();
             }
 
             public int getListenCount() {

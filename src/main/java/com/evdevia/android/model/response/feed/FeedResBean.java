@@ -88,11 +88,10 @@ public class FeedResBean {
             @SerializedName("release_timestamp") private int releaseTimestamp;
 
             /**
-             * Trims surrounding whitespace on every call. The field must be non-null here, since
-             * trim() is invoked on it directly.
+             * Trims surrounding whitespace on every call; a null field gives null.
              */
             public String getDataUri() {
-                return dataUri.trim();
+                return dataUri == null ? null : dataUri.trim();
             }
 
             public String getDescription() {
@@ -116,10 +115,10 @@ public class FeedResBean {
             }
 
             /**
-             * Same precondition as getDataUri: imageUrl must be non-null to be trimmed.
+             * Same rule as getDataUri: a null imageUrl gives null.
              */
             public String getImageUrl() {
-                return imageUrl.trim();
+                return imageUrl == null ? null : imageUrl.trim();
             }
 
             public String getLastActiveTime() {
@@ -275,10 +274,10 @@ public class FeedResBean {
             }
 
             /**
-             * Trims on every call and needs a non-null imageUrl, as in FeedEps.
+             * Trims on every call; a null imageUrl gives null, as in FeedEps.
              */
             public String getImageUrl() {
-                return imageUrl.trim();
+                return imageUrl == null ? null : imageUrl.trim();
             }
 
             public int getListenCount() {

@@ -84,10 +84,10 @@ public class RecentHistoryResBean {
             }
 
             /**
-             * Needs a non-null imageUrl, because trim() is called on it directly.
+             * Trims imageUrl; a null imageUrl gives null.
              */
             public String getImageUrl() {
-                return imageUrl.trim();
+                return imageUrl == null ? null : imageUrl.trim();
             }
 
             public String getLastActiveTime() {

@@ -80,11 +80,11 @@ public class MessageResBean {
             private String producerImageUrl;
 
             /**
-             * Trims the producer image URL but throws NullPointerException when producer_image_url
-             * is absent or null, unlike getImageUrl, which returns the raw value untrimmed.
+             * Trims the producer image URL, or gives null when producer_image_url is absent or null,
+             * unlike getImageUrl, which returns the raw value untrimmed.
              */
             public String getProducerImageUrl() {
-                return producerImageUrl.trim();
+                return producerImageUrl == null ? null : producerImageUrl.trim();
             }
 
             public boolean isProducerLike() {

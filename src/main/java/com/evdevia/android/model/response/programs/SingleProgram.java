@@ -79,11 +79,11 @@ public class SingleProgram {
         }
 
         /**
-         * Trims surrounding whitespace. When image_url was absent the field is null, and trim()
-         * throws NullPointerException.
+         * Trims surrounding whitespace. When image_url was absent the field is null, and so is the
+         * result.
          */
         public String getImageUrl() {
-            return imageUrl.trim();
+            return imageUrl == null ? null : imageUrl.trim();
         }
 
         public int getProgramId() {

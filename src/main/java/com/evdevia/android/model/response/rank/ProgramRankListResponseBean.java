@@ -104,11 +104,10 @@ public class ProgramRankListResponseBean {
             }
 
             /**
-             * Trims whitespace. A missing image_url leaves the field null, and trim() then throws
-             * NullPointerException.
+             * Trims whitespace. A missing image_url leaves the field null, and so is the result.
              */
             public String getImageUrl() {
-                return imageUrl.trim();
+                return imageUrl == null ? null : imageUrl.trim();
             }
 
             public int getListenCount() {

@@ -41,9 +41,9 @@ public class SubscribeResBean {
   }
 
   public String getProgramImage() {
-    // Trims surrounding whitespace on every call. It throws NullPointerException when
-    // program_image was absent or null, because the field then stays null.
-    return programImage.trim();
+    // Trims surrounding whitespace on every call, and returns null when program_image was absent
+    // or null.
+    return programImage == null ? null : programImage.trim();
   }
 
   public String getProgramProducerName() {
