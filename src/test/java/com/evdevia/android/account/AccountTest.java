@@ -209,5 +209,10 @@ public class AccountTest {
 
     assertTrue(AppTestSupport.waitFor(() -> user("skipping-user").get("onboarded").getAsBoolean(), 5000));
     assertEquals("[]", user("skipping-user").get("favourite_categories").toString());
+
+    signedOut("skipping-guest");
+    SettingsStore.getInstance().setOnBoardingCategory("[新聞]");
+    click(firstVisit(), R.id.btn_onboard_skip);
+    assertTrue("signed out, on the phone", AppTestSupport.waitFor(() -> "[]".equals(SettingsStore.getInstance().getOnBoardingCategory()), 3000));
   }
 }

@@ -6,6 +6,7 @@ import static com.evdevia.android.account.AccountTest.intent;
 import static com.evdevia.android.account.AccountTest.programPage;
 import static com.evdevia.android.account.AccountTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,9 +99,14 @@ public class SubscriptionTest {
     MainTabActivity main = AppTestSupport.open(intent(MainTabActivity.class));
     RecyclerView cards = main.findViewById(R.id.rv_recommend_programs);
     assertTrue(AppTestSupport.waitFor(() -> cards.getChildCount() > 0, 8000));
-    click(cards.getChildAt(0).findViewById(R.id.program_subscribe_status));
-
     FeedProgram first = ((RecommendProgramAdapter) cards.getAdapter()).getItem(0);
+    String bearer = SettingsStore.getInstance().getUserBearerAuth();
+    SettingsStore.getInstance().getPreferences().edit().putString(main.getString(R.string.auth_user_bearer_auth), "expired").commit();
+    click(cards.getChildAt(0).findViewById(R.id.program_subscribe_status));
+    assertFalse("refused by the backend", AppTestSupport.waitFor(() -> first.isSubscribed(), 2000));
+    SettingsStore.getInstance().getPreferences().edit().putString(main.getString(R.string.auth_user_bearer_auth), bearer).commit();
+
+    click(cards.getChildAt(0).findViewById(R.id.program_subscribe_status));
     assertTrue(AppTestSupport.waitFor(() -> first.isSubscribed(), 5000));
     assertEquals(List.of(first.getProgramId()), state.subscriptionsOf("card-user"));
     click(cards.getChildAt(0).findViewById(R.id.program_subscribe_status));

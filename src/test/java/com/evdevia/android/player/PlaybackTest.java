@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RemoteViews;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -35,6 +36,9 @@ import com.evdevia.android.activity.player.PlayerActivity;
 import com.evdevia.android.activity.program.ProgramSingleActivity;
 import com.evdevia.android.activity.report.ProblemReportActivity;
 import com.evdevia.android.activity.splash.SoLong;
+import com.evdevia.android.audio.PlayerEventBus;
+import com.evdevia.android.audio.event.AudioEvent;
+import com.evdevia.android.audio.event.SeekEvent;
 import com.evdevia.android.audio.service.AudioService;
 import com.evdevia.android.auth.DatabaseHolder;
 import com.evdevia.android.model.parcelable.ProgramItem;
@@ -44,6 +48,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import io.reactivex.disposables.Disposable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,7 +129,14 @@ public class PlaybackTest {
 
     tap(player, R.id.pause_btn);
     assertTrue(waitFor(() -> showing(page, FIRST, false), 3000));
-    View seekBar = player.findViewById(R.id.seek_bar);
+    SeekBar seekBar = player.findViewById(R.id.seek_bar);
+    List<AudioEvent> seeks = new ArrayList<>();
+    Disposable watch = PlayerEventBus.INSTANCE.getSubject().filter(e -> e instanceof SeekEvent).subscribe(seeks::add);
+    int at = seekBar.getProgress();
+    seekBar.setProgress(at + 1);
+    seekBar.setProgress(at);
+    watch.dispose();
+    assertEquals("a paused player seeks only when the user moves the bar", List.of(), seeks);
     seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, seekBar.getPaddingLeft(), 1, 0));
     seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, seekBar.getPaddingLeft(), 1, 0));
     tap(player, R.id.play_btn);
