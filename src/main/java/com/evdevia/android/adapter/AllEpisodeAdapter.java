@@ -77,7 +77,7 @@ public class AllEpisodeAdapter extends BaseBrvahCustomAdapter<EpisodeItem> {
   public void releaseControllers() {
     if (playbackControllers != null && playbackControllers.size() > 0) {
       for (Integer position : playbackControllers.keySet()) {
-        playbackControllers.get(position).resume();
+        playbackControllers.get(position).release();
       }
       playbackControllers = null;
     }
@@ -109,13 +109,13 @@ public class AllEpisodeAdapter extends BaseBrvahCustomAdapter<EpisodeItem> {
     // earlier one.
     EpisodePlayController previous = playbackControllers.put(holder.getLayoutPosition(), controller);
     if (previous != null) {
-      previous.resume();
+      previous.release();
     }
     controller.registerListener();
     playView.asController();
     controller.setButton(playView);
     controller.bindClickListener();
-    controller.stopAudio();
+    controller.requestPlayState();
     GlideRequestFactory.getGlideRequests(context)
         .asDrawable()
         .load(item.getImgUrl())

@@ -95,7 +95,7 @@ public class DiscoveryEpsAdapter extends BaseBrvahCustomAdapter<Discovery.Popula
     public void releasePlayers() {
         if (players != null && players.size() > 0) {
             for (Integer key : players.keySet()) {
-                players.get(key).resume();
+                players.get(key).release();
             }
             players = null;
         }
@@ -143,13 +143,13 @@ public class DiscoveryEpsAdapter extends BaseBrvahCustomAdapter<Discovery.Popula
         EpisodePlayController controller = controllerBuilder.build();
         EpisodePlayController previous = players.put(holder.getLayoutPosition(), controller);
         if (previous != null) {
-            previous.resume();
+            previous.release();
         }
         controller.registerListener();
         playBtn.asController();
         controller.setButton(playBtn);
         controller.bindClickListener();
-        controller.stopAudio();
+        controller.requestPlayState();
         // Tapping the artwork runs the play button's click listener through callOnClick. It acts
         // like pressing play, without the press sound or accessibility event.
         img.setOnClickListener(new DebouncedClickListener() {

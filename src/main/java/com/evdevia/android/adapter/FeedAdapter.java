@@ -111,7 +111,7 @@ public class FeedAdapter extends BaseBrvahCustomAdapter<FeedResBean.EpisodeListB
         // A later bind at the same position replaces and releases the earlier controller.
         EpisodePlayController previous = playerMap.put(holder.getLayoutPosition(), controller);
         if (previous != null) {
-            previous.resume();
+            previous.release();
         }
 
         controller.registerListener();
@@ -120,7 +120,7 @@ public class FeedAdapter extends BaseBrvahCustomAdapter<FeedResBean.EpisodeListB
         audioPlayView.resetIcon();
 
         controller.setButton(audioPlayView);
-        controller.stopAudio();
+        controller.requestPlayState();
         controller.bindClickListener();
 
         GlideRequestFactory.getGlideRequests(context)

@@ -120,13 +120,13 @@ public class HearHalfAdapter extends BaseBrvahCustomAdapter<RecentHistoryResBean
         // controller.
         EpisodePlayController previous = playerMap.put(position, episodePlayController);
         if (previous != null) {
-            previous.resume();
+            previous.release();
         }
         episodePlayController.registerListener();
         playButton.asController();
         episodePlayController.setButton(playButton);
         episodePlayController.bindClickListener();
-        episodePlayController.stopAudio();
+        episodePlayController.requestPlayState();
 
         GlideRequestFactory.getGlideRequests(context)
                 .asDrawable()

@@ -109,13 +109,13 @@ public class ListenLaterAdapter extends BaseBrvahCustomAdapter<ListenLaterResBea
         // onViewRecycled looks up this same layout-position key.
         EpisodePlayController previous = playerMap.put(helper.getLayoutPosition(), episodePlayController);
         if (previous != null) {
-            previous.resume();
+            previous.release();
         }
         episodePlayController.registerListener();
         playButton.asController();
         episodePlayController.setButton(playButton);
         episodePlayController.bindClickListener();
-        episodePlayController.stopAudio();
+        episodePlayController.requestPlayState();
 
         GlideRequestFactory.getGlideRequests(context)
                 .asDrawable()

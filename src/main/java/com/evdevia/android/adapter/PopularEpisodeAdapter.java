@@ -93,11 +93,11 @@ public class PopularEpisodeAdapter extends BaseBrvahCustomAdapter<EpisodeItem> {
         addScrollListener(recyclerView);
     }
 
-    //    release resume audio
+    //    release audio
     public void releaseAudioPlayers() {
         if (audioPlayers != null && audioPlayers.size() > 0) {
             for (Map.Entry<Integer, EpisodePlayController> entry : audioPlayers.entrySet()) {
-                audioPlayers.get(entry.getKey()).resume();
+                audioPlayers.get(entry.getKey()).release();
             }
             audioPlayers = null;
         }
@@ -131,14 +131,14 @@ public class PopularEpisodeAdapter extends BaseBrvahCustomAdapter<EpisodeItem> {
         EpisodePlayController controller = controllerBuilder.build();
         EpisodePlayController previous = audioPlayers.put(helper.getLayoutPosition(), controller);
         if (previous != null) {
-            previous.resume();
+            previous.release();
         }
         // Order matters here. Reset the play view first, then bind it, then refresh, so a recycled
         // view shows this episode's state instead of the previous row's.
         controller.registerListener();
         episodePlay.resetIcon();
         controller.setButton(episodePlay);
-        controller.stopAudio();
+        controller.requestPlayState();
         controller.bindClickListener();
 
 

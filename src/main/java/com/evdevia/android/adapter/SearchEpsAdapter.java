@@ -99,13 +99,13 @@ public class SearchEpsAdapter extends BaseBrvahCustomAdapter<SearhBean.EpsResult
         EpisodePlayController controller = builder.build();
         EpisodePlayController previous = playerMap.put(helper.getLayoutPosition(), controller);
         if (previous != null) {
-            previous.resume();
+            previous.release();
         }
         controller.registerListener();
         button.asController();
         controller.setButton(button);
         controller.bindClickListener();
-        controller.stopAudio();//預設關閉播放
+        controller.requestPlayState();//預設關閉播放
         //填值,填到對應ID中
         GlideRequestFactory.getGlideRequests(context).asDrawable()
                 .load(item.getImageUrl())

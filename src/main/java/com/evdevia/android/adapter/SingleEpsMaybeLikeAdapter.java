@@ -84,7 +84,7 @@ public class SingleEpsMaybeLikeAdapter extends BaseBrvahCustomAdapter<EpisodeIte
     public void releasePlayers() {
         if (playerMap != null && playerMap.size() > 0) {
             for (int key : playerMap.keySet()) {
-                playerMap.get(key).resume();
+                playerMap.get(key).release();
             }
             playerMap = null;
         }
@@ -125,7 +125,7 @@ public class SingleEpsMaybeLikeAdapter extends BaseBrvahCustomAdapter<EpisodeIte
         // later.
         EpisodePlayController previous = playerMap.put(holder.getLayoutPosition(), control);
         if (previous != null) {
-            previous.resume();
+            previous.release();
         }
         control.registerListener();
         playButton.asController();
@@ -133,7 +133,7 @@ public class SingleEpsMaybeLikeAdapter extends BaseBrvahCustomAdapter<EpisodeIte
         control.bindClickListener();
 
         //在這邊判斷是否停止音軌
-        control.stopAudio();
+        control.requestPlayState();
 
         GlideRequestFactory.getGlideRequests(context).asDrawable().load(item.getImgUrl())
                 .placeholder(R.drawable.img_ep_default)

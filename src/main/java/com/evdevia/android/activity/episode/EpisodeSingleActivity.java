@@ -367,7 +367,7 @@ public class EpisodeSingleActivity extends DialogActivity {
 
                         audioPlayer.bindClickListener();
 
-                        audioPlayer.stopAudio();
+                        audioPlayer.requestPlayState();
 
                         updateSaveButton(episode.isHasListenLater());
 
@@ -962,7 +962,7 @@ public class EpisodeSingleActivity extends DialogActivity {
         }
 
         if (audioPlayer != null) {
-            audioPlayer.resume();
+            audioPlayer.release();
         }
 
         if (disposables != null) {

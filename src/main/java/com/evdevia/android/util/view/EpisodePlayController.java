@@ -332,7 +332,7 @@ public class EpisodePlayController {
   /**
    * Does nothing until a player is present.
    */
-  public void resume() {
+  public void release() {
     if (getPlayer() == null) {
       return;
     }
@@ -426,7 +426,7 @@ public class EpisodePlayController {
     return false;
   }
 
-  public void stopAudio() {
+  public void requestPlayState() {
     PlayerEventBus.INSTANCE.postEvent(new PlayRequestEvent());
   }
 
