@@ -52,7 +52,6 @@ import com.evdevia.android.base.DialogActivity;
 import com.evdevia.android.dialog.PlayerSpeedDialog;
 import com.evdevia.android.model.parcelable.EpisodeItem;
 import com.evdevia.android.model.parcelable.ProgramItem;
-import com.evdevia.android.util.FeatureFlags;
 import com.evdevia.android.util.JsonBuilder;
 import com.evdevia.android.util.ShareUtils;
 import com.evdevia.android.util.TimeFormatter;
@@ -955,10 +954,10 @@ public class PlayerActivity extends DialogActivity {
             openLoginForListenLater(episodeItem);
             return;
         }
-        if (FeatureFlags.mockData == episodeItem.isHasListenLater()) {
+        if (!episodeItem.isHasListenLater()) {
             addListenLater(episodeItem);
         }
-        if (FeatureFlags.analyticsEnabled == episodeItem.isHasListenLater()) {
+        if (episodeItem.isHasListenLater()) {
             removeListenLater(episodeItem);
         }
     }
