@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4 sign in with each provider stand-in, J5 sign out, J2 onboarding. */
+/** Sign in with each provider stand-in, sign out, onboarding. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12-J14 subscribe, unsubscribe, the subscription list; J15-J16 listen later. */
+/** Subscribe, unsubscribe, the subscription list; listen later. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
 

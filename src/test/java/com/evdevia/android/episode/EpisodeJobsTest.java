@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the episode page (J17), messages (J18), emoji (J19), deep links and push (J24), share (J25). */
+/** The episode page, messages, emoji, deep links and push, share. */
 @RunWith(RobolectricTestRunner.class)
 public class EpisodeJobsTest {
 

@@ -62,7 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J6-J10: the main screen, home feed, explore tab, a category, popular lists and the ranking. */
+/** The main screen, home feed, explore tab, a category, popular lists and the ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class HallJobsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J28: Settings, the import screens, the storage permission, an OPML file opened with the app. */
+/** Settings, the import screens, the storage permission, an OPML file opened with the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportOpmlTest {
 

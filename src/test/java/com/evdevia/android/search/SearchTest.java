@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J11: search by typing, by tag and by voice; tabs, load more, empty state; open, subscribe, play. */
+/** Search by typing, by tag and by voice; tabs, load more, empty state; open, subscribe, play. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29 and help: the drawer's "become a producer" page and its help chat. */
+/** The drawer's "become a producer" page and its help chat. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerPagesTest {
 

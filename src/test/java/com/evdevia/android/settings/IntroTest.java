@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: a new user goes from the splash through the three intro pages to the main tabs, once. */
+/** A new user goes from the splash through the three intro pages to the main tabs, once. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
 

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: the drawer's personal notifications, in day sections, each row opening its page. */
+/** The drawer's personal notifications, in day sections, each row opening its page. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonNotificationTest {
 
@@ -55,14 +55,14 @@ public class PersonNotificationTest {
 
   /** A new listener follows program 2 and comments on episode 601, which its producer likes. */
   private static MainTabActivity listenerWithNotifications() throws Exception {
-    signIn("i6-listener");
+    signIn("notified-listener");
     IO.submit(() -> api().subscribeProgram(2).execute()).get();
     IO.submit(() -> api().postMessage(RequestBody.create(MediaType.parse("application/json"),
         "{\"episode_id\":601,\"body\":\"Nice\"}")).blockingFirst()).get();
     Object id = AppTestSupport.server().state().messages().get(0).get("message_id");
     signIn("demo-producer");
     IO.submit(() -> api().likeMessage(((Number) id).intValue()).blockingFirst()).get();
-    signIn("i6-listener");
+    signIn("notified-listener");
     return Robolectric.buildActivity(MainTabActivity.class).setup().get();
   }
 

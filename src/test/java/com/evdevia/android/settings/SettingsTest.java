@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27: settings from the drawer: version, update offer, about, OPML entry. */
+/** Settings from the drawer: version, update offer, about, OPML entry. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
