@@ -19,7 +19,6 @@ import com.evdevia.android.adapter.CategoryListAdapter;
 import com.evdevia.android.api.ApiClient;
 import com.evdevia.android.model.response.category.CategoryResBean;
 import com.evdevia.android.model.response.category.CategoryResCache;
-import com.evdevia.android.util.FibonacciBackoff;
 import com.evdevia.android.util.JsonBuilder;
 import com.evdevia.android.util.tracking.events.PageEvent;
 import com.evdevia.android.util.view.AppLoadMoreView;
@@ -199,12 +198,6 @@ public class SingleCategoryFragment extends SelectableFragment {
         adapter = new CategoryListAdapter(R.layout.popular_program_item, programs, context);
         adapter.setupRecyclerView(recyclerview);
 
-        // Advances only after a non-empty page. The load-more requests take their offset from the
-        // shown programs, so paging follows a refresh.
-        final FibonacciBackoff backoff = new FibonacciBackoff();
-        backoff.init(50, 50);
-        backoff.reset();
-
         adapter.setEnableLoadMore(true);
         adapter.setLoadMoreView(new AppLoadMoreView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -241,8 +234,6 @@ public class SingleCategoryFragment extends SelectableFragment {
 
                                                                   // load the data
                                                                   adapter.addData(categoryResBean.getProgramList().getResults());
-                                                                  // Advanced only after the page has been added.
-                                                                  backoff.advance();
                                                                   adapter.loadMoreComplete();
                                                               }
                                                           }
