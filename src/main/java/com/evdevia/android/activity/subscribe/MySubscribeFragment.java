@@ -134,9 +134,9 @@ public class MySubscribeFragment extends BaseHallFragment {
                 .subscribe(new io.reactivex.functions.Consumer<retrofit2.Response<List<SubscribeResBean>>>() {
                     @Override
                     public void accept(retrofit2.Response<List<SubscribeResBean>> listl) throws Exception {
+                        // A reply that arrives after the fragment is detached is dropped.
+                        if (!isAdded()) return;
                         if (listl.isSuccessful()) {
-                            // A reply that arrives after the fragment is detached is dropped.
-                            if (!isAdded()) return;
                             List<SubscribeResBean> subscribeResBeanList = listl.body();
                             // A null or empty body shows the empty layout, and the adapter keeps
                             // its old data.
@@ -150,7 +150,6 @@ public class MySubscribeFragment extends BaseHallFragment {
                             // Only status 401 switches the layout, here to the login prompt. Other
                             // failed statuses change nothing.
                             if (listl.code() == 401) {
-                                if (!isAdded()) return;
                                 showNotLoggedInState();
                             }
                         }
