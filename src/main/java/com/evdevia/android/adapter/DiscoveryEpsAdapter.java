@@ -56,9 +56,8 @@ public class DiscoveryEpsAdapter extends BaseBrvahCustomAdapter<Discovery.Popula
      */
     private HashMap<Integer, EpisodePlayController> players = new HashMap<>();
     /**
-     * The reference is replaced, never filled in place, by setEpisodeItems. A card gets whatever
-     * list getEpisodeItems returns at the moment it is bound, and that stays empty until
-     * setNewData's mapping delivers.
+     * Filled in place by setEpisodeItems on the main thread, so a card bound before setNewData's
+     * mapping delivers plays from the new list once it has.
      */
     private List<EpisodeItem> episodeItems = new ArrayList<>();;
 
@@ -237,13 +236,14 @@ public class DiscoveryEpsAdapter extends BaseBrvahCustomAdapter<Discovery.Popula
     }
 
     public void setEpisodeItems(List<EpisodeItem> episodeItems) {
-        this.episodeItems = episodeItems;
+        this.episodeItems.clear();
+        this.episodeItems.addAll(episodeItems);
     }
 
     @Override
     public void setNewData(List<Discovery.PopularEpisodeBean.DiscoveryEpsBean> data) {
         // The adapter's rows change at once, but the episode list changes later, when the mapping
-        // delivers. Cards bound in between get the previous list.
+        // delivers. Cards bound in between hold the same list, and see it filled then.
         super.setNewData(data);
         // build the playable episode list off the main thread
         Observable.just(data).map(new Function<List<Discovery.PopularEpisodeBean.DiscoveryEpsBean>, List<EpisodeItem>>() {
@@ -251,11 +251,10 @@ public class DiscoveryEpsAdapter extends BaseBrvahCustomAdapter<Discovery.Popula
             public List<EpisodeItem> apply(List<Discovery.PopularEpisodeBean.DiscoveryEpsBean> items) throws Exception {
                 List<EpisodeItem> episodeItems = new ArrayList<>();
                 // One EpisodeItem per bean, in the same order, so play-list index i matches
-                // adapter position i. A null data URI makes trim throw, and then setEpisodeItems
-                // is not reached for this batch.
+                // adapter position i.
                 for (Discovery.PopularEpisodeBean.DiscoveryEpsBean e : items) {
                     episodeItems.add(new EpisodeItem.Builder()
-                            .dataUri(e.getDataUri().trim())
+                            .dataUri(e.getDataUri() == null ? null : e.getDataUri().trim())
                             .programId(e.getProgramId())
                             .episodeId(e.getEpisodeId())
                             .episodeTitle(e.getEpisodeTitle())
@@ -267,6 +266,7 @@ public class DiscoveryEpsAdapter extends BaseBrvahCustomAdapter<Discovery.Popula
                 return episodeItems;
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<EpisodeItem>>() {
                     @Override
                     public void accept(List<EpisodeItem> episodeItems) throws Exception {
