@@ -102,14 +102,15 @@ public class MiniPlayerView {
             // A null payload means there is no playlist, so the bar collapses.
             if (object != null) {
                 PlaylistEvent.PlaybackSnapshot playbackSnapshot = (PlaylistEvent.PlaybackSnapshot) object;
-                // Leaving ERROR cancels any pending retry and closes the dialog. The hide here is
-                // undone below when the snapshot holds a valid episode.
+                // Leaving ERROR cancels any pending retry and closes the dialog while the bar is
+                // still shown. The hide here is undone below when the snapshot holds a valid
+                // episode.
                 if (PlayerState.ERROR.equals(playbackState)) {
-                    hideMiniPlayer();
                     if (!PlayerState.ERROR.equals(playbackSnapshot.getState())) {
                         handler.removeCallbacksAndMessages(null);
                         hideErrorDialog();
                     }
+                    hideMiniPlayer();
                 }
                 PlayerState state = playbackSnapshot.getState();
                 episodes = playbackSnapshot.getEpisodes();
