@@ -763,8 +763,8 @@ public class MainTabActivity extends DialogActivity {
       drawer.closeDrawer(GravityCompat.START);
     } else {
       super.onBackPressed();
+      moveTaskToBack(true);
     }
-    moveTaskToBack(true);
   }
 
   @Override
