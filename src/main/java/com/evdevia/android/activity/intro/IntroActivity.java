@@ -35,8 +35,7 @@ public class IntroActivity extends DialogActivity {
     private int currentIndex = -1;
 
     public void showNextPage() {
-        // On the last page, next leaves the intro instead of advancing. This activity is not
-        // finished here.
+        // On the last page, next leaves the intro for the main screen instead of advancing.
         if (currentIndex != fragments.size() - 1) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             currentIndex++;
@@ -47,6 +46,7 @@ public class IntroActivity extends DialogActivity {
             SettingsStore.getInstance().markFirstVisited();
             startActivity(new Intent(getApplicationContext(), MainTabActivity.class));
             AnalyticsTrackerProvider.getTracker().logEvent(IntroEvent.INTRO_START.getKey());
+            finish();
         }
     }
 
