@@ -117,7 +117,7 @@ public final class NotificationListViewModel extends BaseViewModel {
                     @Override
                     public final void accept(Response<PersonNotificationList> it) {
                         // An unsuccessful response, a null body or a null activity list changes
-                        // neither sectionItems nor the LiveData. No error handler is passed here.
+                        // neither sectionItems nor the LiveData.
                         if (it.isSuccessful()) {
                             PersonNotificationList body = it.body();
                             if (body != null) {
@@ -134,6 +134,12 @@ public final class NotificationListViewModel extends BaseViewModel {
                         }
                     }
 
+                }, new Consumer<Throwable>() {
+
+                    @Override
+                    public final void accept(Throwable throwable) {
+                        // A failed fetch, like an unsuccessful response, leaves the list as it is.
+                    }
                 });
         getDisposables().add(disposable);
     }
