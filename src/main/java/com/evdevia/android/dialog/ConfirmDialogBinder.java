@@ -18,8 +18,8 @@ public class ConfirmDialogBinder<T extends ConfirmDialog> implements Unbinder {
   public ConfirmDialogBinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.tvConfirmTitle = finder.findRequiredViewAsType(source, R.id.tv_confirm_title, "field 'tvConfirmTitle'", TextView.class);
-    target.tvConfirmContentMsg = finder.findRequiredViewAsType(source, R.id.tv_confirm_content_msg, "field 'tvConfirmContentMsg'", TextView.class);
+    target.tvConfirmTitle = finder.findRequiredViewAsType(source, R.id.tvi_confirm_title, "field 'tvConfirmTitle'", TextView.class);
+    target.tvConfirmContentMsg = finder.findRequiredViewAsType(source, R.id.tvi_confirm_contentMsg, "field 'tvConfirmContentMsg'", TextView.class);
     target.btnConfirm = finder.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
     target.btnCancel = finder.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btnCancel'", Button.class);
   }

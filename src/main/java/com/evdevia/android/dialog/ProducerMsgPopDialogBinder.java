@@ -22,8 +22,7 @@ public class ProducerMsgPopDialogBinder<T extends ProducerMsgPopDialog> implemen
     target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.tvContent = finder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
     target.bntFinish = finder.findRequiredViewAsType(source, R.id.bnt_finish, "field 'bntFinish'", Button.class);
-    // Field ivLoginImg maps to id iv_logo_img; keep this pairing when renaming either side.
-    target.ivLoginImg = finder.findRequiredViewAsType(source, R.id.iv_logo_img, "field 'ivLoginImg'", ImageView.class);
+    target.ivLoginImg = finder.findRequiredViewAsType(source, R.id.iv_login_img, "field 'ivLoginImg'", ImageView.class);
   }
 
   @Override
