@@ -108,7 +108,7 @@ public class MessageAdapter extends BaseBrvahCustomAdapter<MessageResBean.Episod
     producerLike.bindMessage(item, messageViewModel.isEnabled());
 
     GlideRequestFactory.getGlideRequests(context)
-            .load(item.getImageUrl().trim())
+            .load(item.getImageUrl() == null ? null : item.getImageUrl().trim())
             .into(userImg);
     userName.setText(item.getNickName());
     message.setText(item.getBody());
