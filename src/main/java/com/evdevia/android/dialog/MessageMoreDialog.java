@@ -92,6 +92,9 @@ public class MessageMoreDialog extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (message == null) {
+            return;
+        }
         // The ViewModel is scoped to the activity, so its LiveData stays usable after this dialog
         // is dismissed and before the confirm runs.
         viewModel = ViewModelProviders.of((EpisodeSingleActivity) context).get(StatusViewModel.class);
@@ -105,6 +108,11 @@ public class MessageMoreDialog extends DialogFragment {
 
         unbinder = ButterKnife.bind(this, view);
 
+        // Recreated by the system (rotation, restored process) without setMessageData: close.
+        if (message == null) {
+            dismiss();
+            return view;
+        }
         bindPinState();
 
         return view;
