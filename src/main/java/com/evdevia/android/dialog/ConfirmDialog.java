@@ -66,6 +66,11 @@ public class ConfirmDialog extends DialogFragment {
         final View view = inflater.inflate(R.layout.fragment_confirm_dialog, null);
         unbinder = ButterKnife.bind(this, view);
 
+        // Recreated by the system (rotation, restored process) without setup: close.
+        if (config == null) {
+            dismiss();
+            return view;
+        }
         // APPLY
         populateViews();
 
