@@ -15,6 +15,7 @@ import com.evdevia.android.adapter.PlaybackSpeedAdapter;
 import com.evdevia.android.binding.DialogPlayerSpeedBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -40,6 +41,14 @@ public final class PlayerSpeedDialog extends BottomSheetDialogFragment {
         this.selectedSpeedIndex = selectedSpeedIndex;
         this.speedList = speedList;
         this.interAction = interAction;
+    }
+
+    /**
+     * The form the system uses when it recreates the sheet (rotation, restored process); the list
+     * and callback are gone then, so onCreate closes the sheet.
+     */
+    public PlayerSpeedDialog() {
+        this(-1, Collections.<String>emptyList(), position -> 1f);
     }
 
     private final void initRecyclerView(final RecyclerView recyclerView) {
@@ -104,5 +113,8 @@ public final class PlayerSpeedDialog extends BottomSheetDialogFragment {
         // Must run before onCreateDialog builds the dialog, or the theme is not applied; 0 is
         // DialogFragment.STYLE_NORMAL.
         this.setStyle(0, R.style.BottomSheetDialog);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 }
