@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -178,7 +179,9 @@ public class EpisodeJobsTest {
   @Test
   public void producerLikesPinsUnpinsReportsAndDeletes() {
     signIn("demo-producer");
-    EpisodeSingleActivity page = page(101, false);
+    ActivityController<EpisodeSingleActivity> screen = Robolectric.buildActivity(EpisodeSingleActivity.class,
+        new Intent(app(), EpisodeSingleActivity.class).putExtra("eps_id", 101)).setup();
+    EpisodeSingleActivity page = screen.get();
     click(dialog(page, "msgPopDialog").getDialog().findViewById(R.id.bnt_finish));
     click(page.findViewById(R.id.btn_action));
     RecyclerView list = page.findViewById(R.id.message_recyclerview);
@@ -195,9 +198,26 @@ public class EpisodeJobsTest {
     moderate(page, list, seed, R.id.message_report);
     TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
     assertEquals(page.getString(R.string.msg_report_finish), toast.getText().toString());
-    moderate(page, list, seed, R.id.message_delete);
+
+    // Rotated with the menu, then with its confirmation open, the page comes back without them.
+    click(row(list, seed).findViewById(R.id.episode_message_more));
+    dialog(page, "moreDialog");
+    EpisodeSingleActivity rotated = screen.recreate().get();
+    assertNull(rotated.getSupportFragmentManager().findFragmentByTag("moreDialog"));
+    RecyclerView rows = rotated.findViewById(R.id.message_recyclerview);
+    click(rotated.findViewById(R.id.btn_action));
+    assertTrue(waitFor(() -> row(rows, seed) != null, 10000));
+    click(row(rows, seed).findViewById(R.id.episode_message_more));
+    click(dialog(rotated, "moreDialog").getDialog().findViewById(R.id.message_delete));
+    dialog(rotated, "confirmDialog");
+    EpisodeSingleActivity again = screen.recreate().get();
+    assertNull(again.getSupportFragmentManager().findFragmentByTag("confirmDialog"));
+    RecyclerView last = again.findViewById(R.id.message_recyclerview);
+    click(again.findViewById(R.id.btn_action));
+    assertTrue(waitFor(() -> row(last, seed) != null, 10000));
+    moderate(again, last, seed, R.id.message_delete);
     assertNull(stored(seed));
-    assertTrue(waitFor(() -> row(list, seed) == null, 5000));
+    assertTrue(waitFor(() -> row(last, seed) == null, 5000));
   }
 
   @Test

@@ -3,6 +3,7 @@ package com.evdevia.android.player;
 import static com.evdevia.android.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,9 +39,12 @@ import com.evdevia.android.activity.report.ProblemReportActivity;
 import com.evdevia.android.activity.splash.SoLong;
 import com.evdevia.android.audio.PlayerEventBus;
 import com.evdevia.android.audio.event.AudioEvent;
+import com.evdevia.android.audio.event.PlaylistEvent;
 import com.evdevia.android.audio.event.SeekEvent;
 import com.evdevia.android.audio.service.AudioService;
+import com.evdevia.android.audio.service.PlayerState;
 import com.evdevia.android.auth.DatabaseHolder;
+import com.evdevia.android.model.parcelable.EpisodeItem;
 import com.evdevia.android.model.parcelable.ProgramItem;
 import com.evdevia.android.util.UiSettings;
 
@@ -63,6 +67,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Playback from program 1's episode list (three episodes of 3 s of WAV audio from the backend
@@ -178,6 +183,9 @@ public class PlaybackTest {
     waitFor(() -> false, 600);
     tap(again, R.id.tv_program_title);
     assertEquals(1, ((ProgramItem) AppTestSupport.nextStarted(again, 2000).getParcelableExtra(ProgramItem.class.getName())).getId());
+    tap(again, R.id.btn_player_speed);
+    PlayerActivity rotated = (PlayerActivity) screens.get(screens.size() - 1).recreate().get();
+    assertNull("the recreated speed sheet closes", rotated.getSupportFragmentManager().findFragmentByTag("player_speed_dialog"));
   }
 
   @Test
@@ -189,6 +197,11 @@ public class PlaybackTest {
 
     tap(page, R.id.mini_player_pause_btn);
     assertTrue(waitFor(() -> showing(page, FIRST, false), 3000));
+    List<EpisodeItem> first = List.of(new EpisodeItem.Builder().episodeId(101).episodeTitle(FIRST).programTitle("Byte Talk").build());
+    PlayerEventBus.INSTANCE.postEvent(new PlaylistEvent(first, PlayerState.ERROR, 0, "1", "PlaybackTest"));
+    assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 2000));
+    PlayerEventBus.INSTANCE.postEvent(new PlaylistEvent(first, PlayerState.PAUSE, 0, "1", "PlaybackTest"));
+    assertTrue("leaving the error closes its dialog", waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 2000));
     tap(page, R.id.mini_player_play_btn);
     assertTrue(waitFor(() -> showing(page, FIRST, true) && progress(page) >= 1, 4000));
     shadowOf(app()).clearNextStartedActivities();

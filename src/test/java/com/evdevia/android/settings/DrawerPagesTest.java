@@ -1,10 +1,14 @@
 package com.evdevia.android.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.evdevia.android.AppTestSupport;
 import com.evdevia.android.R;
@@ -38,6 +42,10 @@ public class DrawerPagesTest {
   @Test
   public void beProducerOpensItsPage() {
     MainTabActivity main = openMain();
+    DrawerLayout drawer = main.findViewById(R.id.drawer);
+    drawer.openDrawer(GravityCompat.START, false);
+    main.onBackPressed();
+    assertFalse("back only closes the drawer", shadowOf(main).isTaskMovedToBack());
     main.findViewById(R.id.navToBeProducer).performClick();
     AboutBeProducerActivity page = AppTestSupport.open(shadowOf(main).getNextStartedActivity());
     WebView web = page.findViewById(R.id.about_web);

@@ -46,6 +46,7 @@ public class IntroTest {
     intro.findViewById(R.id.intro_next_btn).performClick();
     assertEquals(MainTabActivity.class.getName(),
         AppTestSupport.nextStarted(intro, 1000).getComponent().getClassName());
+    assertTrue("the intro leaves the back stack", intro.isFinishing());
 
     next = AppTestSupport.nextStarted(
         Robolectric.buildActivity(SplashActivity.class).setup().get(), 15000);
