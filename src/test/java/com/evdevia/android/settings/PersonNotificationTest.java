@@ -21,6 +21,10 @@ import com.evdevia.android.api.ApiClient;
 import com.evdevia.android.model.parcelable.ProgramItem;
 import com.evdevia.android.util.network.ApiService;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -111,5 +115,20 @@ public class PersonNotificationTest {
     tap(main, R.id.navSettingCl);
     assertEquals("each opening shows the list once", 8,
         openNotifications(main).getAdapter().getItemCount());
+
+    List<Throwable> unhandled = new ArrayList<>();
+    RxJavaPlugins.setErrorHandler(unhandled::add);
+    System.setProperty("evdevia.api.baseUrl", "http://127.0.0.1:1/");
+    ApiClient.getInstance().initRetrofit();
+    try {
+      tap(main, R.id.navSettingCl);
+      tap(main, R.id.navPersonNotifyCationCl);
+      AppTestSupport.waitFor(() -> false, 1000);
+    } finally {
+      System.setProperty("evdevia.api.baseUrl", AppTestSupport.server().baseUrl());
+      ApiClient.getInstance().initRetrofit();
+      RxJavaPlugins.setErrorHandler(null);
+    }
+    assertEquals("a failed fetch is handled", List.of(), unhandled);
   }
 }
