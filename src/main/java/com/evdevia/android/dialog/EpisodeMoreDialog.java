@@ -334,6 +334,11 @@ public class EpisodeMoreDialog extends DialogFragment {
 
         unbinder = ButterKnife.bind(this, view);
 
+        // Recreated by the system (rotation, restored process) without setAdapterName: close.
+        if (adapterName == null) {
+            dismiss();
+            return view;
+        }
         episodeTitle.setText(episodeItem.getEpisodeTitle());
 
         updateListenLaterButtons();
