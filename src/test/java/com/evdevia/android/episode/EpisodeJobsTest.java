@@ -243,7 +243,9 @@ public class EpisodeJobsTest {
 
   @Test
   public void sharesAndCopiesEpisodeAndProgramLinks() {
-    EpisodeSingleActivity page = page(101, false);
+    ActivityController<EpisodeSingleActivity> screen = Robolectric.buildActivity(EpisodeSingleActivity.class,
+        new Intent(app(), EpisodeSingleActivity.class).putExtra("eps_id", 101)).setup();
+    EpisodeSingleActivity page = screen.get();
     assertTrue(shows(page, R.id.eps_title, "AI on the phone"));
     assertTrue(shadowOf(page).clickMenuItem(R.id.toolbar_share));
     assertEquals("Listen to “AI on the phone” on Evdevia: https://podcasts.example/single-episode/101/", shared(shadowOf(page)));
@@ -258,6 +260,9 @@ public class EpisodeJobsTest {
     assertTrue(shows(program, R.id.program_title, "Byte Talk"));
     assertTrue(shadowOf(program).clickMenuItem(R.id.toolbar_share));
     assertEquals("Listen to “Byte Talk” on Evdevia: https://podcasts.example/single-program/1/", shared(shadowOf(program)));
+    click(((RecyclerView) page.findViewById(R.id.maybe_like_recyclerview)).getChildAt(0).findViewById(R.id.episode_item_more));
+    dialog(page, "moreDialog");
+    assertNull("a recreated menu closes", screen.recreate().get().getSupportFragmentManager().findFragmentByTag("moreDialog"));
   }
 
   static Intent link(String url) {
