@@ -92,6 +92,7 @@ public class MessageMoreDialog extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Without setMessageData there is no context either; onCreateView has closed the dialog.
         if (message == null) {
             return;
         }
