@@ -76,9 +76,27 @@ public class EpisodeJobsTest {
 
   /** The page as the lists open it (eps_id), or as the message count does (and move_to_msg). */
   static EpisodeSingleActivity page(int id, boolean toMessages) {
+    return screen(id, toMessages).get();
+  }
+
+  /** The page's controller, for tests that recreate it as a rotation does. */
+  static ActivityController<EpisodeSingleActivity> screen(int id, boolean toMessages) {
     Intent intent = new Intent(app(), EpisodeSingleActivity.class).putExtra("eps_id", id);
     if (toMessages) intent.putExtra("move_to_msg", true);
-    return Robolectric.buildActivity(EpisodeSingleActivity.class, intent).setup().get();
+    return Robolectric.buildActivity(EpisodeSingleActivity.class, intent).setup();
+  }
+
+  /**
+   * Recreates the page as a rotation does, checks that the dialog under tag did not come back, and
+   * opens the messages again until the row with body shows; returns the new page's list.
+   */
+  static RecyclerView recreatedMessages(ActivityController<EpisodeSingleActivity> screen, String tag, String body) {
+    EpisodeSingleActivity page = screen.recreate().get();
+    assertNull(page.getSupportFragmentManager().findFragmentByTag(tag));
+    RecyclerView list = page.findViewById(R.id.message_recyclerview);
+    click(page.findViewById(R.id.btn_action));
+    assertTrue(waitFor(() -> row(list, body) != null, 10000));
+    return list;
   }
 
   static boolean shows(Activity screen, int id, String text) {
@@ -179,8 +197,7 @@ public class EpisodeJobsTest {
   @Test
   public void producerLikesPinsUnpinsReportsAndDeletes() {
     signIn("demo-producer");
-    ActivityController<EpisodeSingleActivity> screen = Robolectric.buildActivity(EpisodeSingleActivity.class,
-        new Intent(app(), EpisodeSingleActivity.class).putExtra("eps_id", 101)).setup();
+    ActivityController<EpisodeSingleActivity> screen = screen(101, false);
     EpisodeSingleActivity page = screen.get();
     click(dialog(page, "msgPopDialog").getDialog().findViewById(R.id.bnt_finish));
     click(page.findViewById(R.id.btn_action));
@@ -202,20 +219,12 @@ public class EpisodeJobsTest {
     // Rotated with the menu, then with its confirmation open, the page comes back without them.
     click(row(list, seed).findViewById(R.id.episode_message_more));
     dialog(page, "moreDialog");
-    EpisodeSingleActivity rotated = screen.recreate().get();
-    assertNull(rotated.getSupportFragmentManager().findFragmentByTag("moreDialog"));
-    RecyclerView rows = rotated.findViewById(R.id.message_recyclerview);
-    click(rotated.findViewById(R.id.btn_action));
-    assertTrue(waitFor(() -> row(rows, seed) != null, 10000));
+    RecyclerView rows = recreatedMessages(screen, "moreDialog", seed);
     click(row(rows, seed).findViewById(R.id.episode_message_more));
-    click(dialog(rotated, "moreDialog").getDialog().findViewById(R.id.message_delete));
-    dialog(rotated, "confirmDialog");
-    EpisodeSingleActivity again = screen.recreate().get();
-    assertNull(again.getSupportFragmentManager().findFragmentByTag("confirmDialog"));
-    RecyclerView last = again.findViewById(R.id.message_recyclerview);
-    click(again.findViewById(R.id.btn_action));
-    assertTrue(waitFor(() -> row(last, seed) != null, 10000));
-    moderate(again, last, seed, R.id.message_delete);
+    click(dialog(screen.get(), "moreDialog").getDialog().findViewById(R.id.message_delete));
+    dialog(screen.get(), "confirmDialog");
+    RecyclerView last = recreatedMessages(screen, "confirmDialog", seed);
+    moderate(screen.get(), last, seed, R.id.message_delete);
     assertNull(stored(seed));
     assertTrue(waitFor(() -> row(last, seed) == null, 5000));
   }
@@ -243,8 +252,7 @@ public class EpisodeJobsTest {
 
   @Test
   public void sharesAndCopiesEpisodeAndProgramLinks() {
-    ActivityController<EpisodeSingleActivity> screen = Robolectric.buildActivity(EpisodeSingleActivity.class,
-        new Intent(app(), EpisodeSingleActivity.class).putExtra("eps_id", 101)).setup();
+    ActivityController<EpisodeSingleActivity> screen = screen(101, false);
     EpisodeSingleActivity page = screen.get();
     assertTrue(shows(page, R.id.eps_title, "AI on the phone"));
     assertTrue(shadowOf(page).clickMenuItem(R.id.toolbar_share));

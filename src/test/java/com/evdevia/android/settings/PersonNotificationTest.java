@@ -125,7 +125,7 @@ public class PersonNotificationTest {
       tap(main, R.id.navPersonNotifyCationCl);
       AppTestSupport.waitFor(() -> false, 1000);
     } finally {
-      System.setProperty("evdevia.api.baseUrl", AppTestSupport.server().baseUrl());
+      AppTestSupport.server();
       ApiClient.getInstance().initRetrofit();
       RxJavaPlugins.setErrorHandler(null);
     }
